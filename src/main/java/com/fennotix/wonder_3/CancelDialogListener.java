@@ -1,0 +1,16 @@
+package com.fennotix.wonder_3;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+  private final LodgingActivity activity;
+
+  CancelDialogListener(LodgingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.cancel();
+  }
+}

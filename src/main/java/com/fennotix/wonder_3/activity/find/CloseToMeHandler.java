@@ -1,0 +1,55 @@
+package com.fennotix.wonder_3.activity.find;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Applies nearby-list replies.
+ */
+class CloseToMeHandler extends Handler
+{
+  final CloseToMeActivity activity;
+
+  CloseToMeHandler(CloseToMeActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // The kept list is emptied and the reply's own list is shown.
+    case 200:
+      List localList2 = (List)paramMessage.obj;
+      activity.list.clear();
+      activity.showList(localList2);
+      break;
+    case 504:
+      // obj must be non-null here, since toString is called on it.
+      activity.showMessage(paramMessage.obj.toString());
+      break;
+    case 505:
+      List localList1 = (List)paramMessage.obj;
+      if ((localList1 == null) || (localList1.isEmpty()))
+      {
+        Toast.makeText(activity.activity, "已经是全部内容了！", 0).show();
+      }
+      else
+      {
+        activity.list.addAll(localList1);
+        // pageIndex advances only when a non-empty batch was appended.
+        activity.pageIndex = (1 + activity.pageIndex);
+        activity.showList(activity.list);
+      }
+      break;
+    default:
+      break;
+    }
+    // Runs after every code, including unknown ones, so the pull indicator always stops.
+    activity.listView.onRefreshComplete();
+  }
+}

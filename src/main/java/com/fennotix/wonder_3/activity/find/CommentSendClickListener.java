@@ -1,0 +1,38 @@
+package com.fennotix.wonder_3.activity.find;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+class CommentSendClickListener
+  implements View.OnClickListener
+{
+  final FindPingLunActivity activity;
+
+  CommentSendClickListener(FindPingLunActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Sends the typed comment, then clears the box. Only an exactly empty string is refused, so
+   * whitespace-only text is sent.
+   */
+  public void onClick(View paramView)
+  {
+    // Content is stored on the activity before sendComment is called.
+    activity.content = activity.commentEdit.getText().toString();
+    if (!TextUtils.equals(activity.content, ""))
+    {
+      activity.sendComment();
+      // Cleared only after sending, so the sent text is not lost.
+      activity.commentEdit.setText("");
+      ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+      return;
+    }
+    ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+    // The keyboard is hidden in both branches. getCurrentFocus must be non-null here.
+    Toast.makeText(activity.activity, "不能发送空的内容", 0).show();
+  }
+}

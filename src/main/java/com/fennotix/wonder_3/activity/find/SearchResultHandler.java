@@ -1,0 +1,51 @@
+package com.fennotix.wonder_3.activity.find;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Applies search replies to the result list.
+ */
+class SearchResultHandler extends Handler
+{
+  final SearchActivity activity;
+
+  SearchResultHandler(SearchActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    // Runs for every message code, so the pull indicator always stops.
+    activity.resultList.onRefreshComplete();
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 200:
+      // The old list is emptied, then replaced by the reply's list. obj must be a List.
+      activity.results.clear();
+      activity.results = ((List)paramMessage.obj);
+      activity.showResults(activity.results);
+      activity.hideHistory();
+      return;
+    case 505:
+      List arrayList = (List)paramMessage.obj;
+      // History is hidden even when no new results arrive.
+      activity.hideHistory();
+      if ((arrayList == null) || (arrayList.isEmpty()))
+      {
+        Toast.makeText(activity.activity, "已经是全部内容了！", 0).show();
+        return;
+      }
+      activity.results.addAll(arrayList);
+      // page advances only when a non-empty batch was appended.
+      activity.page = activity.page + 1;
+      activity.showResults(activity.results);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.fennotix.wonder_3.activity.find;
+
+import android.view.View;
+
+/**
+ * Toggles the search history panel.
+ */
+class SearchToggleClickListener
+  implements View.OnClickListener
+{
+  final SearchActivity activity;
+
+  SearchToggleClickListener(SearchActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // A missing layout counts as hidden, so showHistory is called. 0 is View.VISIBLE.
+    if ((activity.historyLayout == null) || (activity.historyLayout.getVisibility() != 0))
+    {
+      activity.showHistory();
+      return;
+    }
+    activity.hideHistory();
+  }
+}

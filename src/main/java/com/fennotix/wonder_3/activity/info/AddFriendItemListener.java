@@ -1,0 +1,28 @@
+package com.fennotix.wonder_3.activity.info;
+
+import android.view.View;
+
+import com.fennotix.wonder_3.adapter2.ContactActionListener;
+import com.fennotix.wonder_3.model.chat.ChatContact;
+import com.fennotix.wonder_3.util2.FormatUtils;
+
+class AddFriendItemListener implements ContactActionListener {
+	final AddFriendActivity activity;
+
+	AddFriendItemListener(AddFriendActivity paramAddFriendActivity) {
+		this.activity = paramAddFriendActivity;
+	}
+
+	/**
+	 * paramInt indexes friends, which AddFriendHandler replaces on message 564.
+	 */
+	public void onAdd(View paramView, int paramInt) {
+		ChatContact localChatContact = (ChatContact) this.activity.friends
+				.get(paramInt);
+		String str1 = localChatContact.getAvatar();
+		String str2 = localChatContact.getName();
+		// The zero-padded name becomes account; the raw name and the avatar go into the request.
+		this.activity.account = FormatUtils.padLeftZeros(str2);
+		this.activity.sendFriendRequest(str2, str1);
+	}
+}

@@ -1,0 +1,22 @@
+package com.fennotix.wonder_3.activity.info;
+
+import com.fennotix.wonder_3.widget.SectionListener;
+
+class ContactSectionListener implements SectionListener {
+    final ContactActivity activity;
+
+    ContactSectionListener(ContactActivity paramContactActivity) {
+	this.activity = paramContactActivity;
+    }
+
+    /**
+     * paramString must be non-empty; only its first character picks the section.
+     */
+    public void onSectionSelected(String paramString) {
+	int i = this.activity.contactAdapter
+		.getPositionForSection(paramString.charAt(0));
+	// -1 means no contact in that section, so the list stays where it is.
+	if (i != -1)
+	    this.activity.listView.setSelection(i);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fennotix.wonder_3.activity.info;
+
+import android.os.Message;
+import android.view.View;
+
+class DebounceThread extends Thread {
+    final DebouncedClickListener listener;
+    private final View view;
+
+    DebounceThread(DebouncedClickListener paramDebouncedClickListener,
+	    View paramView) {
+	this.listener = paramDebouncedClickListener;
+	this.view = paramView;
+    }
+
+    /**
+     * Waits 350 ms after the first tap. An interrupt ends the wait early, but the check still
+     * runs.
+     */
+    public void run() {
+	try {
+	    Thread.sleep(350L);
+	} catch (InterruptedException e) {
+	    e.printStackTrace();
+	}
+	// ready already true means a second tap came and a double click was reported.
+	if (!this.listener.ready) {
+	    this.listener.ready = true;
+	    Message localMessage = this.listener.handler.obtainMessage();
+	    localMessage.obj = this.view;
+	    this.listener.handler.sendMessage(localMessage);
+	}
+    }
+}

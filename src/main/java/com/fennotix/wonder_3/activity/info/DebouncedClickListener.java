@@ -1,0 +1,33 @@
+package com.fennotix.wonder_3.activity.info;
+
+import android.os.Handler;
+import android.view.View;
+
+class DebouncedClickListener implements View.OnClickListener {
+    private final ClickCallback callback;
+    Handler handler;
+    /**
+     * Shared with DebounceThread, which reads and writes it off the main thread.
+     */
+    boolean ready;
+
+    DebouncedClickListener(ClickCallback paramClickCallback) {
+	this.callback = paramClickCallback;
+	this.ready = true;
+	this.handler = new DebounceHandler(this, paramClickCallback);
+    }
+
+    /**
+     * The first tap starts a 350 ms wait; a second tap within it reports a double click and resets
+     * ready, so the waiting thread sends nothing.
+     */
+    public void onClick(View paramView) {
+	if (this.ready) {
+	    this.ready = false;
+	    new DebounceThread(this, paramView).start();
+	    return;
+	}
+	this.ready = true;
+	this.callback.onDoubleClick(paramView);
+    }
+}

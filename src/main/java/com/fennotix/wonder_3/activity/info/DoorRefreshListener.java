@@ -1,0 +1,19 @@
+package com.fennotix.wonder_3.activity.info;
+
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class DoorRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final DoorContralActivity activity;
+
+    DoorRefreshListener(DoorContralActivity paramDoorContralActivity) {
+	this.activity = paramDoorContralActivity;
+    }
+
+    /**
+     * Runs DoorRefreshTask one second later on the current thread's looper.
+     */
+    public void onRefresh() {
+	new Handler().postDelayed(new DoorRefreshTask(this), 1000L);
+    }
+}

@@ -1,0 +1,52 @@
+package com.fennotix.wonder_3.activity.info;
+
+import com.fennotix.wonder_3.model.chat.ChatMessage;
+import com.fennotix.wonder_3.model.chat.ChatStatus;
+import com.fennotix.wonder_3.net.FtpFileTransfer;
+
+import java.io.IOException;
+
+// 在后台线程中传输文件并广播结果
+class SendTaskRunnable implements Runnable {
+    String localPath;
+    String remoteName;
+    String remoteDir;
+    ChatMessage message;
+    final ChattingPageActivity activity;
+    boolean overwrite;
+
+    public SendTaskRunnable(ChattingPageActivity activity, String localPath, String remoteDir, String remoteName,
+                            boolean overwrite, ChatMessage message) {
+        this.activity = activity;
+        this.localPath = localPath;
+        this.remoteDir = remoteDir;
+        this.remoteName = remoteName;
+        this.message = message;
+        this.overwrite = overwrite;
+    }
+
+    @Override
+    public void run() {
+        // Runs off the UI thread. Each run replaces activity.socketClient with a new transfer.
+        activity.socketClient = new FtpFileTransfer(activity.activity, activity.handler);
+        try {
+            activity.socketClient.connect();
+            ChatStatus status = activity.socketClient.download(localPath, remoteDir, remoteName, overwrite);
+            // A null status and a disabled status both count as failure. The result reaches the UI
+            // as a broadcast that ChatReceiver handles.
+            if (status == null) {
+                activity.broadcastMessage(message, activity.chatInfoAction, "UpdateStatueErr");
+            } else if (status.isEnabled()) {
+                activity.broadcastMessage(message, activity.chatInfoAction, "UpdateStatueSuccess");
+            } else {
+                activity.broadcastMessage(message, activity.chatInfoAction, "UpdateStatueErr");
+            }
+        } catch (IOException e) {
+            // On an IOException, the failure is broadcast and the message is also saved with
+            // status 1 here.
+            e.printStackTrace();
+            activity.broadcastMessage(message, activity.chatInfoAction, "UpdateStatueErr");
+            activity.saveMessageAt(1, message);
+        }
+    }
+}

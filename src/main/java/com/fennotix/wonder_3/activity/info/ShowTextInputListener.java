@@ -1,0 +1,20 @@
+package com.fennotix.wonder_3.activity.info;
+
+import android.view.View;
+
+class ShowTextInputListener implements View.OnClickListener {
+    final ChattingPageActivity activity;
+
+    ShowTextInputListener(ChattingPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Back to text mode. The send and attach buttons keep whatever visibility they have.
+        activity.cancelButton.setVisibility(View.GONE);
+        activity.voiceLayout.setVisibility(View.GONE);
+        activity.messageInput.setVisibility(View.VISIBLE);
+        activity.voiceButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennotix.wonder_3.activity.mine.adapter;
+
+import android.view.View;
+
+class LongClickSaveListener implements View.OnLongClickListener {
+
+    final StaticPhotoPagerAdapter adapter;
+    String localPath;
+
+    public LongClickSaveListener(StaticPhotoPagerAdapter staticphotopageradapter, String s) {
+        adapter = staticphotopageradapter;
+        localPath = s;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Returns false, so the long press is not consumed and the view may still deliver its
+        // click afterwards.
+        adapter.showPopup(view, localPath);
+        return false;
+    }
+}

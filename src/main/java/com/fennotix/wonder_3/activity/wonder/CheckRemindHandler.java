@@ -1,0 +1,42 @@
+package com.fennotix.wonder_3.activity.wonder;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.fennotix.wonder_3.util.CommonUtil;
+
+/**
+ * 处理提醒详情请求结果
+ */
+class CheckRemindHandler extends Handler {
+
+	final CheckRemindActivity activity;
+
+	CheckRemindHandler(CheckRemindActivity checkremindactivity) {
+		activity = checkremindactivity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// The dialog is dismissed for every message, so non-200 results also close it.
+		activity.loadingDialog.dismiss();
+		switch (message.what) {
+		case 200:
+			String imagePath = activity.remindDetail.getImagePath();
+			activity.imageLoader.displayImage(
+					CommonUtil.toServerUrl(imagePath),
+					activity.imageView);
+			activity.bindBaseInfo(activity.remindDetail);
+			// Attachments and the stamp appear only when the status equals "complate" exactly; a
+			// null status does not match.
+			if(TextUtils.equals(activity.remindDetail.getStatus(), "complate")){
+				activity.bindAttachmentInfo(activity.remindDetail);
+				// 0 is View.VISIBLE.
+				activity.stampView.setVisibility(0);
+			}
+			break;
+		}
+	}
+
+}

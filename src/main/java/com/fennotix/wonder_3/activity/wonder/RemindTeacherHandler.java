@@ -1,0 +1,36 @@
+package com.fennotix.wonder_3.activity.wonder;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fennotix.wonder_3.util.CommonUtil;
+
+class RemindTeacherHandler extends Handler {
+
+		final RemindTeacherActivity activity;
+		
+		RemindTeacherHandler(RemindTeacherActivity context) {
+			activity = context;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			// The dialog closes for every message code, before any list update.
+			if(activity.loadingDialog != null) activity.loadingDialog.dismiss();
+			switch (msg.what) {
+			case 200:
+				activity.remindAdapter.notifyDataSetChanged();
+				activity.listView.onRefreshComplete();
+				break;
+			case 505:
+				activity.remindAdapter.notifyDataSetChanged();
+				activity.listView.onRefreshComplete();
+				break;
+			}
+			// The empty view is added once; setting loading blocks repeats on later empty results.
+			if (activity.items.isEmpty() && !activity.loading) {
+				CommonUtil.addEmptyView(activity.activity, activity.listView);
+				activity.loading = true;
+			}
+		}
+	}

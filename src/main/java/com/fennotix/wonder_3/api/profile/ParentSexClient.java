@@ -1,0 +1,76 @@
+package com.fennotix.wonder_3.api.profile;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.lorvilio.peter.enclosure.network.httpreq.HttpRestClient;
+import com.lorvilio.peter.enclosure.network.httpreq.request.RequestParams;
+import com.lorvilio.peter.enclosure.network.httpreq.request.SimpleMultipartEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 修改家长性别
+ */
+public class ParentSexClient extends HttpRestClient implements HttpRestClient.BaseControlInterface {
+    private String parentId;
+    private String sex;
+    private Handler handler;
+
+    public ParentSexClient(Context context, Handler handler, String parentId, String sex) {
+        super(context);
+        this.handler = handler;
+        this.parentId = parentId;
+        this.sex = sex;
+    }
+
+    @Override
+    public void onSucceMessage(int statusCode, String response) {
+        Message message = Message.obtain();
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                JSONObject json = new JSONObject(response);
+                String status = json.getString("status");
+                String tip = json.getString("tip");
+                JSONObject info = json.getJSONObject("info");
+                if (TextUtils.equals(status, "T")) {
+                    message.what = 200;
+                    message.obj = tip;
+                } else {
+                    message.what = 500;
+                    message.obj = tip;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public void onFailureMessage(Throwable error, String response) {
+        handler.sendEmptyMessage(504);
+    }
+
+    @Override
+    public RequestParams setParamsMessage() {
+        RequestParams params = new RequestParams();
+        params.put("action", "wd_parent_sex");
+        params.put("pid", parentId);
+        params.put("sex", sex);
+        return params;
+    }
+
+    @Override
+    public SimpleMultipartEntity setMultipartEntityMessage() {
+        return null;
+    }
+
+    @Override
+    public String url() {
+        return "http://api.example:9700/webapi/wd/usercenter/getinfo.ashx";
+    }
+}

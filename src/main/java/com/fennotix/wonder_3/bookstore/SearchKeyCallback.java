@@ -1,0 +1,51 @@
+package com.fennotix.wonder_3.bookstore;
+
+import a.ba;
+import a.bh;
+import a.h;
+
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.tools.httputils.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SearchKeyCallback extends StringCallback {
+
+    private final SearchKeyLoader owner;
+
+    SearchKeyCallback(SearchKeyLoader owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onResponse(boolean isFromCache, String s, ba request, @Nullable bh response) {
+        parseResponse(isFromCache, s, request, response);
+    }
+    @Override
+    public void onError(boolean isFromCache, h call, @Nullable bh response, @Nullable Exception e) {
+        super.onError(isFromCache, call, response, e);
+        owner.handler.sendEmptyMessage(504);
+    }
+    public void parseResponse(boolean isFromCache, String s, ba request, bh response) {
+        Message msg = Message.obtain();
+        if (!TextUtils.isEmpty(s)) {
+            try {
+                JSONObject obj = new JSONObject(s);
+                String result = obj.getString("status");
+                String tip = obj.getString("tip");
+                JSONObject info = obj.getJSONObject("info");
+                if (TextUtils.equals(result, "T")){
+                    msg.what = 200;
+                    owner.parseSearchKeys(info);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                msg.what = 500;
+            }
+        }
+        owner.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fennotix.wonder_3.publishtools.activity;
+
+import android.view.View;
+
+class CloseBucketClickListener implements android.view.View.OnClickListener {
+
+	final ImageBucketChooseActivity activity;
+
+	CloseBucketClickListener(final ImageBucketChooseActivity imagebucketchooseactivity) {
+		activity = imagebucketchooseactivity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		// Closes without a choice, so the owner's list is unchanged.
+		activity.finish();
+	}
+}

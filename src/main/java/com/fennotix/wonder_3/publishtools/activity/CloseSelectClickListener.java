@@ -1,0 +1,18 @@
+package com.fennotix.wonder_3.publishtools.activity;
+
+import android.view.View;
+
+class CloseSelectClickListener implements android.view.View.OnClickListener {
+
+	final ImageSelectActivity activity;
+
+	CloseSelectClickListener(final ImageSelectActivity imageselectactivity) {
+		activity = imageselectactivity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		// Closes without saving, so selectedMap is dropped.
+		activity.finish();
+	}
+}

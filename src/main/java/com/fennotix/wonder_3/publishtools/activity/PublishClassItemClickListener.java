@@ -1,0 +1,32 @@
+package com.fennotix.wonder_3.publishtools.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+class PublishClassItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final PublishClassAlbum activity;
+
+	PublishClassItemClickListener(final PublishClassAlbum publishclassalbum) {
+		activity = publishclassalbum;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView adapterview, final View view, final int position, final long l) {
+		// The cell after the last image is the add cell, so its position equals the image count.
+		if (position == activity.getTempImageCount()) {
+			new PhotoPopupWindow(activity, activity.activity3, activity.gridView);
+			final InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+			// Needs a focused view, or getCurrentFocus gives null. Flag 2 is HIDE_NOT_ALWAYS.
+			localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+		}
+		else {
+			// Any other cell opens the viewer at the tapped image.
+			final Intent localIntent2 = new Intent(activity.activity3,ImageZoomActivity.class);
+			localIntent2.putExtra("current_img_position", position);
+			activity.startActivity(localIntent2);
+		}
+	}
+}

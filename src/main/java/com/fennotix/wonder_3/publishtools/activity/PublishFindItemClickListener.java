@@ -1,0 +1,34 @@
+package com.fennotix.wonder_3.publishtools.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+class PublishFindItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final PublishFindActivity activity;
+
+	PublishFindItemClickListener(final PublishFindActivity publishfindactivity) {
+		activity = publishfindactivity;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView adapterview, final View view, final int position, final long l) {
+		// A position equal to the image count is the trailing add cell, which opens the photo
+		// popup.
+		if (position == activity.getTempImageCount()) {
+			new PhotoPopupWindow(activity, activity.activity, activity.gridView);
+			final InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+			// Needs a focused view, because the token comes from getCurrentFocus. Flag 2 is
+			// HIDE_NOT_ALWAYS.
+			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+		}
+		else {
+			// Any other cell opens the viewer at that image.
+			final Intent intent = new Intent(activity.activity,ImageZoomActivity.class);
+			intent.putExtra("current_img_position", position);
+			activity.startActivity(intent);
+		}
+	}
+}

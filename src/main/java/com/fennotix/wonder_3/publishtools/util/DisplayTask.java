@@ -1,0 +1,20 @@
+package com.fennotix.wonder_3.publishtools.util;
+
+import android.widget.ImageView;
+
+class DisplayTask implements Runnable {
+	final LoadTask loadTask;
+	private final ImageView imageView;
+	private final String key;
+	
+	DisplayTask(LoadTask loadTask, ImageView imageView, String key) {
+		this.loadTask = loadTask;
+		this.imageView = imageView;
+		this.key = key;
+	}
+	
+	@Override
+	public void run() {
+		loadTask.loader.setBitmapAndTag(imageView, loadTask.bitmap, key);
+	}
+}

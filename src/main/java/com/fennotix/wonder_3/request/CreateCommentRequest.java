@@ -1,0 +1,97 @@
+package com.fennotix.wonder_3.request;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.lorvilio.peter.enclosure.network.httpreq.HttpRestClient;
+import com.lorvilio.peter.enclosure.network.httpreq.HttpRestClient.BaseControlInterface;
+import com.lorvilio.peter.enclosure.network.httpreq.request.RequestParams;
+import com.lorvilio.peter.enclosure.network.httpreq.request.SimpleMultipartEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * 说   明：发表评论的请求数据和响应结果
+ */
+public class CreateCommentRequest extends HttpRestClient implements BaseControlInterface {
+	
+	private Handler handler;
+	private String userId = "";
+	private String userRole = "";
+	private String msgId = "";
+	private String content = "";
+	
+
+	/**
+	 * 方  法：CreateCommentRequest
+	 * 说      明：构造方法
+	 * @param ctx
+	 * @param handler
+	 * @param userId
+	 * @param userRole
+	 * @param msgId
+	 * @param content
+	 */
+	public CreateCommentRequest(Context ctx, Handler handler, String userId, String userRole, String msgId, String content) {
+		super(ctx);
+		this.handler = handler;
+		this.userId = userId;
+		this.userRole = userRole;
+		this.msgId = msgId;
+		this.content = content;
+	}
+
+	@Override
+	public String url() {
+		return "http://api.example:9700/webapi/wd/dynamicmsg/getinfo.ashx";
+	}
+
+	@Override
+	public RequestParams setParamsMessage() {
+		RequestParams params = new RequestParams();
+		params.put("action", "create_comment");
+		params.put("user_id", userId);
+		params.put("user_role", userRole);
+		params.put("msg_id", msgId);
+		params.put("info", content);
+		return params;
+	}
+
+	@Override
+	public SimpleMultipartEntity setMultipartEntityMessage() {
+		return null;
+	}
+
+	@Override
+	public void onSucceMessage(int statusCode, String content) {
+		Message msg = Message.obtain();
+		if(!TextUtils.isEmpty(content)) {
+			try {
+				JSONObject result = new JSONObject(content);
+				String status = result.getString("status");
+				String tip = result.getString("tip");
+				JSONObject info = result.getJSONObject("info");
+				if(TextUtils.equals(status, "T")) {
+					msg.what = 200;
+					msg.obj = tip;
+				}else {
+					msg.what = 500;
+					msg.obj = tip;
+				}
+			}catch(JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		handler.sendMessage(msg);
+	}
+
+	@Override
+	public void onFailureMessage(Throwable error, String content) {
+		handler.sendEmptyMessage(504);
+	}
+
+}
