@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.ImageLoader;
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.HTML5WebActivity;
 import com.fennotix.wonder_3.util.CommonUtil;

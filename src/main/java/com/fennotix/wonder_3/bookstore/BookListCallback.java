@@ -1,8 +1,8 @@
 package com.fennotix.wonder_3.bookstore;
 
-import a.ba;
-import a.bh;
-import a.h;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -21,15 +21,15 @@ class BookListCallback extends StringCallback {
         this.owner = owner;
     }
     @Override
-    public void onResponse(boolean isFromCache, String s, ba request, @Nullable bh response) {
+    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
         parseResponse(isFromCache, s, request, response);
     }
     @Override
-    public void onError(boolean isFromCache, h call, @Nullable bh response, @Nullable Exception e) {
+    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
         owner.handler.sendEmptyMessage(504);
     }
-    public void parseResponse(boolean isFromCache, String s, ba request, bh response) {
+    public void parseResponse(boolean isFromCache, String s, Request request, Response response) {
         Message msg = Message.obtain();
         if (!TextUtils.isEmpty(s)) {
             try {

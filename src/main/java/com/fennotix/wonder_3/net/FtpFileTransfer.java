@@ -3,7 +3,10 @@ package com.fennotix.wonder_3.net;
 import android.content.Context;
 import android.os.Handler;
 
-import c.a.a.a.a.r;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 import com.fennotix.wonder_3.model.chat.ChatStatus;
 import com.fennotix.wonder_3.service.cache.ServerConfigCache;
@@ -31,7 +34,7 @@ public class FtpFileTransfer {
 	 * Holds per-call state: currentPath and totalBytes are reset by upload() and download(), and
 	 * both reuse this one client.
 	 */
-	private c.a.a.a.a.c_2 ftpClient;
+	private FTPClient ftpClient;
 	private String currentPath = "";
 	private Handler handler;
 	private Context context;
@@ -40,7 +43,7 @@ public class FtpFileTransfer {
 	public FtpFileTransfer(Context context,Handler handler){
 		this.context = context;
 		this.handler = handler;
-		this.ftpClient = new c.a.a.a.a.c_2();
+		this.ftpClient = new FTPClient();
 	}
 
 	/**
@@ -58,8 +61,8 @@ public class FtpFileTransfer {
 		} else {
 			currentPath += file.getName();
 		}
-		ftpClient.l(currentPath);
-		ftpClient.j(currentPath);
+		ftpClient.makeDirectory(currentPath);
+		ftpClient.changeWorkingDirectory(currentPath);
 		boolean uploaded = true;
 		File[] allFile = file.listFiles();
 		for (int i = 0; i < allFile.length; i++) {
@@ -97,14 +100,14 @@ public class FtpFileTransfer {
 			// Adds the stream's available() count before the transfer, so the bytes are counted
 			// even when the upload then fails.
 			totalBytes += in.available();
-			uploaded = ftpClient.a(file.getName(), in);
+			uploaded = ftpClient.storeFile(file.getName(), in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return uploaded;
 		}
 		try {
 			in.close();
-			// Runs whether a() returned true or false; only an exception skips it. It also runs
+			// Runs whether storeFile() returned true or false; only an exception skips it. It also runs
 			// after each file inside a directory upload.
 			disconnect();
 		} catch (IOException e) {
@@ -125,12 +128,12 @@ public class FtpFileTransfer {
 		// targetDir becomes the base that uploadDirectory appends folder names to.
 		currentPath = targetDir;
 		totalBytes = 0;
-		ftpClient.g(2);
-		ftpClient.a("utf-8");
-		ftpClient.v();
-		ftpClient.h(10);
-		ftpClient.j("/");
-		ftpClient.i(2048);
+		ftpClient.setFileType(2);
+		ftpClient.setControlEncoding("utf-8");
+		ftpClient.enterLocalPassiveMode();
+		ftpClient.setFileTransferMode(10);
+		ftpClient.changeWorkingDirectory("/");
+		ftpClient.setBufferSize(2048);
 		Date start = new Date();
 		// Timing covers only the transfer, not the setup calls above.
 		boolean uploaded = file.isDirectory() ? uploadDirectory(file) : uploadFile(file);
@@ -155,16 +158,16 @@ public class FtpFileTransfer {
 		}
 		file.mkdir();
 		boolean downloaded = true;
-		ftpClient.j(currentPath);
-		c.a.a.a.a.i[] allFile = ftpClient.y();
+		ftpClient.changeWorkingDirectory(currentPath);
+		FTPFile[] allFile = ftpClient.listFiles();
 		for (int i = 0; i < allFile.length; i++) {
-			File f = new File(file.getPath() + "/" + allFile[i].c());
+			File f = new File(file.getPath() + "/" + allFile[i].getName());
 			// Skips listing entries such as "." and "..", whose resolved parent is not file, and
 			// any name that resolves outside it.
 			if (!isDirectChild(file, f)) {
 				continue;
 			}
-			if (!allFile[i].b()) {
+			if (!allFile[i].isDirectory()) {
 				downloaded = downloadFile(f, allFile[i]);
 			} else {
 				downloaded = downloadDirectory(f);
@@ -191,15 +194,15 @@ public class FtpFileTransfer {
 	 * @return 成功(true) 失败(false)
 	 * @throws IOException 异常
 	 */
-	private boolean downloadFile(File file, c.a.a.a.a.i ftpFile)
+	private boolean downloadFile(File file, FTPFile ftpFile)
 			throws IOException {
 		boolean downloaded;
 		OutputStream out = new FileOutputStream(file);
 		// Adds the server-listed size, not the bytes actually written.
-		totalBytes += ftpFile.d();
+		totalBytes += ftpFile.getSize();
 		// Each GBK byte of the name is carried as one char through ISO-8859-1, so the name passed
 		// on holds those bytes unchanged.
-		downloaded = ftpClient.a(new String(file.getName().getBytes("GBK"),
+		downloaded = ftpClient.retrieveFile(new String(file.getName().getBytes("GBK"),
 				"ISO-8859-1"), out);
 		out.close();
 		return downloaded;
@@ -230,19 +233,19 @@ public class FtpFileTransfer {
 		}
 		this.currentPath = remotePath;
 		totalBytes = 0;
-		ftpClient.j(remotePath);
-		ftpClient.i(2048);
+		ftpClient.changeWorkingDirectory(remotePath);
+		ftpClient.setBufferSize(2048);
 		String name = remotePath + fileName;
 		// The path's UTF-8 bytes are carried as one char each through ISO-8859-1.
-		c.a.a.a.a.i[] allFile = ftpClient.m(new String(name.getBytes("utf-8"),
+		FTPFile[] allFile = ftpClient.listFiles(new String(name.getBytes("utf-8"),
 				"ISO-8859-1"));
 		// status stays null when nothing is listed or the first entry's name differs from
 		// fileName, so the caller gets null rather than a failed status.
 		if (allFile.length > 0) {
-			c.a.a.a.a.i ftpFile = allFile[0];
-			if (ftpFile.c().equals(fileName)) {
+			FTPFile ftpFile = allFile[0];
+			if (ftpFile.getName().equals(fileName)) {
 
-				long size = ftpFile.d();
+				long size = ftpFile.getSize();
 				// An existing file of 100 bytes or less is removed before fetching. Otherwise any
 				// missing parent folders are created.
 				if (localFile.exists()) {
@@ -255,7 +258,7 @@ public class FtpFileTransfer {
 				}
 				Date start = new Date();
 				boolean downloaded;
-				if (ftpFile.b()) {
+				if (ftpFile.isDirectory()) {
 					downloaded = downloadDirectory(localFile);
 				} else {
 					try {
@@ -302,9 +305,9 @@ public class FtpFileTransfer {
 	}
 
 	public void connect() throws IOException {
-		ftpClient.a("utf-8");
-		ftpClient.f(4 * 1000);
-		ftpClient.c(120 * 1000);
+		ftpClient.setControlEncoding("utf-8");
+		ftpClient.setConnectTimeout(4 * 1000);
+		ftpClient.setDataTimeout(120 * 1000);
 		String ip = ServerConfigCache.getFtpImgIp(context);
 		int port = ServerConfigCache.getFtpImgPort(context);
 		String user = ServerConfigCache.getFtpImgUser(context);
@@ -312,36 +315,36 @@ public class FtpFileTransfer {
 
 		// Connect to server.
 		InetAddress addr = InetAddress.getByName(ip);
-		ftpClient.a(addr, port);
-		int replyCode = ftpClient.k();
-		// The reply code is checked after connecting and again after login. On failure b() is
+		ftpClient.connect(addr, port);
+		int replyCode = ftpClient.getReplyCode();
+		// The reply code is checked after connecting and again after login. On failure disconnect() is
 		// called and the code is put into the exception message.
-		if (!r.b(replyCode)) {
-			ftpClient.b();
+		if (!FTPReply.isPositiveCompletion(replyCode)) {
+			ftpClient.disconnect();
 			throw new IOException("connect fail: " + replyCode);
 		}
 
 		ftpClient.login(user, pwd);
-		replyCode = ftpClient.k();
-		if (!r.b(replyCode)) {
-			ftpClient.b();
+		replyCode = ftpClient.getReplyCode();
+		if (!FTPReply.isPositiveCompletion(replyCode)) {
+			ftpClient.disconnect();
 			throw new IOException("connect fail: " + replyCode);
 		}
-		// Only the first space-separated token of x() goes into the config. An empty result gives
+		// Only the first space-separated token of getSystemType() goes into the config. An empty result gives
 		// an empty token, not an exception.
-		String systemName = ftpClient.x().split(" ")[0];
-		c.a.a.a.a.f config = new c.a.a.a.a.f(systemName);
-		config.c("zh");
-		ftpClient.a(config);
-		ftpClient.v();
-		ftpClient.g(2);
+		String systemName = ftpClient.getSystemType().split(" ")[0];
+		FTPClientConfig config = new FTPClientConfig(systemName);
+		config.setServerLanguageCode("zh");
+		ftpClient.configure(config);
+		ftpClient.enterLocalPassiveMode();
+		ftpClient.setFileType(2);
 	}
 
 	public void disconnect() throws IOException {
-		// Only checks for null, so a client that never connected still gets u() and b().
+		// Only checks for null, so a client that never connected still gets logout() and disconnect().
 		if (ftpClient != null) {
-			ftpClient.u();
-			ftpClient.b();
+			ftpClient.logout();
+			ftpClient.disconnect();
 		}
 	}
 

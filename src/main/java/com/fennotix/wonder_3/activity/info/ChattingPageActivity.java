@@ -28,7 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter2.ChatAdapter;
 import com.fennotix.wonder_3.model.chat.ChatEntity;
@@ -590,7 +590,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		String imageArrayJson = sp.getString("news_temp_images", null);
 		// A missing or empty preference leaves pendingImages as it was.
 		if (!TextUtils.isEmpty(imageArrayJson)) {
-			List<PhotoItem> list = a_2.a(imageArrayJson, PhotoItem.class);
+			List<PhotoItem> list = JSON.parseArray(imageArrayJson, PhotoItem.class);
 			pendingImages.clear();
 			pendingImages.addAll(list);
 		}

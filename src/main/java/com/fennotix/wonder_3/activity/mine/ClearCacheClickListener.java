@@ -3,8 +3,8 @@ package com.fennotix.wonder_3.activity.mine;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.ImageLoader;
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.fennotix.wonder_3.util.CommonUtil;
 
 class ClearCacheClickListener implements android.content.DialogInterface.OnClickListener{

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvilio.peter.enclosure.network.bitmap.abitmap.AWonderBitmap;
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tools.httputils.download.download.DownloadService;
 import com.fennotix.wonder_3.Myapplication;
 import com.fennotix.wonder_3.R;

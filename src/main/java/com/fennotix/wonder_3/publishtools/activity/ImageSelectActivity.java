@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.util.ScreenAdapter;
 import com.fennotix.wonder_3.publishtools.adapter.SelectableImageAdapter;
@@ -91,7 +91,7 @@ public class ImageSelectActivity extends Activity {
 		// A missing or empty saved value leaves the current selection as it is instead of clearing
 		// it.
 		if (!TextUtils.isEmpty(jsonTemp)) {
-			List _list = a_2.a(jsonTemp, PhotoItem.class);
+			List _list = JSON.parseArray(jsonTemp, PhotoItem.class);
 			selectedImages.clear();
 			selectedImages.addAll(_list);
 		}
@@ -102,7 +102,7 @@ public class ImageSelectActivity extends Activity {
 	 */
 	final void saveTempImages() {
 		SharedPreferences preferences = getSharedPreferences("wonder_news_parent", MODE_PRIVATE);
-		String jsonString = a_2.a(selectedImages);
+		String jsonString = JSON.toJSONString(selectedImages);
 		// commit() writes synchronously, so a later loadTempImages sees the new value.
 		preferences.edit().putString("news_temp_images", jsonString).commit();
 	}

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 
@@ -51,7 +51,7 @@ public class ImageZoomActivity extends Activity {
 		String jsonTemp = preferences.getString("news_temp_images", null);
 		// With nothing saved, images stays an empty list.
 		if (!TextUtils.isEmpty(jsonTemp)) {
-			List _list = a_2.a(jsonTemp, PhotoItem.class);
+			List _list = JSON.parseArray(jsonTemp, PhotoItem.class);
 			images.clear();
 			images.addAll(_list);
 		}
@@ -63,7 +63,7 @@ public class ImageZoomActivity extends Activity {
 	private void saveTempImages() {
 		SharedPreferences preferences = getSharedPreferences(
 				"wonder_news_parent", MODE_PRIVATE);
-		String jsonString = a_2.a(images);
+		String jsonString = JSON.toJSONString(images);
 		// The synchronous commit lets the screen resumed next load the updated list in its own
 		// onResume.
 		preferences.edit().putString("news_temp_images", jsonString).commit();

@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.util.CommonUtil;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
@@ -84,7 +84,7 @@ import java.util.List;
 		String json = sp.getString("news_temp_images", null);
 		// A missing or empty stored value leaves tempImages as it is instead of clearing it.
 		if (!TextUtils.isEmpty(json)) {
-			List<PhotoItem> list = a_2.a(json, PhotoItem.class);
+			List<PhotoItem> list = JSON.parseArray(json, PhotoItem.class);
 			tempImages.clear();
 			tempImages.addAll(list);
 		}
@@ -96,7 +96,7 @@ import java.util.List;
 	protected void saveTempImages() {
 		SharedPreferences sp = getSharedPreferences("wonder_news_parent",
 				Context.MODE_PRIVATE);
-		String json = a_2.a(tempImages);
+		String json = JSON.toJSONString(tempImages);
 		sp.edit().putString("news_temp_images", json).commit();
 	}
 
