@@ -1,0 +1,9 @@
+package com.baidu.location;
+
+/**
+ * STAND-IN for the Baidu location SDK's listener (see i).
+ */
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}
