@@ -65,7 +65,7 @@ public class DatePickerPanel {
     ChildInfoCache dataService;
     private String userId;
     String sessionKey;
-    private OnPairResultListener callback;
+    OnPairResultListener callback;
     CachePut cachePut;
 
     /**
@@ -150,7 +150,7 @@ public class DatePickerPanel {
      * @param year     年份
      * @param monthNum 月份数值
      */
-    private void updateDayWheel(int year, int monthNum) {
+    void updateDayWheel(int year, int monthNum) {
         // Replaces the whole day adapter with 1..N, each shown as two digits, e.g. 1..28 shown as
         // "01".."28".
         dayWheel.setAdapter(new NumericWheelAdapter(1, daysInMonth(year, monthNum), "%02d"));
@@ -391,6 +391,17 @@ public class DatePickerPanel {
      */
     public void setCallback(OnPairResultListener listener) {
         this.callback = listener;
+    }
+
+    /**
+     * Shows a picker layout: the callers hand the created picker here to pop it up.
+     */
+    public void setCallback(View layout) {
+        showPopup(layout);
+    }
+
+    public void show(View layout) {
+        showPopup(layout);
     }
 
 
