@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,6 +30,7 @@ import com.fennotix.wonder_3.activity.IndexActivity;
 import com.fennotix.wonder_3.activity.TabActivity;
 import com.fennotix.wonder_3.activity.base.BaseSimpleActivity;
 import com.fennotix.wonder_3.apppdate.AppPathStore;
+import com.fennotix.wonder_3.apppdate.install.ApkInstaller;
 import com.fennotix.wonder_3.model.region.VersionInfo;
 import com.fennotix.wonder_3.net.ImRequestSender;
 import com.fennotix.wonder_3.update.VersionCheckClient;
@@ -40,6 +42,7 @@ import com.fennotix.wonder_3.unread.FriendDao;
 import com.fennotix.wonder_3.unread.GroupInfoDao;
 import com.fennotix.wonder_3.unread.GroupListDao;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -105,7 +108,7 @@ public class LodgingActivity extends BaseSimpleActivity {
         for (int i = 0; i < ss.length; i++) {
             // 根据childId获取classId，再请求该班的好友列表
             String classId = childInfoCache.getClassId(ss[i]);
-            FriendListRequest flr = new FriendListRequest(activity, handler,
+            FriendListRequest flr = new FriendListRequest(activity, new Handler(),
                     classId);
             flr.requestFriends(classId);
         }
@@ -274,7 +277,7 @@ public class LodgingActivity extends BaseSimpleActivity {
                         application.finishAllAndExit();
                         String path = new AppPathStore(activity)
                                 .getPath();
-                        DownloadTool.openFile(path, activity);
+                        ApkInstaller.install(activity, Uri.fromFile(new File(path)));
                     }
                 } else {
                     Toast.makeText(activity, "当前没有wifi连接,请连接后下载",
@@ -301,7 +304,7 @@ public class LodgingActivity extends BaseSimpleActivity {
     }
 
 
-    private void startDownload(String url) {
+    void startDownload(String url) {
         AppPathStore appPathStore = new AppPathStore(activity);
         downloadPath = appPathStore.getPath();
         downloadManager.removeSingleTaskandDelete(url);
@@ -371,7 +374,7 @@ public class LodgingActivity extends BaseSimpleActivity {
 
     public void checkVersion() {
         if (CheckNet.checkNet(LodgingActivity.this)) {
-            loginRequest = new VersionCheckClient(activity, updateHandler,
+            loginRequest = new VersionCheckClient(activity, new VersionCheckHandler(this),
                     versionInfo);
             // 设置5秒超时。
             loginRequest.setTimeout(5000);
@@ -390,46 +393,7 @@ public class LodgingActivity extends BaseSimpleActivity {
         thread.start();
     }
 
-    private DownloadListener downloadListener = new DownloadListener() {
-        @Override
-        public void onStart(HttpLog info) {
-        }
-
-        @Override
-        public void onProgress(HttpLog info) {
-            Message msg = new Message();
-            msg.what = 777;
-            msg.obj = info.get("FM");
-            updateHandler.sendMessage(msg);
-        }
-
-        @Override
-        public void onError(HttpLog info) {
-        }
-
-        @Override
-        public void onFinish(HttpLog info) {
-
-            if (flagO)
-                cachePut.putCacheBooleanG(activity, "UserDownload",
-                        "ISDownloadingO", false);
-            else
-                cachePut.putCacheBooleanG(activity, "UserDownload",
-                        "ISDownloadingM", false);
-            AppPathStore appPathStore = new AppPathStore(activity);
-            downloadPath = appPathStore.getPath();
-            if (flagO) {
-                Myapplication application = (Myapplication) LodgingActivity.this.getApplication();
-                application.finishAllAndExit();
-            }
-            DownloadTool.openFile(downloadPath, activity);
-
-        }
-
-        @Override
-        public void onRemove(HttpLog info) {
-        }
-    };
+    private DownloadListener downloadListener = new AppDownloadListener(this);
 
     public void showExitDownloadDialog() {
         AlertDialog dialog = new AlertDialog.Builder(activity)

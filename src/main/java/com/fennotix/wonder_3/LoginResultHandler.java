@@ -39,7 +39,7 @@ class LoginResultHandler extends Handler {
         loginThread.activity.cachePut.putCacheStringG(loginThread.activity.getApplicationContext(), "UserInfo", "currenttime", "");
         loginThread.activity.cachePut.putCacheStringG(loginThread.activity.activity, "login_type", "type", "");
         CommonUtil.uploadPendingFiles(loginThread.activity.activity);
-        loginThread.activity.messageHandler.sendEmptyMessage(1000);
+        loginThread.activity.messageHandler.obtainMessage(1000, msg.obj).sendToTarget();
         break;
       }
       case 1001: {

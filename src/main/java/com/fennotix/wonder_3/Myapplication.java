@@ -65,7 +65,7 @@ public class Myapplication extends Application {
 
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         // Configure default font
-        ImageLoaderInitializer.init(new FontConfigBuilder().setFontPath("fonts/yahei.ttf").setFontRes(2130771969).build());
+        ImageLoaderInitializer.setInstance(new FontConfigBuilder().setFontPath("fonts/yahei.ttf").setTextAppearanceId(2130771969).build());
         activities = new ArrayList();
 
         HttpHeaders headers = new HttpHeaders();

@@ -17,16 +17,16 @@ class IndexTabTouchListener
   public boolean onTouch(View view, MotionEvent event)
   {
     int action = event.getAction();
-    if (view == this.host.touchView)
+    if (view == this.host.touchButton)
     {
       // Highlight while pressed, clear on release
       switch (action)
       {
       case 0:
-        this.host.highlightView.setSelected(true);
+        this.host.touchButton.setSelected(true);
         break;
       case 1:
-        this.host.highlightView.setSelected(false);
+        this.host.touchButton.setSelected(false);
         break;
       default:
         break;

@@ -34,12 +34,12 @@ class LoginHandler extends Handler
     case 400:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.context, message.obj.toString(), 0).show();
+      Toast.makeText(this.host.activity, message.obj.toString(), 0).show();
       return;
     case 1000:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.context, message.obj.toString(), 0).show();
+      Toast.makeText(this.host.activity, message.obj.toString(), 0).show();
       return;
     case 274:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
@@ -50,12 +50,12 @@ class LoginHandler extends Handler
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
       this.host.enableButtons();
-      Toast.makeText(this.host.context, "请检查是否安装最新客户端", 0).show();
+      Toast.makeText(this.host.activity, "请检查是否安装最新客户端", 0).show();
       return;
     case 276:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.context, "取消", 0).show();
+      Toast.makeText(this.host.activity, "取消", 0).show();
       return;
     case 1001:
       this.host.cachePut.putCacheStringG(this.host.getApplicationContext(), "UserInfo", "uname", this.host.account);
@@ -64,8 +64,8 @@ class LoginHandler extends Handler
       Log.e(this.host.tag, "Http登陆成功，开始登陆IM");
       this.host.syncLocalData();
       String str = FormatUtils.padLeftZeros(message.obj.toString());
-      this.host.tcpReceive = TCPReceive.getInstance(this.host.context, this.host.loginHandler, str);
-      MessageDispatcher dispatcher = new MessageDispatcher(null, this.host.context, null);
+      this.host.tcpReceive = TCPReceive.getInstance(this.host.activity, this.host.loginHandler, str);
+      MessageDispatcher dispatcher = new MessageDispatcher(null, this.host.activity, null);
       this.host.tcpReceive.setDataListener(dispatcher);
       this.host.cachePut.putCacheStringG(this.host.getApplicationContext(), "login_type", "type", "login");
       this.host.openMainTab();
@@ -78,7 +78,7 @@ class LoginHandler extends Handler
     case 1002:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Intent intent = new Intent(this.host.context, Registj1Activity.class);
+      Intent intent = new Intent(this.host.activity, Registj1Activity.class);
       this.host.startActivityForFinish(intent);
     }
   }

@@ -36,13 +36,13 @@ class LoginResultHandler extends Handler
     case 300:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Intent intent = new Intent(this.host.context, Registj1Activity.class);
+      Intent intent = new Intent(this.host.activity, Registj1Activity.class);
       this.host.startActivityForFinish(intent);
       return;
     case 404:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      this.host.loginWithOther(this.host.context, this.host.account);
+      this.host.loginWithOther(this.host.activity, this.host.account);
     }
   }
 }

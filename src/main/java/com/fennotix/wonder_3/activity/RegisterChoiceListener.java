@@ -28,10 +28,10 @@ class RegisterChoiceListener
     String str = "";
     switch (checkedId)
     {
-    case R.id.birthday_male:
+    case R.id.register_male:
       str = this.firstRadioButton.getText().toString().trim();
       break;
-    case R.id.birthday_female:
+    case R.id.register_female:
       str = this.secondRadioButton.getText().toString().trim();
       break;
     default:

@@ -225,7 +225,7 @@ public class Registj1Activity extends BaseTitleActivity implements View.OnClickL
 		startActivityForFinish(intent);
 	}
 
-	private PlatformActionListener platformListener = new RegistPlatformListener(this);
+	private PlatformActionListener platformListener = new RegisterPlatformListener(this);
 
 	@Override
 	protected void onBackward(View backwardView) {
@@ -320,7 +320,7 @@ public class Registj1Activity extends BaseTitleActivity implements View.OnClickL
 				phoneNumber = phoneEdit.getText().toString().trim();
 				String code = codeEdit.getText().toString().trim();
 				
-				String cacheCode = new CacheGet().getCacheStringG(activity, "Regist", "vif_code");
+				String cacheCode = new CacheGet().getCacheStringG(activity, "Regist", "");
 				
 				if(TextUtils.isEmpty(code)){
 					showToast("验证码不能为空！");
@@ -376,9 +376,9 @@ public class Registj1Activity extends BaseTitleActivity implements View.OnClickL
 		return m.matches();
 	}
 
-	Handler codeHandler = new RegistCodeHandler(this);
+	Handler codeHandler = new RegisterVerifyHandler(this);
 
-	Handler loginHandler = new RegistLoginHandler(this);
+	Handler loginHandler = new RegisterLoginHandler(this);
 
 	public void syncLocalData() {
 		FriendDao friendDao = new FriendDao(activity);
@@ -415,7 +415,7 @@ public class Registj1Activity extends BaseTitleActivity implements View.OnClickL
 		}
 	}
 
-	private Handler openIdHandler = new RegistOpenIdHandler(this);
+	private Handler openIdHandler = new RegisterResultHandler(this);
 
 	public String getCurrentDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");

@@ -300,40 +300,9 @@ public class Registj5Activity extends BaseTitleActivity {
         }
     }
 
-    // 选择地址第一步监听事件
-    OnPairCompleteListener provincePickListener = new OnPairCompleteListener() {
+    // 选择学校的监听事件
+    OnPairCompleteListener provincePickListener = new RegistInfoListener(this);
 
-        // Province pick. The id is cached for requestShiDate and stored in info's extName slot.
-        // School and class are cleared because they belong to the earlier province. A null content
-        // changes nothing.
-        @Override
-        public void OnPairSelected(Bundle title, Bundle content) {
-            if (content != null) {
-                shengId = content.getString("sid").toString();
-                cacheSave.setCacheStringG(appContext, "UserShengInfo", "ShengId", shengId); // 记录省份id在本地数据缓存，给下一步用
-                provinceText.setText(content.getString("shengName"));
-                schoolText.setText("");
-                classText.setText("");
-                info.setExtName(content.getString("sid"));
-            }
-        }
-    };
-
-    // 选择地址第二步监听事件
-    OnPairCompleteListener cityPickListener = new OnPairCompleteListener() {
-
-        // City pick. The id is cached for requestSchoolDate and stored in info's ext slot. School
-        // and class are cleared. A null content changes nothing.
-        @Override
-        public void OnPairSelected(Bundle title, Bundle content) {
-            if (content != null) {
-                shiId = content.getString("shiId").toString();
-                cacheSave.setCacheStringG(appContext, "UserShiInfo", "ShiId", shiId);
-                cityText.setText(content.getString("shiName"));// 设置选择的城市信息
-                schoolText.setText("");
-                classText.setText("");
-                info.setExt(content.getString("shiId"));// 获取的市Id
-            }
-        }
-    };
+    // 选择班级的监听事件
+    OnPairCompleteListener cityPickListener = new RegistPasswordListener(this);
 }

@@ -23,6 +23,7 @@ import com.fennotix.wonder_3.group.ProfileFragment;
 import com.fennotix.wonder_3.group.WdGroupFragment;
 import com.fennotix.wonder_3.net.ImRequestSender;
 import com.fennotix.wonder_3.service.ChatMessageHandler;
+import com.fennotix.wonder_3.service.DoorControlService;
 import com.fennotix.wonder_3.util2.FragmentTabHelper;
 import com.fennotix.wonder_3.util2.SystemBarTint;
 
@@ -73,7 +74,7 @@ public class TabActivity extends TrackedActivity {
 
     private void startDoorService() {
         // 开启开门服务
-        Intent intent = new Intent("com.fennotix.wonder_3.DoorControlService");
+        Intent intent = new Intent(this, DoorControlService.class);
         startService(intent);
     }
 

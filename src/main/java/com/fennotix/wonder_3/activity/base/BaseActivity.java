@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.fennotix.wonder_3.Myapplication;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.util2.SystemBarTint;
-import com.fennotix.wonder_3.wrapper.BaseContextWrapper;
+import com.fennotix.wonder_3.font.FontContextWrapper;
 
 /**
  * Base screen that puts every subclass layout inside the frame of activity_base and registers the
@@ -71,8 +71,8 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Every context this activity resolves goes through BaseContextWrapper.
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        // Every context this activity resolves goes through FontContextWrapper.
+        super.attachBaseContext(FontContextWrapper.wrap(newBase));
     }
 
     public void dismissDialog() {

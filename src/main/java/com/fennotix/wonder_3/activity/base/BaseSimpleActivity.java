@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.util2.SystemBarTint;
-import com.fennotix.wonder_3.wrapper.BaseContextWrapper;
+import com.fennotix.wonder_3.font.FontContextWrapper;
 
 /**
  * Lighter base screen: same content frame, translucent status bar and start animations as
@@ -59,7 +59,7 @@ public class BaseSimpleActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
+        super.attachBaseContext(FontContextWrapper.wrap(newBase));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
