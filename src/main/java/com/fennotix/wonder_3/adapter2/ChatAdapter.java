@@ -162,7 +162,7 @@ public class ChatAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(headUrl)) {
 				holder.selfAvatar.setImageResource(2130837722);
 			} else {
-				String avatarUrl = CommonUtil.getImageUrl(headUrl);
+				String avatarUrl = CommonUtil.toServerUrl(headUrl);
 				bitmapLoader.display(holder.selfAvatar, avatarUrl);
 			}
 			// Types 0, 1 and 2 are text, voice and image. Any other type shows only the avatar and
@@ -279,7 +279,7 @@ public class ChatAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(headUrl)) {
 				holder.otherAvatar.setImageResource(2130837722);
 			} else {
-				String avatarUrl = CommonUtil.getImageUrl(headUrl);
+				String avatarUrl = CommonUtil.toServerUrl(headUrl);
 				bitmapLoader.display(holder.otherAvatar, avatarUrl);
 			}
 			switch (message.getType()) {
@@ -422,14 +422,14 @@ public class ChatAdapter extends BaseAdapter {
 		ChatMessage message = (ChatMessage) messages.get(position);
 		// time
 		holder.timeText.setText(message.getTime());
-		// The timestamp shows only when getTimeDiff between this message and the previous one is
+		// The timestamp shows only when secondsBetween between this message and the previous one is
 		// at least 120. The first two rows never show it.
 		if (position > 1) {
 			// 之前的时间
 			String timeA = ((ChatMessage) messages.get(position - 1)).getTime();
 			// time
 			String timeB = ((ChatMessage) messages.get(position)).getTime();
-			int timeBetween = FormatUtils.getTimeDiff(timeA, timeB);
+			int timeBetween = FormatUtils.secondsBetween(timeA, timeB);
 			if (timeBetween >= 2 * 60) {
 				holder.timeText.setVisibility(View.VISIBLE);
 			} else {

@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.info.ChattingPageActivity;
 import com.fennotix.wonder_3.util.MsgConfig;
-import com.fennotix.wonder_3.common.StorageUtil;
+import com.fennotix.wonder_3.util.CommonUtil;
 import com.fennotix.wonder_3.unread.ChatRecordDao;
 import com.fennotix.wonder_3.unread.ClassChatRecordDao;
 import com.fennotix.wonder_3.unread.ClassListDao;
@@ -23,8 +23,8 @@ import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatInfo;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
-import com.fennotix.wonder_3.util2.PathUtil;
-import com.fennotix.wonder_3.util2.TimeUtil;
+import com.fennotix.wonder_3.util2.AudioHelper;
+import com.fennotix.wonder_3.util2.FormatUtils;
 
 import java.io.File;
 import java.net.DatagramPacket;
@@ -187,9 +187,9 @@ public class MessageDispatcher implements Runnable
     {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
-        // getRunningTasks(1) returns at most one entry, the foreground task; get(0) throws if the
-        // list is empty.
-        return runningTaskInfo.get(0).topActivity.getClassName();
+        // getRunningTasks(1) returns at most one entry, the foreground task; with none, no page
+        // counts as on top.
+        return runningTaskInfo.isEmpty() ? "" : runningTaskInfo.get(0).topActivity.getClassName();
     }
 
     /**
@@ -406,7 +406,7 @@ public class MessageDispatcher implements Runnable
                         ChatMessage tm = new ChatMessage();
                         tm.setUserId(userId);
                         tm.setDestUserId(destUserId);
-                        tm.setPublishTime(TimeUtil.currentTime());
+                        tm.setPublishTime(FormatUtils.currentTime());
                         tm.setIsMyself(0);
                         if (privateChatStore.findByContent(sendTime, msgContent, userId, 0) == null)
                         {
@@ -422,8 +422,9 @@ public class MessageDispatcher implements Runnable
                                         // Item 11 is plain text; the name and head image come from
                                         // the sender's local contact entry.
                                         ChatEntity c = contactStore.findByUser(destUserId);
-                                        tm.setHeadImage(c.getHeadImage());
-                                        tm.setDestUserName(c.getPetName());
+                                        // A sender outside the friends list has no name or head image.
+                                        tm.setHeadImage(c == null ? "" : c.getHeadImage());
+                                        tm.setDestUserName(c == null ? "" : c.getPetName());
                                         tm.setContentType(0);
                                         tm.setContent(msgContent);
                                         tm.setVoiceLength("");
@@ -446,8 +447,8 @@ public class MessageDispatcher implements Runnable
                                     {
                                         ChatEntity c = null;
                                         c = contactStore.findByUser(destUserId);
-                                        tm.setHeadImage(c.getHeadImage());
-                                        tm.setDestUserName(c.getPetName());
+                                        tm.setHeadImage(c == null ? "" : c.getHeadImage());
+                                        tm.setDestUserName(c == null ? "" : c.getPetName());
                                         tm.setContentType(1);
                                         tm.setIsSuccess(2);
                                         tm.setChatType("D");
@@ -475,7 +476,7 @@ public class MessageDispatcher implements Runnable
                                             // Voice files go to the audio cache without
                                             // overwriting, while images below go to the image
                                             // directory and overwrite.
-                                            startUpdate("/", new File(tm.getContent()).getName(), PathUtil.AUDIO_CACHE_DIR, false, tm);
+                                            startUpdate("/", new File(tm.getContent()).getName(), AudioHelper.audioCacheDir, false, tm);
                                             // 将消息放置到缓存
                                             routeChatMessage(1, "com.fennotix.wonder_3.activity.info.ChattingPageActivity", tm, destUserId, "chat", "refershInformationFragment");
                                         }
@@ -485,8 +486,9 @@ public class MessageDispatcher implements Runnable
                                     case 13:
                                     {
                                         ChatEntity c = contactStore.findByUser(destUserId);
-                                        tm.setHeadImage(c.getHeadImage());
-                                        tm.setDestUserName(c.getPetName());
+                                        // A sender outside the friends list has no name or head image.
+                                        tm.setHeadImage(c == null ? "" : c.getHeadImage());
+                                        tm.setDestUserName(c == null ? "" : c.getPetName());
                                         tm.setContentType(2);
                                         tm.setContent(msgContent);
                                         tm.setVoiceLength("");
@@ -498,7 +500,7 @@ public class MessageDispatcher implements Runnable
                                         tm.setSendNum(sendTime);
                                         if (isPrivateMessageAbsent(sendTime, msgContent, userId))
                                         {
-                                            startUpdate("/", new File(tm.getContent()).getName(), StorageUtil.getImageDir(context), true, tm);
+                                            startUpdate("/", new File(tm.getContent()).getName(), CommonUtil.getImageDir(context), true, tm);
                                             // 将消息放置到缓存
                                             routeChatMessage(1, "com.fennotix.wonder_3.activity.info.ChattingPageActivity", tm, destUserId, "chat", "refershInformationFragment");
                                         }
@@ -561,7 +563,7 @@ public class MessageDispatcher implements Runnable
                                         tm.setSendNum(sendTime);
                                         if (isPrivateMessageAbsent(sendTime, fileUrl, userId))
                                         {
-                                            startUpdate("/", new File(tm.getContent()).getName(), PathUtil.AUDIO_CACHE_DIR, false, tm);
+                                            startUpdate("/", new File(tm.getContent()).getName(), AudioHelper.audioCacheDir, false, tm);
                                             // 将消息放置到缓存
                                             routeChatMessage(1, "com.fennotix.wonder_3.activity.info.ChattingPageActivity", tm, destUserId, "chat", "refershInformationFragment");
                                         }
@@ -591,7 +593,7 @@ public class MessageDispatcher implements Runnable
                                         tm.setSendNum(sendTime);
                                         if (isPrivateMessageAbsent(sendTime, fileUrl, userId))
                                         {
-                                            startUpdate("/", new File(tm.getContent()).getName(), StorageUtil.getImageDir(context), true, tm);
+                                            startUpdate("/", new File(tm.getContent()).getName(), CommonUtil.getImageDir(context), true, tm);
                                             // 将消息放置到缓存
                                             routeChatMessage(1, "com.fennotix.wonder_3.activity.info.ChattingPageActivity", tm, destUserId, "chat", "refershInformationFragment");
                                         }
@@ -611,7 +613,7 @@ public class MessageDispatcher implements Runnable
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        tm.setPublishTime(TimeUtil.currentTime());
+                                        tm.setPublishTime(FormatUtils.currentTime());
                                         tm.setContentType(0);
                                         tm.setIsSuccess(2);
                                         tm.setChatType("Q");
@@ -648,7 +650,7 @@ public class MessageDispatcher implements Runnable
                         tm.setGroupId(groupId);
                         tm.setUserId(userId);
                         tm.setIsMyself(0);
-                        tm.setPublishTime(TimeUtil.currentTime());
+                        tm.setPublishTime(FormatUtils.currentTime());
                         // 没有重复
                         if (groupChatStore.findByGroupContent(sendTime, msgContent, destUserId, userId, 0) == null)
                         {
@@ -706,7 +708,7 @@ public class MessageDispatcher implements Runnable
                                         }
                                         if (isGroupMessageAbsent(sendTime, fileUrl, destUserId, userId))
                                         {
-                                            startUpdate("/", new File(tm.getContent()).getName(), PathUtil.AUDIO_CACHE_DIR, false, tm);
+                                            startUpdate("/", new File(tm.getContent()).getName(), AudioHelper.audioCacheDir, false, tm);
                                             // 将消息放置到缓存
                                             routeChatMessage(2, "com.fennotix.wonder_3.activity.info.ChattingPageActivity", tm, groupId, "chat", "refershInformationFragment");
                                         }
@@ -722,7 +724,7 @@ public class MessageDispatcher implements Runnable
                                         tm.setSendNum(sendTime);
                                         if (isGroupMessageAbsent(sendTime, msgContent, destUserId, userId))
                                         {
-                                            startUpdate("/", new File(tm.getContent()).getName(), StorageUtil.getImageDir(context), true, tm);
+                                            startUpdate("/", new File(tm.getContent()).getName(), CommonUtil.getImageDir(context), true, tm);
                                             // 将消息放置到缓存
                                             routeChatMessage(2, "com.fennotix.wonder_3.activity.info.ChattingPageActivity", tm, groupId, "chat", "refershInformationFragment");
                                         }

@@ -17,7 +17,7 @@ class SendTimeoutTask extends TimerTask {
 	public void run() {
 		// Fires once, 10 s after scheduling, unless cancelled; silent when no dataListener is set.
 		if (TCPReceive.dataListener != null) {
-			TCPReceive.dataListener.onSendFailed(sendTask.packet);
+			TCPReceive.dataListener.handleServerEvent(sendTask.packet);
 			ImLogger.log("发送消息超时：" + sendTask.message);
 		}
 	}

@@ -23,12 +23,14 @@ import com.fennotix.wonder_3.service.cache.ServerConfigCache;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.util2.PacketCodec;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -209,7 +211,7 @@ public class TCPReceive extends Service implements Runnable {
 
 	public static void startService() {
 		if (appContext != null) {
-			Intent serviceIntent = new Intent("com.fennotix.wonder_3.TCPReceiveService");
+			Intent serviceIntent = new Intent(appContext, TCPReceive.class);
 			appContext.startService(serviceIntent);
 		}
 	}
@@ -231,7 +233,7 @@ public class TCPReceive extends Service implements Runnable {
 	 * active set to false ends the read loop. stopSelf leads to onDestroy, which tears the
 	 * connection down.
 	 */
-	private synchronized void disconnectWithReason(String reason) {
+	synchronized void disconnectWithReason(String reason) {
 		active = false;
 		stopSelf();
 		ImLogger.log(reason);
@@ -247,7 +249,7 @@ public class TCPReceive extends Service implements Runnable {
 
 	public static void stopService() {
 		if (appContext != null) {
-			Intent intent = new Intent("com.fennotix.wonder_3.TCPReceiveService");
+			Intent intent = new Intent(appContext, TCPReceive.class);
 			appContext.stopService(intent);
 		}
 	}
@@ -439,12 +441,12 @@ public class TCPReceive extends Service implements Runnable {
 			if (result == 0) {
 				ImLogger.log("收到普通消息:" + body);
 				if (dataListener != null) {
-					dataListener.processPacket(config, body, config.messageLength);
+					dataListener.processPacket(config, body, config.getTypeKey());
 				}
 			} else if (result == 1) {
 				ImLogger.log("消息发送成功");
 				if (dataListener != null) {
-					dataListener.processPacket(config, body, config.messageLength);
+					dataListener.processPacket(config, body, config.getTypeKey());
 				}
 				sendStatus(result, sendTime);
 				sendOnlineStatus(body, result, itemIndex, serviceKey);
@@ -519,13 +521,16 @@ public class TCPReceive extends Service implements Runnable {
 			InputStream is;
 			try {
 				is = socket.getInputStream();
-				// Each read is parsed as one whole packet, so a packet must arrive in a single
-				// read of at most 1024 bytes.
-				byte[] headerArray = new byte[1024];
-				int temp = 0;
-				while ((temp = is.read(headerArray)) != -1) {
+				// Each packet is read whole: the 64-byte header, then as many body bytes as it
+				// names. The end of the stream throws EOFException and ends the connection.
+				DataInputStream in = new DataInputStream(is);
+				while (true) {
+					byte[] headerArray = new byte[64];
+					in.readFully(headerArray);
 					MsgConfig face = PacketCodec.parseHeader(headerArray);
-					String body = PacketCodec.parseBody(headerArray);
+					byte[] packet = Arrays.copyOf(headerArray, 64 + face.getMessageLength());
+					in.readFully(packet, 64, face.getMessageLength());
+					String body = PacketCodec.parseBody(packet);
 					handlePacket(body, face);
 				}
 			} catch (IOException e) {

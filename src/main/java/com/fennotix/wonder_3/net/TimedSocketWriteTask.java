@@ -43,13 +43,13 @@ class TimedSocketWriteTask implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 				if (TCPReceive.dataListener != null) {
-					TCPReceive.dataListener.onSendFailed(packet);
+					TCPReceive.dataListener.handleServerEvent(packet);
 					timer.cancel();
 				}
 			}
 		} else {
 			if (TCPReceive.dataListener != null) { 
-				TCPReceive.dataListener.onSendFailed(packet);
+				TCPReceive.dataListener.handleServerEvent(packet);
 				timer.cancel();
 			}
 		}

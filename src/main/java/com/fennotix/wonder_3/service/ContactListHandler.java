@@ -67,6 +67,7 @@ class ContactListHandler extends AsyncHttpResponseHandler {
 				//先删除群列表
 				manager.groupDao.deleteAll();
 				manager.groupMemberDao.deleteAll();
+				FriendListRequest.groups.clear();
 				for(int i=0;i<groupArray.length();i++){
 					JSONObject obj = groupArray.getJSONObject(i);
 					int id = obj.getInt("id");
@@ -93,7 +94,7 @@ class ContactListHandler extends AsyncHttpResponseHandler {
 						manager.groupMemberDao.insert(groupMember);
 					}
 					GroupInfo group = new GroupInfo(id,userId,count,signature,headImage,remarkName,staffs);
-					FriendListRequest.friends.add(group);
+					FriendListRequest.groups.add(group);
 				}
 				manager.classmateDao.deleteAll();
 				for(int i=0;i<classArray.length();i++){

@@ -21,7 +21,7 @@ import com.fennotix.wonder_3.util.CommonUtil;
 import com.fennotix.wonder_3.util.MsgConfig;
 import com.fennotix.wonder_3.util.ScreenAdapter;
 import com.fennotix.wonder_3.net.ImRequestSender;
-import com.fennotix.wonder_3.service.AddFriendRequestHandler;
+import com.fennotix.wonder_3.service.TipResponseHandler;
 import com.fennotix.wonder_3.service.FriendListHandler3;
 import com.fennotix.wonder_3.service.SimpleResponseHandler;
 import com.fennotix.wonder_3.service.cache.ServerConfigCache;
@@ -144,7 +144,7 @@ public class AddFriendActivity extends BaseActivity implements
 	 */
 	public void sendFriendRequest(String userId, String message) {
 		ImRequestSender sender = new ImRequestSender(activity);
-		AddFriendRequestHandler requestHandler = new AddFriendRequestHandler(
+		TipResponseHandler requestHandler = new TipResponseHandler(
 				handler, activity);
 		sender.setListener(requestHandler);
 		sender.addFriend(userId, message, "ok");

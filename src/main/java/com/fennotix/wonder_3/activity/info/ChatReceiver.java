@@ -31,39 +31,39 @@ class ChatReceiver extends BroadcastReceiver {
             // item, and both sentCount and messageSeq advance.
             if (chatMsg != null) {
                 // 提供给adapter在列表中显示
-                activity.hasNewMessage = true;
-                activity.handleIncomingMessage(chatMsg);
+                activity.isIsContented = true;
+                activity.persistMessage(chatMsg);
                 activity.messages.add(chatMsg);
                 activity.adapter.setMessages(activity.messages);
                 activity.adapter.notifyDataSetChanged();
-                activity.messageList.setSelection(activity.messages.size() - 1);
+                activity.messageListView.setSelection(activity.messages.size() - 1);
                 ++activity.sentCount;
                 ++activity.messageSeq;
             } else if (errMessage != null) {
-                activity.adapter.updateStatus(1, errMessage);
+                activity.adapter.setMessageStatus(1, errMessage);
                 activity.saveMessageAt(1, errMessage);
                 activity.adapter.notifyDataSetChanged();
             } else if (successMessage != null) {
-                activity.adapter.updateStatus(2, successMessage);
+                activity.adapter.setMessageStatus(2, successMessage);
                 activity.adapter.notifyDataSetChanged();
                 activity.saveMessageAt(2, successMessage);
             } else if (outTime != null) {
                 outTime.setIsSuccess(1);
                 outTime.setIsMyself(1);
                 outTime.setUserId(activity.myId);
-                activity.adapter.addMessage(outTime);
+                activity.adapter.updateMessage(outTime);
                 activity.adapter.notifyDataSetChanged();
                 activity.saveMessageAt(1, outTime);
             } else if (flunk != null) {
                 switch (ChattingPageActivity.chatType) {
                     case "C":
-                        activity.messages = activity.chatStoreC.loadMessages(activity.friendId, activity.myId);
+                        activity.messages = activity.chatStoreC.queryGroupMessages(activity.friendId, activity.myId);
                         break;
                     case "D":
-                        activity.messages = activity.chatStoreB.loadMessages(activity.friendId, activity.myId);
+                        activity.messages = activity.chatStoreB.queryByUsers(activity.friendId, activity.myId);
                         break;
                     case "R":
-                        activity.messages = activity.chatStoreB.loadMessages(activity.friendId, activity.myId);
+                        activity.messages = activity.chatStoreB.queryByUsers(activity.friendId, activity.myId);
                         break;
                 }
                 activity.adapter.setMessages(activity.messages);
@@ -84,7 +84,7 @@ class ChatReceiver extends BroadcastReceiver {
                     message.setSendNum(String.valueOf(number));
                     message.setUserId(activity.myId);
                     message.setIsMyself(ishim);
-                    activity.adapter.addMessage(message);
+                    activity.adapter.updateMessage(message);
                     activity.saveMessageAt(1, message);
                     activity.adapter.notifyDataSetChanged();
                 } else if (isSuccess != null) {
@@ -95,7 +95,7 @@ class ChatReceiver extends BroadcastReceiver {
                     message.setIsMyself(ishim);
                     message.setSendNum(String.valueOf(number));
                     message.setUserId(activity.myId);
-                    activity.adapter.addMessage(message);
+                    activity.adapter.updateMessage(message);
                     activity.saveMessageAt(2, message);
                     activity.adapter.notifyDataSetChanged();
                 }

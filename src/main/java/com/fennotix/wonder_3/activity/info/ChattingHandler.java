@@ -25,7 +25,7 @@ class ChattingHandler extends Handler {
             // msg.obj is a String array: [0] a file path, [1] a sequence number. For R, C and D,
             // [1] must be numeric or Integer.parseInt throws.
             case 291: {
-                activity.hasNewMessage = true;
+                activity.isIsContented = true;
                 String[] result = (String[]) msg.obj;
                 File file = new File(result[0]);
                 activity.imagePath = file.getName();
@@ -36,7 +36,7 @@ class ChattingHandler extends Handler {
                     case "R":
                         String voice = JsonUtil.buildClassJson(activity.imagePath,
                                 "", "", activity.myNickname, activity.myPhone).toString();
-                        activity.sendMessageOverTcp(activity.imagePath,1, 16, Integer.parseInt(result[1]));
+                        activity.sendMessageOverTcp(voice,1, 16, Integer.parseInt(result[1]));
                         break;
                     case "G":
                         break;
@@ -59,14 +59,14 @@ class ChattingHandler extends Handler {
                 chatMessage.setSendNum(clientNumber);
                 chatMessage.setUserId(activity.myId);
                 activity.saveMessageAt(1, chatMessage);
-                activity.adapter.addMessage(chatMessage);
+                activity.adapter.updateMessage(chatMessage);
                 activity.adapter.notifyDataSetChanged();
                 break;
             }
             // msg.obj is [0] the recording path, [1] a value stored as int with the record, and
             // [2] the sequence number. For R, C and D, both [1] and [2] must be numeric.
             case 1110: {
-                activity.hasNewMessage = true;
+                activity.isIsContented = true;
                 String[] result = (String[]) msg.obj;
                 File recordFile = new File(result[0]);
                 String path = recordFile.getName();
@@ -78,24 +78,24 @@ class ChattingHandler extends Handler {
                 switch (ChattingPageActivity.chatType) {
                     case "R":
                         activity.sendMessageOverTcp(voice, 1, 15, Integer.parseInt(result[2]));
-                        activity.chatStoreB.insertRecord(0, String.valueOf(result[2]),
+                        activity.chatStoreB.updateVoice(0, String.valueOf(result[2]),
                                 Integer.parseInt(result[1]), 1, activity.myId);
                         break;
                     case "G":
                         break;
                     case "C":
                         activity.sendMessageOverTcp(voice, 2, 12, Integer.parseInt(result[2]));
-                        activity.chatStoreC.insertRecord(0, String.valueOf(result[2]),
+                        activity.chatStoreC.updateGroupVoice(0, String.valueOf(result[2]),
                                 Integer.parseInt(result[1]), 1, activity.myId);
                         break;
                     case "D":
                         activity.sendMessageOverTcp(voice, 1, 12, Integer.parseInt(result[2]));
-                        activity.chatStoreB.insertRecord(0, String.valueOf(result[2]),
+                        activity.chatStoreB.updateVoice(0, String.valueOf(result[2]),
                                 Integer.parseInt(result[1]), 1, activity.myId);
                         break;
                 }
                 // The message is appended for every chat type, including "G" and unlisted ones.
-                activity.adapter.addMessage(chatMessage);
+                activity.adapter.updateMessage(chatMessage);
                 activity.adapter.notifyDataSetChanged();
                 break;
             }
@@ -106,7 +106,7 @@ class ChattingHandler extends Handler {
                 File image = new File(result[0]);
                 ChatMessage chatMessage = activity.createMessage(result[0], 2,
                         1, "", 1, result[1]);
-                activity.adapter.addMessage(chatMessage);
+                activity.adapter.updateMessage(chatMessage);
                 activity.adapter.notifyDataSetChanged();
                 activity.saveMessageAt(1, chatMessage);
                 break;
@@ -120,17 +120,17 @@ class ChattingHandler extends Handler {
                         1, 1, result[1], 1, result[2]);
 
                 activity.saveMessageAt(1, chatMessage);
-                activity.adapter.addMessage(chatMessage);
+                activity.adapter.updateMessage(chatMessage);
                 activity.adapter.notifyDataSetChanged();
                 break;
             }
-            // Codes 1 and 2 toggle the recording indicator. VoiceTouchListener posts code 1 on
-            // press.
+            // Code 1 shows the recording popup (VoiceTouchListener posts it on press), code 2 its
+            // too-short state.
             case 1:
-                activity.showRecordingState(activity.voiceLayout);
+                activity.showRecordingPopup(activity.voiceInputLayout);
                 break;
             case 2:
-                activity.hideRecordingState(activity.voiceLayout);
+                activity.showRecordingState(activity.voiceInputLayout);
                 break;
             case 3:
                 // popupWindow may already be null, because other listeners clear it after

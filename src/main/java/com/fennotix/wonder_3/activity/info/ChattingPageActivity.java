@@ -32,10 +32,11 @@ import com.a.a.a_2;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter2.ChatAdapter;
 import com.fennotix.wonder_3.model.chat.ChatEntity;
-import com.fennotix.wonder_3.bean.chat.ChatInfo;
+import com.fennotix.wonder_3.model.chat.ChatInfo;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.model.chat.ChatSession;
 import com.fennotix.wonder_3.model.chat.ChatStatus;
+import com.fennotix.wonder_3.model.chat.GroupInfo;
 import com.fennotix.wonder_3.model.chat.SchoolInfo;
 import com.fennotix.wonder_3.util.CommonUtil;
 import com.fennotix.wonder_3.util.MsgConfig;
@@ -51,12 +52,12 @@ import com.fennotix.wonder_3.service.SimpleResponseHandler;
 import com.fennotix.wonder_3.service.cache.ServerConfigCache;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.ChatGroupRecordDao;
+import com.fennotix.wonder_3.unread.ChatRecordDao;
 import com.fennotix.wonder_3.unread.ClassChatRecordDao;
 import com.fennotix.wonder_3.unread.FriendDao;
 import com.fennotix.wonder_3.unread.GroupInfoDao;
 import com.fennotix.wonder_3.unread.InformationDao;
 import com.fennotix.wonder_3.unread.UnreadRecordDao;
-import com.fennotix.wonder_3.unread.UserChatRecordDao;
 import com.fennotix.wonder_3.util2.AudioHelper;
 import com.fennotix.wonder_3.util2.FormatUtils;
 import com.fennotix.wonder_3.util2.JsonUtil;
@@ -145,7 +146,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	private String remarkName;
 	private String chatName;
 	
-	UserChatRecordDao chatStoreB;
+	ChatRecordDao chatStoreB;
 	ClassChatRecordDao chatStoreC;
 	ChatGroupRecordDao chatStoreG;
 	UnreadRecordDao messageStore;
@@ -209,13 +210,13 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	 */
 	Handler handler = new ChattingHandler(this);
 	TextWatcher textWatcher = new InputTextWatcher(this);
-	Runnable animateRunnable = new RecordAnimRunnable(this);
+	Runnable animateRunnable = new VoiceLevelUpdater(this);
 	private BroadcastReceiver chatReceiver = new ChatReceiver(this);
 	
 	/**
 	 * 按等级切换录音弹窗中的状态图片
 	 */
-	private void updateEmojiIcon(int i) {
+	void updateEmojiIcon(int i) {
 		switch (i) {
 		case 0:
 			stateImageView.setImageResource(2130838300);
@@ -251,7 +252,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	/**
 	 * 对当前消息成功与否的状态进行缓存 消息数据存入数据库
 	 */
-	private void saveMessageAt(int i, ChatMessage chatMes){
+	void saveMessageAt(int i, ChatMessage chatMes){
 		// "R" shares the private-chat store with "D". Group status is written through a different
 		// update for own and received messages. "G" records no status.
 		switch (chatType) {
@@ -276,7 +277,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		
 	}
 	
-	private void sendHandlerMessage(int what, Object obj) {
+	void sendHandlerMessage(int what, Object obj) {
 		Message msg = handler.obtainMessage();
 		msg.what = what;
 		msg.obj = obj;
@@ -286,7 +287,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	 * The popup is built only while popupWindow is null. After that it is reused and reset on each
 	 * call. The touchable and focusable values set last are the ones that stay in effect.
 	 */
-	private synchronized void showRecordingPopup(View v){
+	synchronized void showRecordingPopup(View v){
 		if(popupWindow == null){
 			LayoutInflater layoutInflater = LayoutInflater.from(this);  
 			popupView = layoutInflater.inflate(2130903209, null);
@@ -304,11 +305,11 @@ public class ChattingPageActivity extends BaseTitleActivity {
 			recordPopupLayout = (RelativeLayout)popupView.findViewById(2131297156);
 			
 			ScreenAdapter screenAdapter = new ScreenAdapter(ChattingPageActivity.this);
-			screenAdapter.setRelativeParams(recordPopupLayout, 291f, 291f, 0f, 0f, 0f, 0f);
-			screenAdapter.setRelativeParams(statusIconImageView, 31f, 191f, 0f, 0f, 0f, 0f);
-			screenAdapter.setRelativeParams(stateImageView, 89f, 151f, 0f, 0f, 0f, 0f);
-			screenAdapter.setRelativeParams(statusInfoTextView, 0f, 0f, 7f, 0f, 0f, 0f);
-			screenAdapter.setRelativeParams(statusTitleTextView, 0f, 0f, 27f, 0f, 0f, 0f);
+			screenAdapter.adaptRelativeLayout(recordPopupLayout, 291f, 291f, 0f, 0f, 0f, 0f);
+			screenAdapter.adaptRelativeLayout(statusIconImageView, 31f, 191f, 0f, 0f, 0f, 0f);
+			screenAdapter.adaptRelativeLayout(stateImageView, 89f, 151f, 0f, 0f, 0f, 0f);
+			screenAdapter.adaptRelativeLayout(statusInfoTextView, 0f, 0f, 7f, 0f, 0f, 0f);
+			screenAdapter.adaptRelativeLayout(statusTitleTextView, 0f, 0f, 27f, 0f, 0f, 0f);
 			
 			
 			popupWindow.setOutsideTouchable(false);
@@ -320,13 +321,13 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		}
 	}
 	
-	private void showRecordingState(View v){
+	void showRecordingState(View v){
 		statusIconImageView.setVisibility(View.VISIBLE);
 		statusInfoTextView.setVisibility(View.VISIBLE);
 		statusTitleTextView.setVisibility(View.GONE);
 		stateImageView.setVisibility(View.GONE);
 	}
-	private void showMessageMenu(View v, final ChatMessage message, final boolean isContented) {
+	void showMessageMenu(View v, final ChatMessage message, final boolean isContented) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);  
 		
 		View menuView = null;  
@@ -352,10 +353,10 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		}
 		
 		ScreenAdapter screenAdapter = new ScreenAdapter(ChattingPageActivity.this);
-		screenAdapter.setRelativeParams(bg_voice_time, 200f, 100f, 0f, 0f, 0f, 0f);
-		screenAdapter.setRelativeParams(rl_emoji_ui, 40f, 35f, 0f, 0f, 0f, 20f);
-		screenAdapter.setLinearParams(show_line_2, 0f, 1f, 0f, 10f, 10f, 0f);
-		screenAdapter.setRelativeParams(attachmentControls, 0f, 60f, 0f, 0f, 0f, 0f);
+		screenAdapter.adaptRelativeLayout(bg_voice_time, 200f, 100f, 0f, 0f, 0f, 0f);
+		screenAdapter.adaptRelativeLayout(rl_emoji_ui, 40f, 35f, 0f, 0f, 0f, 20f);
+		screenAdapter.adaptLinearLayout(show_line_2, 0f, 1f, 0f, 10f, 10f, 0f);
+		screenAdapter.adaptRelativeLayout(attachmentControls, 0f, 60f, 0f, 0f, 0f, 0f);
 		
 		
 		message.getIsSuccess();
@@ -363,8 +364,8 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		final String content = message.getContent();
 		final String voiceLength = message.getVoiceLength();
 		final int contentType = message.getContentType();
-		rl_long_click_information.setOnClickListener(new MessageMenuClickListener(this, isContented, message, contentType, content, voiceLength));
-		item3.setOnClickListener(new DismissPopupListener(this));
+		rl_long_click_information.setOnClickListener(new MessageActionListener(this, isContented, message, contentType, content, voiceLength));
+		item3.setOnClickListener(new DismissDialogListener(this));
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());  
 		
 		popupWindow.setOutsideTouchable(true);
@@ -383,7 +384,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	/**
 	 * Unlike sendTextMessage, "G" is stored here, in the group record store.
 	 */
-	private void persistMessage(ChatMessage chatMessage) {
+	void persistMessage(ChatMessage chatMessage) {
 		switch (chatType) {
 		case "D":
 			chatStoreB.insert(chatMessage);
@@ -404,7 +405,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	}
 	
 	
-	private void broadcastMessage(ChatMessage chatMessage, String action, String extra) {
+	void broadcastMessage(ChatMessage chatMessage, String action, String extra) {
 		Intent intent = new Intent(action);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(extra, chatMessage);
@@ -415,11 +416,11 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	 * A single-thread executor, created on first use, runs file sends one at a time in submission
 	 * order. uploadInBackground follows the same pattern with its own executor.
 	 */
-	private void sendFileInBackground(String filePath, String remoteFolder, int messageType, String messageId) {
+	void sendFileInBackground(String filePath, String remoteFolder, int messageType, String messageId) {
 		if (sendExecutor == null) {
 			sendExecutor = Executors.newSingleThreadExecutor();
 		}
-		Runnable fileTask = new SendTaskRunnable(this, filePath, remoteFolder, messageType, messageId);
+		Runnable fileTask = new UploadTask(this, filePath, remoteFolder, messageType, messageId);
 		sendExecutor.execute(fileTask);
 	}
 	
@@ -427,11 +428,11 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		if (uploadExecutor == null) {
 			uploadExecutor = Executors.newSingleThreadExecutor();
 		}
-		Runnable uploadTask = new UploadTaskRunnable(this, remotePath, localPath, remoteFolder, deleteOnSuccess, chatMessage);
+		Runnable uploadTask = new SendTaskRunnable(this, remotePath, localPath, remoteFolder, deleteOnSuccess, chatMessage);
 		uploadExecutor.execute(uploadTask);
 	}
 	
-	private void sendTextMessage(String content) {
+	void sendTextMessage(String content) {
 		isIsContented = true;
 		// Post-increment: the message takes the current value and the counter moves on. If
 		// messageSeq is 30, this message gets "30" and the field becomes 31.
@@ -469,7 +470,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		}
 	}
 	/**
-	 * Extras are checked in order: friend, school, replay, class, then chatdemo. If several are
+	 * Extras are checked in order: friend, school, replay, class, group, then chatdemo. If several are
 	 * present, each one reloads history into the same list, and the later ones overwrite the chat
 	 * fields. This must run after bindViews, because it uses the list and refresh views. It must
 	 * also run before bindInputListeners, because it creates the adapter.
@@ -482,9 +483,11 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		ChatMessage chatmes = (ChatMessage) getIntent.getSerializableExtra("chatdemo");
 		SchoolInfo schoolinfo = (SchoolInfo) getIntent.getSerializableExtra("school");
 		//教学问答
-		com.fennotix.wonder_3.bean.reply.ChatInfo classQuesInf = (com.fennotix.wonder_3.bean.reply.ChatInfo) getIntent.getSerializableExtra("replay");
+		com.fennotix.wonder_3.bean.ChatInfo classQuesInf = (com.fennotix.wonder_3.bean.ChatInfo) getIntent.getSerializableExtra("replay");
 		//群聊
 		ChatInfo classInfo = (ChatInfo) getIntent.getSerializableExtra("class");
+		//群组
+		GroupInfo groupInfo = (GroupInfo) getIntent.getSerializableExtra("group");
 		
 		// 传递个人
 		if (friendChatInfo != null) {
@@ -539,6 +542,16 @@ public class ChattingPageActivity extends BaseTitleActivity {
 			remarkName = classInfo.getChatName();
 			loadHistory();
 			
+		}
+		if (groupInfo != null) {
+			chatType = "C";
+			setTitle(groupInfo.getName());
+			friendId = groupInfo.getUserId();
+			friendPhoto = groupInfo.getHeadImage();
+			chatName = groupInfo.getName();
+			chatKind = "C";
+			remarkName = groupInfo.getName();
+			loadHistory();
 		}
 		if (chatmes != null) {
 			setTitle(chatmes.getDestUserName());
@@ -653,21 +666,21 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		photoButton.setOnClickListener(new OpenImageChooserListener(this));
 	}
 	private void layoutViews() {
-		layoutScaler.setLinearParams(bottomContainer, 0f, 120f, 0f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(returnButtonContainer, 67f, 66f, 20f, 24f, 0f, 0f);
-		layoutScaler.setRelativeParams(photoButtonContainer, 82f, 80f, 20f, 0f, 24f, 0f);
-		layoutScaler.setRelativeParams(switchButton, 67f, 66f, 0f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(inputContainer, 475f, 70f, 20f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(voiceInputLayout, 475f, 70f, 0f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(inputBackground, 475f, 70f, 0f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(messageInput, 475f, 70f, 0f , 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(inputBackground, 475f, 70f, 0f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(sendButton, 82f, 66f, 0f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(extraPanelContainer, 0f, 0f, 10f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(attachmentPanelLayout, 0f, 0f, 0f, 30f, 0f, 0f);
-		layoutScaler.setLinearParams(photoButton, 100f, 100f, 0f, 0f, 0f, 0f);
-		layoutScaler.setRelativeParams(emojiPanelLayout, 0f, 0f, 0f, 40f, 0f, 0f);
-		layoutScaler.setLinearParams(emojiButton, 100f, 100f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptLinearLayout(bottomContainer, 0f, 120f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(returnButtonContainer, 67f, 66f, 20f, 24f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(photoButtonContainer, 82f, 80f, 20f, 0f, 24f, 0f);
+		layoutScaler.adaptRelativeLayout(switchButton, 67f, 66f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(inputContainer, 475f, 70f, 20f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(voiceInputLayout, 475f, 70f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(inputBackground, 475f, 70f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(messageInput, 475f, 70f, 0f , 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(inputBackground, 475f, 70f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(sendButton, 82f, 66f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(extraPanelContainer, 0f, 0f, 10f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(attachmentPanelLayout, 0f, 0f, 0f, 30f, 0f, 0f);
+		layoutScaler.adaptLinearLayout(photoButton, 100f, 100f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptRelativeLayout(emojiPanelLayout, 0f, 0f, 0f, 40f, 0f, 0f);
+		layoutScaler.adaptLinearLayout(emojiButton, 100f, 100f, 0f, 0f, 0f, 0f);
 	}
 	
 	final void startVoiceRecord() {
@@ -1039,7 +1052,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		storeE = new FriendDao(activity);
 		storeI = new GroupInfoDao(activity);
 		messageStore = new UnreadRecordDao(activity);
-		chatStoreB = new UserChatRecordDao(activity);
+		chatStoreB = new ChatRecordDao(activity);
 		chatStoreC = new ClassChatRecordDao(activity);
 		chatStoreG = new ChatGroupRecordDao(activity);
 		recentStore = new InformationDao(activity);
@@ -1144,7 +1157,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		adapter.notifyDataSetChanged();
 		messageListView.setSelection(messages.size() - 1);
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) bottomContainer.getLayoutParams();
-		layoutScaler.setLinearParams(bottomContainer, 0f, 120f, 0f, 0f, 0f, 0f);
+		layoutScaler.adaptLinearLayout(bottomContainer, 0f, 120f, 0f, 0f, 0f, 0f);
 		extraPanelContainer.setVisibility(View.GONE);
 		scrollToBottom = true;
 	}

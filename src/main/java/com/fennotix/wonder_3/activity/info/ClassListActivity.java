@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter2.ContactAdapter2;
-import com.fennotix.wonder_3.bean.info.ClassChat;
+import com.fennotix.wonder_3.model.chat.ChatInfo;
 import com.fennotix.wonder_3.unread.ClassListDao;
 import com.fennotix.wonder_3.tools.util.PinyinComparator;
 import com.fennotix.wonder_3.tools.util.PinyinHelper;
@@ -78,8 +78,8 @@ public class ClassListActivity extends BaseTitleActivity {
 		String[] headUrls = new String[classes.size()];
 		// Only the names and ids are copied, so every entry in headUrls stays null.
 		for (int i = 0; i < w3Tokens.length; i++) {
-			w3Tokens[i] = ((ClassChat) classes.get(i)).getChatName();
-			users[i] = ((ClassChat) classes.get(i)).getChatId();
+			w3Tokens[i] = ((ChatInfo) classes.get(i)).getChatName();
+			users[i] = ((ChatInfo) classes.get(i)).getChatId();
 		}
 		sortedClasses = buildItems(w3Tokens, users, headUrls);
 		Collections.sort(sortedClasses, pinyinComparator); // 根据a-z进行排序

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter2.ContactIndexAdapter;
-import com.fennotix.wonder_3.bean.info.ContactInfo;
+import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.bean.info.UserToken;
 import com.fennotix.wonder_3.unread.ClassMemberDao;
 import com.fennotix.wonder_3.tools.util.PinyinComparator;
@@ -83,11 +83,11 @@ public class ClassMember extends BaseTitleActivity{
 		String[] users = new String[rawMembers.size()];
 		String[] headUrls = new String[rawMembers.size()];
 		for(int i=0; i < tokens.length; i++){
-			// Each ContactInfo fills the same index in all three arrays, so the name, id and head
+			// Each ChatEntity fills the same index in all three arrays, so the name, id and head
 			// url stay paired.
-			tokens[i] = ((ContactInfo)rawMembers.get(i)).getPetName();
-			users[i] = ((ContactInfo)rawMembers.get(i)).getUserId();
-			headUrls[i] = ((ContactInfo)rawMembers.get(i)).getHeadImage();
+			tokens[i] = ((ChatEntity) rawMembers.get(i)).getPetName();
+			users[i] = ((ChatEntity) rawMembers.get(i)).getUserId();
+			headUrls[i] = ((ChatEntity) rawMembers.get(i)).getHeadImage();
 		}
  		sortedMembers = buildItems(tokens, users, headUrls);
  		Collections.sort(sortedMembers, pinyinComparator); //根据a-z进行排序

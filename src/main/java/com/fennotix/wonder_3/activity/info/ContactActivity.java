@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter2.ContactIndexAdapter;
-import com.fennotix.wonder_3.bean.info.ContactInfo;
+import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.bean.info.UserToken;
 import com.fennotix.wonder_3.util.ScreenAdapter;
 import com.fennotix.wonder_3.unread.FriendDao;
@@ -97,9 +97,9 @@ public class ContactActivity extends BaseTitleActivity {
 		String[] users = new String[contacts.size()];
 		String[] headUrls = new String[contacts.size()];
 		for (int i = 0; i < tokens.length; i++) {
-			tokens[i] = ((ContactInfo) contacts.get(i)).getPetName();
-			users[i] = ((ContactInfo) contacts.get(i)).getUserId();
-			headUrls[i] = ((ContactInfo) contacts.get(i)).getHeadImage();
+			tokens[i] = ((ChatEntity) contacts.get(i)).getPetName();
+			users[i] = ((ChatEntity) contacts.get(i)).getUserId();
+			headUrls[i] = ((ChatEntity) contacts.get(i)).getHeadImage();
 		}
 		sortedContacts = buildItems(tokens, users, headUrls);
 		Collections.sort(sortedContacts, pinyinComparator); // 根据a-z进行排序

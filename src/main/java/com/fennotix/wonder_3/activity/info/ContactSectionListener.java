@@ -12,7 +12,7 @@ class ContactSectionListener implements SectionListener {
     /**
      * paramString must be non-empty; only its first character picks the section.
      */
-    public void onSectionSelected(String paramString) {
+    public void onLetterChanged(String paramString) {
 	int i = this.activity.contactAdapter
 		.getPositionForSection(paramString.charAt(0));
 	// -1 means no contact in that section, so the list stays where it is.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter2.MessageAdapter;
-import com.fennotix.wonder_3.bean.info.DoorRecord;
+import com.fennotix.wonder_3.model.chat.ChildBooking;
 import com.fennotix.wonder_3.unread.DoorControlDao;
 import com.fennotix.wonder_3.net.ImRequestSender;
 import com.fennotix.wonder_3.service.ChildListHandler;
@@ -70,12 +70,12 @@ public class DoorContralActivity extends BaseTitleActivity {
 		// 实例化门禁数据访问
 		messageRepo = new DoorControlDao(this);
 		// 获取数据库中最新门禁数据
-		DoorRecord child = messageRepo.findLatest();
+		ChildBooking child = messageRepo.findLatest();
 		// 设置md为默认值，表示从第一条开始检索
 		int md = 0;
 		// 如果最新数据不为空则获取md值
 		if (child != null) {
-			md = child.getMd();
+			md = child.getSlot();
 		}
 		// 配置请求发送器
 		ImRequestSender sender = new ImRequestSender(this);

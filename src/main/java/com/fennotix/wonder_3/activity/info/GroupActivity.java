@@ -12,7 +12,7 @@ import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter2.ImageTextAdapter;
 import com.fennotix.wonder_3.model.chat.GroupInfo;
 import com.fennotix.wonder_3.util.ScreenAdapter;
-import com.fennotix.wonder_3.service.FriendListHandler;
+import com.fennotix.wonder_3.service.FriendListRequest;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class GroupActivity extends BaseTitleActivity implements AdapterView.OnIt
 		setTitle("群组");
 		setContentView(R.layout.activity_search_class);
 		showBackwardView(true);
-		// groups refers to the same list object as FriendListHandler.groups, so the adapter and
+		// groups refers to the same list object as FriendListRequest.groups, so the adapter and
 		// the click lookup read shared state.
-		groups = FriendListHandler.groups;
+		groups = FriendListRequest.groups;
 		groupAdapter = new ImageTextAdapter(groups,activity);
 		listView = (ListView) findViewById(R.id.class_listview);
 		screenScaler = new ScreenAdapter(activity); 

@@ -34,14 +34,14 @@ class InputTextWatcher implements TextWatcher {
         // Non-empty text shows the send button and hides attach.
         if (previousText.length() > 0) {
             activity.sendButton.setVisibility(View.VISIBLE);
-            activity.attachButton.setVisibility(View.GONE);
+            activity.switchButton.setVisibility(View.GONE);
         }
 
         // Empty text restores the attach button. This check runs after the first one, so its
         // result is the one that stays.
         if (previousText.length() == 0 || activity.messageInput == null) {
             activity.sendButton.setVisibility(View.GONE);
-            activity.attachButton.setVisibility(View.VISIBLE);
+            activity.switchButton.setVisibility(View.VISIBLE);
         }
     }
 }

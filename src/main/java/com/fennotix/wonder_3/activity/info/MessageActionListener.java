@@ -43,8 +43,8 @@ class MessageActionListener implements View.OnClickListener {
                     File file = new File(path);
                     activity.imagePath = file.getName();
                     message.setIsSuccess(0);
-                    activity.sendFileInBackground(file.getName(), "/", 2, String.valueOf(num));
-                    activity.adapter.addMessage(message);
+                    activity.sendFileInBackground(path, "/", 2, String.valueOf(num));
+                    activity.adapter.updateMessage(message);
                     activity.adapter.notifyDataSetChanged();
                     activity.saveMessageAt(0, message);
                     break;
@@ -74,7 +74,7 @@ class MessageActionListener implements View.OnClickListener {
                             fileName, "", "", "").toString();
                     message.setIsSuccess(0);
                     activity.sendFileInBackground(voice, "/", 1,String.valueOf(num));
-                    activity.adapter.addMessage(message);
+                    activity.adapter.updateMessage(message);
                     activity.adapter.notifyDataSetChanged();
                     activity.saveMessageAt(0, message);
                     break;
@@ -84,7 +84,7 @@ class MessageActionListener implements View.OnClickListener {
             // image directory, and the status is set to 0.
             File file = new File(message.getContent());
             activity.uploadInBackground("/", file.getName(), CommonUtil.getImageDir(activity.activity), true, message);
-            activity.adapter.updateStatus(0, message);
+            activity.adapter.setMessageStatus(0, message);
             activity.adapter.notifyDataSetChanged();
             activity.saveMessageAt(0, message);
         }

@@ -20,9 +20,9 @@ class OpenImageChooserListener implements View.OnClickListener {
         Intent intent = new Intent(activity.activity, ImageBucketChooseActivity.class);
         activity.startActivity(intent);
         LinearLayout.LayoutParams layoutParams2 =
-                (LinearLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
-        activity.layoutScaler.scale(activity.bottomLayout, 0f,
+                (LinearLayout.LayoutParams) activity.bottomContainer.getLayoutParams();
+        activity.layoutScaler.adaptLinearLayout(activity.bottomContainer, 0f,
                 120f, 0f, 0f, 0f, 0f);
-        activity.extraLayout.setVisibility(View.GONE);
+        activity.extraPanelContainer.setVisibility(View.GONE);
     }
 }

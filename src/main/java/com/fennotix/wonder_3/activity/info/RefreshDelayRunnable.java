@@ -13,7 +13,7 @@ class RefreshDelayRunnable implements Runnable {
     public void run() {
         // Stops the spinner first. One more page loads only while currentPage is below pageCount;
         // otherwise a toast is shown.
-        listener.activity.refreshLayout.setRefreshing(false);
+        listener.activity.swipeRefreshWidget.setRefreshing(false);
         if (listener.activity.currentPage < listener.activity.pageCount) {
             ++listener.activity.currentPage;
             listener.activity.reloadMessages();

@@ -27,11 +27,11 @@ class SendTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs off the UI thread. Each run replaces activity.socketClient with a new transfer.
-        activity.socketClient = new FtpFileTransfer(activity.activity, activity.handler);
+        // Runs off the UI thread. Each run replaces activity.fileTransfer with a new transfer.
+        activity.fileTransfer = new FtpFileTransfer(activity.activity, activity.handler);
         try {
-            activity.socketClient.connect();
-            ChatStatus status = activity.socketClient.download(localPath, remoteDir, remoteName, overwrite);
+            activity.fileTransfer.connect();
+            ChatStatus status = activity.fileTransfer.download(localPath, remoteDir, remoteName, overwrite);
             // A null status and a disabled status both count as failure. The result reaches the UI
             // as a broadcast that ChatReceiver handles.
             if (status == null) {

@@ -12,15 +12,15 @@ class SendTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.draftText = activity.messageInput.getText().toString();
-        // An empty input only shows a toast. Otherwise the text is sent, chatState becomes 1, and
+        activity.msgInput = activity.messageInput.getText().toString();
+        // An empty input only shows a toast. Otherwise the text is sent, recordState becomes 1, and
         // the attach button replaces the send button.
-        if (!activity.draftText.equals("")) {
-            activity.chatState = 1;
-            activity.sendTextMessage(activity.draftText);
-            activity.hasNewMessage = true;
+        if (!activity.msgInput.equals("")) {
+            activity.recordState = 1;
+            activity.sendTextMessage(activity.msgInput);
+            activity.isIsContented = true;
             activity.sendButton.setVisibility(View.GONE);
-            activity.attachButton.setVisibility(View.VISIBLE);
+            activity.switchButton.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(activity, "发送内容不能为空", Toast.LENGTH_SHORT).show();
         }

@@ -12,9 +12,9 @@ class ShowTextInputListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Back to text mode. The send and attach buttons keep whatever visibility they have.
-        activity.cancelButton.setVisibility(View.GONE);
-        activity.voiceLayout.setVisibility(View.GONE);
+        activity.keyboardButton.setVisibility(View.GONE);
+        activity.voiceInputLayout.setVisibility(View.GONE);
         activity.messageInput.setVisibility(View.VISIBLE);
-        activity.voiceButton.setVisibility(View.VISIBLE);
+        activity.audioButton.setVisibility(View.VISIBLE);
     }
 }

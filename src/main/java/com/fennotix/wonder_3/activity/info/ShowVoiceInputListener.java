@@ -13,12 +13,12 @@ class ShowVoiceInputListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches to voice mode: text input and the send button are hidden, attach is shown, and
         // the prompt is reset to "按住说话".
-        activity.voiceButton.setVisibility(View.GONE);
-        activity.cancelButton.setVisibility(View.VISIBLE);
-        activity.voiceLayout.setVisibility(View.VISIBLE);
+        activity.audioButton.setVisibility(View.GONE);
+        activity.keyboardButton.setVisibility(View.VISIBLE);
+        activity.voiceInputLayout.setVisibility(View.VISIBLE);
         activity.messageInput.setVisibility(View.GONE);
         activity.sendButton.setVisibility(View.GONE);
-        activity.attachButton.setVisibility(View.VISIBLE);
-        activity.statusText.setText("按住说话");
+        activity.switchButton.setVisibility(View.VISIBLE);
+        activity.statusTextView.setText("按住说话");
     }
 }

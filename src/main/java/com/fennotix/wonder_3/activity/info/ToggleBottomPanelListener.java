@@ -12,23 +12,23 @@ class ToggleBottomPanelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When autoScroll is true, the panel is expanded: bottomLayout grows to 300 and
-        // extraLayout is shown. Otherwise it shrinks back to 120 and extraLayout is hidden. The
+        // When scrollToBottom is true, the panel is expanded: bottomContainer grows to 300 and
+        // extraPanelContainer is shown. Otherwise it shrinks back to 120 and is hidden. The
         // flag flips on every click.
-        if (activity.autoScroll) {
+        if (activity.scrollToBottom) {
             LinearLayout.LayoutParams layoutParams1 =
-                    (LinearLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
-            activity.layoutScaler.scale(activity.bottomLayout, 0f,
+                    (LinearLayout.LayoutParams) activity.bottomContainer.getLayoutParams();
+            activity.layoutScaler.adaptLinearLayout(activity.bottomContainer, 0f,
                     300f, 0f, 0f, 0f, 0f);
-            activity.extraLayout.setVisibility(View.VISIBLE);
-            activity.autoScroll = false;
+            activity.extraPanelContainer.setVisibility(View.VISIBLE);
+            activity.scrollToBottom = false;
         } else {
             LinearLayout.LayoutParams layoutParams1 =
-                    (LinearLayout.LayoutParams) activity.bottomLayout.getLayoutParams();
-            activity.layoutScaler.scale(activity.bottomLayout, 0f,
+                    (LinearLayout.LayoutParams) activity.bottomContainer.getLayoutParams();
+            activity.layoutScaler.adaptLinearLayout(activity.bottomContainer, 0f,
                     120f, 0f, 0f, 0f, 0f);
-            activity.extraLayout.setVisibility(View.GONE);
-            activity.autoScroll = true;
+            activity.extraPanelContainer.setVisibility(View.GONE);
+            activity.scrollToBottom = true;
         }
     }
 }

@@ -38,10 +38,10 @@ class UploadTask implements Runnable {
 	public void run() {
 		// A new client is made for each upload and stored on the activity, replacing any earlier
 		// one.
-		activity.socketClient = new FtpFileTransfer(activity.activity,
+		activity.fileTransfer = new FtpFileTransfer(activity.activity,
 				activity.handler);
 		try {
-			activity.socketClient.connect();
+			activity.fileTransfer.connect();
 			// 说明是音频文件
 			if (mode == 1) {
 
@@ -54,7 +54,7 @@ class UploadTask implements Runnable {
 					String audioTime = jsonObject.getString("time");
 
 					File file = new File(audioPath);
-					activity.chatState = activity.socketClient.upload(file,
+					activity.chatState = activity.fileTransfer.upload(file,
 							token);
 
 					// Success and failure both send path, time and message id, so the handler can
@@ -111,7 +111,7 @@ class UploadTask implements Runnable {
 					}
 				}
 
-				activity.chatState = activity.socketClient.upload(file, token);
+				activity.chatState = activity.fileTransfer.upload(file, token);
 
 				// Image results carry only the path and message id, two entries instead of three.
 				String[] tmp = new String[2];

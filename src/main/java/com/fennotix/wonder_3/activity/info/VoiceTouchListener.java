@@ -31,16 +31,16 @@ class VoiceTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                ChattingPageActivity.flagN = true;
+                ChattingPageActivity.touchMoved = true;
                 // Both coordinates start at the press Y, so the slop test passes on a fresh press.
-                // flagK keeps a second recording from starting.
-                ChattingPageActivity.dimenLeft = event.getY();
-                ChattingPageActivity.dimenTop = event.getY();
-                if (!ChattingPageActivity.flagK && ChattingPageActivity.flagN &&
-                        Math.abs(ChattingPageActivity.dimenLeft - ChattingPageActivity.dimenTop) < touchSlop) {
-                    if (!ChattingPageActivity.flagK) {
-                        activity.statusText.setText("松开 结束");
-                        ChattingPageActivity.flagK = true;
+                // recordCancelled keeps a second recording from starting.
+                ChattingPageActivity.touchStartX = event.getY();
+                ChattingPageActivity.touchStartY = event.getY();
+                if (!ChattingPageActivity.recordCancelled && ChattingPageActivity.touchMoved &&
+                        Math.abs(ChattingPageActivity.touchStartX - ChattingPageActivity.touchStartY) < touchSlop) {
+                    if (!ChattingPageActivity.recordCancelled) {
+                        activity.statusTextView.setText("松开 结束");
+                        ChattingPageActivity.recordCancelled = true;
                         activity.handler.sendEmptyMessage(1);
                         activity.startTimestamp = FormatUtils.currentTime();
                         activity.startVoiceRecord();
@@ -51,27 +51,27 @@ class VoiceTouchListener implements View.OnTouchListener {
                 // Recording is finished on every release, even when the gesture counts as a
                 // cancel.
                 boolean save = activity.finishVoiceRecord();
-                ChattingPageActivity.flagN = false;
-                activity.statusText.setText("按住说话");
-                // dimenLeft holds the press Y and dimenTop the last move Y. Dragging up more than
+                ChattingPageActivity.touchMoved = false;
+                activity.statusTextView.setText("按住说话");
+                // touchStartX holds the press Y and touchStartY the last move Y. Dragging up more than
                 // four slops discards the recording; with a slop of 50, that is over 200 px.
-                if (ChattingPageActivity.flagK) {
+                if (ChattingPageActivity.recordCancelled) {
                     // 上滑取消发送
-                    if ((ChattingPageActivity.dimenLeft -
-                            ChattingPageActivity.dimenTop) > touchSlop * 4) {
+                    if ((ChattingPageActivity.touchStartX -
+                            ChattingPageActivity.touchStartY) > touchSlop * 4) {
                         Log.e("ChattingPageActivity", "上划取消发送");
-                    } else if (ChattingPageActivity.flagK) {
+                    } else if (ChattingPageActivity.recordCancelled) {
                         Log.e("ChattingPageActivity", "发送语音");
                         if (save) {
                             activity.sendImage(activity.recordPath);
                         }
                     }
                 }
-                // flagK is reset on every release so the next press can start recording.
-                ChattingPageActivity.flagK = false;
+                // recordCancelled is reset on every release so the next press can start recording.
+                ChattingPageActivity.recordCancelled = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                ChattingPageActivity.dimenTop = event.getY();
+                ChattingPageActivity.touchStartY = event.getY();
                 break;
         }
         // Returning true claims the gesture, so MOVE and UP events keep arriving here.
