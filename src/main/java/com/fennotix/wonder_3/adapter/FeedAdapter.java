@@ -198,7 +198,7 @@ public class FeedAdapter extends BaseAdapter {
 		holder.bottomLayout.setOnClickListener(new FeedCommentClickListener(
 				this, position));
 
-		holder.locationView.setText(feedItem.getLocation());
+		holder.locationView.setText(feedItem.getCommentCount());
 
 		// 评论赞图标
 		holder.likeLayout.setOnClickListener(new CommentJumpListener(this,

@@ -195,8 +195,8 @@ public class DiscoverFragment extends LazyLoadFragment implements View.OnClickLi
 			UserInfoCache userInfoCache = new UserInfoCache(getActivity());
 			ChildInfoCache childInfoCache = new ChildInfoCache(getActivity());
 			String role = userInfoCache.getRole();
-			String pid = UserInfoCache.getUserId(getActivity());
-			String cid = userInfoCache.getChildId();
+			String pid = UserInfoCache.getPid(getActivity());
+			String cid = userInfoCache.getLoginChildId();
 			String classId = childInfoCache.getClassId(cid);
 			String schoolId = childInfoCache.getSchoolId(cid);
 			String paramHead = strSplits[0];

@@ -27,7 +27,7 @@ class ListRefreshHandler extends Handler {
 				parentFragment.listAdapter.notifyDataSetChanged(); // 更新数据
 				break;
 		}
-		parentFragment.loadingDialog.dismissDialog();
+		parentFragment.loadingDialog.dismiss();
 		parentFragment.listView.onRefreshComplete();
 	}
 }

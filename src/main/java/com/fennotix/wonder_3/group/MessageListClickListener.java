@@ -78,7 +78,7 @@ class MessageListClickListener implements AdapterView.OnItemClickListener {
                             case "D":// 好友
                                 String friendId = owner.messages.get(pos - 3).getSessionId();
                                 ImLogger.log("消息朋友id:" + friendId);
-                                params.putSerializable("friend", owner.messageStore.getFriend(friendId));
+                                params.putSerializable("friend", owner.messageStore.findByUser(friendId));
                                 chattingPage.putExtras(params);
                                 owner.startActivity(chattingPage);
                                 break;
@@ -94,7 +94,7 @@ class MessageListClickListener implements AdapterView.OnItemClickListener {
                             case "C":// 班级
                                 // The class lookup needs both the session id and the fragment's
                                 // user id.
-                                params.putSerializable("class", owner.recordStore.getClassInfo(owner.messages.get(pos - 3).getSessionId(), owner.userId));
+                                params.putSerializable("class", owner.recordStore.findClass(owner.messages.get(pos - 3).getSessionId(), owner.userId));
                                 chattingPage.putExtras(params);
                                 owner.startActivity(chattingPage);
                                 break;

@@ -169,6 +169,14 @@ public class WdGroupFragment extends LazyLoadFragment {
      */
     int selectedPage;
     /**
+     * 广播当前页
+     */
+    int bannerPage;
+    /**
+     * 列表第一个可见位置
+     */
+    int firstVisible;
+    /**
      * 广播页数
      */
     int pageTotal;
@@ -306,7 +314,7 @@ public class WdGroupFragment extends LazyLoadFragment {
      * Broadcasts "load_ok" only while UpLoadService is running.
      */
     private void sendLoadOk() {
-        if (UpLoadService.isRunning(hostActivity)) {
+        if (UpLoadService.isServiceRunning(hostActivity)) {
             Intent intent = new Intent("load_ok");
             hostActivity.sendBroadcast(intent);
         }
@@ -323,9 +331,9 @@ public class WdGroupFragment extends LazyLoadFragment {
             view.setBackgroundResource(R.drawable.wdback_group_dot);
             dotContainer.addView(view);
             if (i != 0) {
-                viewScaler.applyLinearScale(view, 0f, 0f, 0f, 10f, 0f, 0f);
+                viewScaler.adaptLinearLayout(view, 0f, 0f, 0f, 10f, 0f, 0f);
             }
-            viewScaler.applyLinearScale(view, 12f, 12f, 0f, 0f, 0f, 0f);
+            viewScaler.adaptLinearLayout(view, 12f, 12f, 0f, 0f, 0f, 0f);
         }
     }
 
@@ -334,7 +342,7 @@ public class WdGroupFragment extends LazyLoadFragment {
      */
     final void selectDot() {
         for (int i = 0; i < dotContainer.getChildCount(); i++) {
-            dotContainer.getChildAt(i).setEnabled(i == pageTotal);
+            dotContainer.getChildAt(i).setEnabled(i == bannerPage);
         }
     }
 
@@ -355,13 +363,13 @@ public class WdGroupFragment extends LazyLoadFragment {
      */
     private void layoutViews() {
         // The views must already be found and the dots added before this runs.
-        viewScaler.applyScale(headerLayout, 0f, 100f, 0f, 0f, 0f, 0f);
-        viewScaler.applyScale(backButton, 47f, 47f, 0f, 40f, 0f, 0f);
-        viewScaler.applyScale(bannerContainer, 0f, 0f, 18f, 0f, 0f, 0f);
-        viewScaler.applyLinearScale(bannerImage, 19f, 24f, 0f, 33f, 0f, 0f);
-        viewScaler.applyLinearScale(infoView, 0f, 0f, 0f, 16f, 0f, 0f);
-        viewScaler.applyScale(bannerPager, 0f, 340f, 36f, 0f, 0f, 0f);
-        viewScaler.applyScale(dotLayout, 0f, 8f, 0f, 0f, 0f, 0f);
+        viewScaler.adaptRelativeLayout(headerLayout, 0f, 100f, 0f, 0f, 0f, 0f);
+        viewScaler.adaptRelativeLayout(backButton, 47f, 47f, 0f, 40f, 0f, 0f);
+        viewScaler.adaptRelativeLayout(bannerContainer, 0f, 0f, 18f, 0f, 0f, 0f);
+        viewScaler.adaptLinearLayout(bannerImage, 19f, 24f, 0f, 33f, 0f, 0f);
+        viewScaler.adaptLinearLayout(infoView, 0f, 0f, 0f, 16f, 0f, 0f);
+        viewScaler.adaptRelativeLayout(bannerPager, 0f, 340f, 36f, 0f, 0f, 0f);
+        viewScaler.adaptRelativeLayout(dotLayout, 0f, 8f, 0f, 0f, 0f, 0f);
     }
 
     @Override
@@ -444,7 +452,7 @@ public class WdGroupFragment extends LazyLoadFragment {
             }
         }
         // 添加待上传数据
-        if (UpLoadService.isRunning(hostActivity)) {
+        if (UpLoadService.isServiceRunning(hostActivity)) {
             // Pending uploads are merged into the feed only while the upload service is running.
             if (!uploadDatabase.isGroupEmpty(userId, accountName, groupKey)) {
                 List list = uploadDatabase.loadGroups(userId, groupKey, accountName);

@@ -9,7 +9,7 @@ import com.lorvilio.peter.enclosure.network.httpreq.HttpRestClient;
 import com.lorvilio.peter.enclosure.network.httpreq.request.RequestParams;
 import com.lorvilio.peter.enclosure.network.httpreq.request.SimpleMultipartEntity;
 import com.fennotix.wonder_3.model.album.AlbumPhoto;
-import com.fennotix.wonder_3.model.school.SchoolDetail;
+import com.fennotix.wonder_3.model.school.SchoolInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class SchoolDetailControl extends HttpRestClient implements HttpRestClient.BaseControlInterface {
     /**
-     * Each reply posts one message: 200 with a SchoolDetail, or 504 with a text. Transport
+     * Each reply posts one message: 200 with a SchoolInfo, or 504 with a text. Transport
      * failures send a bare 504 with no obj.
      */
     private String tag = "SchoolDetailControl";
@@ -97,7 +97,7 @@ public class SchoolDetailControl extends HttpRestClient implements HttpRestClien
                         String thumb_path = jasonobject1.getString("thumb_path");
                         list.add(new AlbumPhoto(photoId, original_path, thumb_path));
                     }
-                    SchoolDetail cit = new SchoolDetail(id, name, address, tel, remark, classCount, zsIntro, type, list);
+                    SchoolInfo cit = new SchoolInfo(id, name, address, tel, remark, classCount, zsIntro, type, list);
                     msg.obj = cit;
                 } else {
                     msg.what = 504;

@@ -149,11 +149,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		return handler;
 	}
 
-	public void handleDecode(com.b.a.l rawResult, Bitmap barcode)
+	public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode)
 	{
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String result = rawResult.a();
+		String result = rawResult.getText();
 		if (result.equals(""))
 		{
 			Toast.makeText(CaptureActivity.this, "Scan failed!",

@@ -102,7 +102,7 @@ public class CloseToMeActivity extends BaseLocationActivity {
         }
     }
 
-    private void showMessage(String message) {
+    void showMessage(String message) {
         if (emptyLayout != null && emptyLayout.getVisibility() != View.VISIBLE) {
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class CloseToMeActivity extends BaseLocationActivity {
         emptyText.setText(message);
     }
 
-    private void showList(List schools) {
+    void showList(List schools) {
         if (schools != null && !schools.isEmpty()) {
             hideEmptyLayout();
             if (adapter != null) {

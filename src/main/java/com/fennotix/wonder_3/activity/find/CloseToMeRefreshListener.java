@@ -24,11 +24,9 @@ class CloseToMeRefreshListener
 
   public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
-    // Post-increment: the current pageIndex is requested, then the counter advances. With
-    // pageIndex 3, page 3 is requested and pageIndex becomes 4.
-    CloseToMeActivity localCloseToMeActivity = activity;
+    // The page after pageIndex is requested; CloseToMeHandler advances pageIndex when a non-empty
+    // page arrives. With pageIndex 3, page 4 is requested.
     int i = activity.pageIndex;
-    localCloseToMeActivity.pageIndex = (i + 1);
-    activity.loadNearby(i, activity.city, activity.district, false);
+    activity.loadNearby(i + 1, activity.city, activity.district, false);
   }
 }

@@ -133,8 +133,8 @@ public class Friend_newsActivity extends BaseTitleActivity {
 		refreshList.setScrollbarFadingEnabled(true);
 		refreshList.setOnRefreshListener(new FriendRefreshListener(this));
 		refreshList.setOnScrollListener(new FriendScrollListener(this));
-		adapter.setItemActionListener(new FriendPraiseClickListener(this));
-		adapter.setCommentActionListener(new FriendDeleteLongClickListener(this));
+		adapter.setItemActionListener(new FriendDeleteLongClickListener(this));
+		adapter.setCommentActionListener(new FriendPraiseClickListener(this));
 		// At first creation items is always empty here, because the cached rows load later in
 		// onCreate. The loaded flag keeps the empty view from being added twice.
 		if(items.isEmpty() && !loaded){
@@ -222,6 +222,12 @@ public class Friend_newsActivity extends BaseTitleActivity {
 			// 刷新列表
 			adapter.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(refreshReceiver);
+		super.onDestroy();
 	}
 
 	@Override

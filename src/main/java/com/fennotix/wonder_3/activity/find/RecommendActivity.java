@@ -67,7 +67,7 @@ public class RecommendActivity extends Activity {
 	 * The list and the empty layout are swapped only if the empty layout is not already showing.
 	 * The text is updated on every call.
 	 */
-	private void showMessage(String msg) {
+	void showMessage(String msg) {
 		if(emptyLayout!=null && emptyLayout.getVisibility() != View.VISIBLE){
 			listView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class RecommendActivity extends Activity {
 	 * A null or empty list shows the empty message. The adapter is attached to the inner ListView
 	 * on the first non-empty result; later results replace its data.
 	 */
-	private void showItems(List list){
+	void showItems(List list){
 		if(list != null && !list.isEmpty()){
 			showList();
 			if(adapter != null){

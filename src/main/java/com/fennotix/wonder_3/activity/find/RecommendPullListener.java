@@ -22,8 +22,8 @@ class RecommendPullListener implements PullRefreshListener {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // loads the current page, then advances the counter
-        activity.loadRecommend(activity.page++, false);
+        // loads the next page; RecommendHandler advances the counter when it arrives
+        activity.loadRecommend(activity.page + 1, false);
 	}
 
 }

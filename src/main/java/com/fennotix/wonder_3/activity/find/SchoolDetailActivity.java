@@ -17,7 +17,7 @@ import com.lorvilio.peter.proUtil.CheckNet;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.adapter.ViewListPagerAdapter;
-import com.fennotix.wonder_3.model.find.SchoolImage;
+import com.fennotix.wonder_3.model.album.AlbumPhoto;
 import com.fennotix.wonder_3.model.school.SchoolInfo;
 import com.fennotix.wonder_3.network.SchoolDetailControl;
 import com.fennotix.wonder_3.util.CommonUtil;
@@ -45,17 +45,17 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 	private LinearLayout indicatorLayout;
 	private ImageView backImage;
 	private ImageView imageButton;
-	private TextView titleText;
+	TextView titleText;
 	private ImageView shareImage;
 	private ImageView iconImage;
 	TextView tagText;
 	TextView subtitleText;
 	ExtendableTextView descText;
-	private TextView contactText;
+	TextView contactText;
 	private ImageView emailIcon;
 	private TextView emailText;
 	TextView addressText;
-	private TextView phoneText;
+	TextView phoneText;
 	TextView websiteText;
 	TextView introText;
 	private TextView bottomText;
@@ -66,10 +66,11 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 	 * These are ImageViews, one per banner image, shared with pagerAdapter.
 	 */
 	List images = new ArrayList();
-	List details;
+	List imageUrls;
 	private int currentPage = 0;
 	
 	Handler timerHandler;
+	private Timer timer;
 
 	private final int requestCode = 0x1001;
 	SchoolInfo schoolInfo;
@@ -130,7 +131,8 @@ public class SchoolDetailActivity extends BaseTitleActivity {
     	// the handler.
     	timerHandler = new SchoolBannerHandler(this);
     	// 每隔5秒执行一次 TimerTask 中的 run 方法
-    	new Timer().schedule(new SchoolBannerTimerTask(this), 0, 5000);
+    	timer = new Timer();
+    	timer.schedule(new SchoolBannerTimerTask(this), 0, 5000);
 	}
 	
 	/**
@@ -138,7 +140,7 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 	 * current 1, the dots are off, on, off. If current is not below the image count, every dot is
 	 * disabled.
 	 */
-	private void updateIndicators(int current){
+	void updateIndicators(int current){
 		if(images != null){
 			indicatorLayout.removeAllViews();
 			for(int i = 0; i < images.size(); i++){
@@ -181,13 +183,13 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 	 * and each one loads its image asynchronously over the placeholder bitmap. bitmapLoader must
 	 * already exist.
 	 */
-	private void showImages(List list){
+	void showImages(List list){
 		if(list != null && !list.isEmpty()){
 			images.clear();
 			for(int i = 0; i < list.size(); i++){
 				ImageView img = new ImageView(this);
 				img.setScaleType(ImageView.ScaleType.FIT_XY);
-				SchoolImage image = (SchoolImage) list.get(i);
+				AlbumPhoto image = (AlbumPhoto) list.get(i);
 				bitmapLoader.display(img, CommonUtil.toServerUrl(image.getImageUrl()), ((BitmapDrawable)getResources().getDrawable(R.drawable.background_default_small)).getBitmap());
 				images.add(img);
 			}
@@ -245,6 +247,12 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 		bindViews();
 		animateViews();
 		loadSchool(schoolId);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -22,7 +22,7 @@ class SchoolDetailHandler extends Handler {
             // msg.obj must be a non-null SchoolInfo. All text fields and the image list are filled
             // from it in one pass.
             activity.schoolInfo = (SchoolInfo) msg.obj;
-            activity.nameText.setText(activity.schoolInfo.getName());
+            activity.titleText.setText(activity.schoolInfo.getName());
             activity.phoneText.setText(activity.schoolInfo.getPhone());
             activity.addressText.setText(activity.schoolInfo.getAddress());
             activity.descText.setDisplayText(activity.schoolInfo.getDescription(), activity.descText, TextView.BufferType.NORMAL);

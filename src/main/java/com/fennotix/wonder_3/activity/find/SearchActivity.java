@@ -30,7 +30,7 @@ public class SearchActivity extends Activity {
 
 	private LinearLayout topLayout;
 	
-	private TextView cancelText;
+	TextView cancelText;
 	
 	LinearLayout historyLayout;
 	

@@ -37,12 +37,10 @@ class SearchRefreshListener implements PullRefreshListener
     String text = activity.searchInput.getText().toString();
     if (!TextUtils.isEmpty(text))
     {
-      // Post-increment: the current page is requested, then the counter advances. With page 2,
-      // page 2 is requested and page becomes 3.
-      SearchActivity localSearchActivity = activity;
-      int i = localSearchActivity.page;
-      localSearchActivity.page = (i + 1);
-      activity.search(i, text, false);
+      // The page after page is requested; SearchResultHandler advances page when a non-empty
+      // batch arrives. With page 2, page 3 is requested.
+      int i = activity.page;
+      activity.search(i + 1, text, false);
       return;
     }
     Toast.makeText(activity, "搜索内容不能为空！", 0).show();

@@ -139,7 +139,7 @@ public class EduresActivity extends TrackedActivity implements ViewPager.OnPageC
 
         pagerAdapter.updateData(categoryId, channelList);
         pagerAdapter.notifyDataSetChanged();
-        tabIndicator.a();
+        tabIndicator.notifyDataSetChanged();
 	}
 
 	public void showMessage(String message) {

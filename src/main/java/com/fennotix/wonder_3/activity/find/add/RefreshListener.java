@@ -18,7 +18,7 @@ class RefreshListener implements PullRefreshListener {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         String label = DateUtils.formatDateTime(fragment.context, System.currentTimeMillis(), 524305);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        LoadingLayout start = fragment.refreshGrid.a(true, false);
+        LoadingLayout start = fragment.refreshGrid.getLoadingLayoutProxy(true, false);
         start.setPullLabel("下拉刷新...");
         start.setRefreshingLabel("正在刷新...");
         start.setReleaseLabel("正在刷新...");
@@ -30,7 +30,7 @@ class RefreshListener implements PullRefreshListener {
 
     @Override // com.fennotix.wonder_3.widget.pullrefreshview.PullRefreshListener
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        LoadingLayout end = fragment.refreshGrid.a(false, true);
+        LoadingLayout end = fragment.refreshGrid.getLoadingLayoutProxy(false, true);
         end.setPullLabel("加载数据...");
         end.setRefreshingLabel("正在加载...");
         end.setReleaseLabel("正在加载数据...");

@@ -30,6 +30,6 @@ class ResourceHandler extends Handler {
                 break;
         }
         // This runs for every message, including codes other than 200 and 504.
-        fragment.refreshGrid.k();
+        fragment.refreshGrid.onRefreshComplete();
     }
 }

@@ -17,10 +17,10 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.radio_my_channel:
+            case R.id.radiobtn_old_user:
                 activity.showCategory(0, activity.myChannels);
                 return;
-            case R.id.radio_suggest_channel:
+            case R.id.radiobtn_new_user:
                 activity.showCategory(1, activity.myChannels);
                 return;
             default:

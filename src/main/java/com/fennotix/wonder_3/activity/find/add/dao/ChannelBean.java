@@ -61,4 +61,16 @@ public class ChannelBean implements Serializable{
     public void setChildSortId(String childSortId) {
         this.childSortId = childSortId;
     }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getParentId() {
+        return channelId;
+    }
+
+    public String getChildName() {
+        return childTitle;
+    }
 }

@@ -110,7 +110,7 @@ public class TitleDao  extends BaseDbDao {
         ContentValues values = new ContentValues();
         values.put(titleColumn, item.getTitle());
         values.put(sortIdColumn, item.getSortId());
-        return update(table, values, idColumn + "= ? ", new String[]{});
+        return update(table, values, idColumn + "= ? ", new String[]{item.getId()});
     }
 
     /*
@@ -119,7 +119,7 @@ public class TitleDao  extends BaseDbDao {
     public int uncheckItem(ResourceItem item) {
         ContentValues values = new ContentValues();
         values.put(checkedColumn, "");
-        return update(table, values, idColumn + "= ? ", new String[]{});
+        return update(table, values, idColumn + "= ? ", new String[]{item.getId()});
     }
 	
 }
