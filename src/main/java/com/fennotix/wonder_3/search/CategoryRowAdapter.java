@@ -58,7 +58,7 @@ public class CategoryRowAdapter extends BaseAdapter {
         SearchList searchList = (SearchList) rows.get(position);
         // A new KeywordAdapter on every call makes a recycled row show the keywords for its
         // current position.
-        KeywordAdapter adapter = new KeywordAdapter(context, searchList.keywords, position);
+        KeywordAdapter adapter = new KeywordAdapter(context, searchList.entries, position);
         holder.recyclerView.setAdapter(adapter);
         return convertView;
     }

@@ -175,8 +175,8 @@ public class WXPayEntryActivity extends BaseTitleActivity implements com.d.a.b.g
 		wxApi = com.d.a.b.g.c_2.a(this, "YOUR_WECHAT_APP_ID");
 		wxApi.a(intent, this);
 		book= (RemindRecord) intent.getSerializableExtra("book");
-		bookId = book.getBookId();
-		bookUrl=book.getBookUrl();
+		bookId = book.getId();
+		bookUrl=book.getSubject();
 		
 		nonceStr = CommonUtil.getLocalIpAddress();
 		new UserInfoCache(activity);

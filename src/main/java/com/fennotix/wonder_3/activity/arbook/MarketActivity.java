@@ -128,7 +128,7 @@ public class MarketActivity extends TrackedActivity implements OnPageChangeListe
         {
             startLoading();
             CategoryLoader loader = new CategoryLoader(handler_category, channels, channelDao);
-            loader.load(activity);
+            loader.loadCategories(activity);
         }
         else
         {
@@ -146,7 +146,7 @@ public class MarketActivity extends TrackedActivity implements OnPageChangeListe
     {
         for(int i = 0; i < channels.size(); i++)
         {
-            MarketBaseFragment fragment = MarketBaseFragment.getInstance(type_id, ((ChannelInfo) channels.get(i)).getId(), ((ChannelInfo) channels.get(i)).getTitle());
+            MarketBaseFragment fragment = MarketBaseFragment.getInstance(type_id, ((ChannelInfo) channels.get(i)).getId(), ((ChannelInfo) channels.get(i)).getCallName());
             fragments.add(fragment);
         }
     }

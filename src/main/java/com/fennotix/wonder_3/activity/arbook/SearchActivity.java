@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 
     private void requestHot()
     {
-        new SearchKeyLoader(handler_hot, yuanshi_list, flag).load(activity);
+        new SearchKeyLoader(handler_hot, yuanshi_list, flag).loadSearchKeys(activity);
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.fennotix.wonder_3.activity.base.BaseTitleActivity;
 import com.fennotix.wonder_3.search.ChannelAdapter;
 import com.fennotix.wonder_3.search2.SearchResult;
 import com.fennotix.wonder_3.bookstore.BookSearchLoader;
-import com.fennotix.wonder_3.widget.pullrefreshview.ILoadingLayout;
-import com.fennotix.wonder_3.widget.pullrefreshview.Mode;
-import com.fennotix.wonder_3.widget.pullrefreshview.OnRefreshListener2;
+import com.fennotix.wonder_3.widget.pullrefreshview.LoadingLayout;
+import com.fennotix.wonder_3.widget.pullrefreshview.PullMode;
+import com.fennotix.wonder_3.widget.pullrefreshview.PullRefreshListener;
 import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshBase;
 import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshGridView;
 
@@ -37,7 +37,7 @@ public class SearchResultActivity extends BaseTitleActivity implements OnItemCli
     PullToRefreshGridView resultGrid;
     ChannelAdapter adapter;
     private int pageSize = 8;
-    int page = 0;
+    int page = 1;
     private String is_pageing = "y";
 
     @Override
@@ -64,16 +64,16 @@ public class SearchResultActivity extends BaseTitleActivity implements OnItemCli
         adapter = new ChannelAdapter(activity, list);
         resultGrid.setAdapter(adapter);
         resultGrid.setPullToRefreshEnabled(true);
-        resultGrid.setMode(Mode.BOTH);
+        resultGrid.setMode(PullMode.BOTH);
         resultGrid.setScrollingWhileRefreshingEnabled(true);
         resultGrid.getRefreshableView();
         resultGrid.setScrollbarFadingEnabled(true);
-        resultGrid.setOnRefreshListener(new OnRefreshListener2() {
+        resultGrid.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                ILoadingLayout startLabel = resultGrid.getLoadingLayoutProxy(true, false);
+                LoadingLayout startLabel = resultGrid.getLoadingLayoutProxy(true, false);
                 startLabel.setPullLabel("下拉刷新...");
                 startLabel.setRefreshingLabel("下拉刷新...");
                 startLabel.setReleaseLabel("正在刷新...");
@@ -83,7 +83,7 @@ public class SearchResultActivity extends BaseTitleActivity implements OnItemCli
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                ILoadingLayout endLabel = resultGrid.getLoadingLayoutProxy(false, true);
+                LoadingLayout endLabel = resultGrid.getLoadingLayoutProxy(false, true);
                 endLabel.setPullLabel("加载数据...");
                 endLabel.setRefreshingLabel("正在加载...");
                 endLabel.setReleaseLabel("正在加载数据...");
@@ -95,7 +95,7 @@ public class SearchResultActivity extends BaseTitleActivity implements OnItemCli
 
     final void requestData(int pageNum) {
         if(CheckNet.checkNet(activity)) {
-            new BookSearchLoader(handler, keyword, pageSize, new StringBuilder(String.valueOf(pageNum)).toString(), is_pageing, list).load(activity);
+            new BookSearchLoader(handler, keyword, pageSize, new StringBuilder(String.valueOf(pageNum)).toString(), is_pageing, list).loadBooks(activity);
         } else {
             // Offline, a delayed message still reaches the handler, which ends the refresh
             // indicator after a second instead of leaving it spinning.

@@ -49,8 +49,9 @@ public class ZipUtils {
     }
 
     /**
-     * curCount counts every entry, folders included, but callbacks fire only for file entries.
-     * Folders are produced by mkdirs in buildEntryFile.
+     * curCount counts every entry, folders included, and a progress callback fires for each, so
+     * the last entry reports maxCount even when it is a folder. Folders are produced by mkdirs in
+     * buildEntryFile.
      */
     public static void extract(File file, String destDirPath, UnzipCallback callback) throws IOException{
         ZipFile zipFile = new ZipFile(file);
@@ -81,14 +82,14 @@ public class ZipUtils {
                     // A rejected entry is skipped with code -3, and extraction continues.
                     callback.onUnzipProgress(0, -3, "null");
                 }
-                if (curCount <= maxCount) {
-                    String entryName = zipEntry.getName();
-                    if (entryName != null)
-                        entryName = entryName.substring(0, entryName.indexOf("/") + 1);
-                    else
-                        entryName = "null";
-                    callback.onUnzipProgress(maxCount, curCount, entryName);
-                }
+            }
+            if (curCount <= maxCount) {
+                String entryName = zipEntry.getName();
+                if (entryName != null)
+                    entryName = entryName.substring(0, entryName.indexOf("/") + 1);
+                else
+                    entryName = "null";
+                callback.onUnzipProgress(maxCount, curCount, entryName);
             }
         }
         zipFile.close();

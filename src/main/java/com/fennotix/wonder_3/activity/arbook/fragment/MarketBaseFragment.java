@@ -157,7 +157,8 @@ public class MarketBaseFragment extends TrackedFragment implements AdapterView.O
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.marketbase_fragment, null);
 		initView(view);
-		
+		// 第一页在加入之前已被设为可见，首次加载在有了视图之后进行
+		if (getUserVisibleHint()) setUserVisibleHint(true);
 		return view;
 	}
 	
@@ -165,7 +166,7 @@ public class MarketBaseFragment extends TrackedFragment implements AdapterView.O
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// 首次可见时加载数据
-		if (isVisibleToUser && is_first_into) {
+		if (isVisibleToUser && is_first_into && gv != null) {
 			dao.loadFavorites(channel_id, list);
 			requestData(1);
 			is_first_into = false;
