@@ -23,6 +23,7 @@
  *  Backend.recordPayment(orderNo)            records the payment of an order (pay_result SUCCESS, the book's buy "True")
  *  Backend.orders()                          the orders made so far (rows: order_no, user_id, book_id, paid)
  *  Backend.addGateRecord(childId, status, time)  a card swipe at the school gate ("IN"/"OUT", "yyyy-MM-dd HH:mm:ss")
+ *  Backend.completeAlert(alertId, remark)    the teacher completes a reminder (get_alert_info then shows it done)
  *  Backend.table(name)                       a table of the state or the seed (rows as maps), to inspect
  *  Backend.ftpFile(name)                     a file as stored on the FTP server
  *  Backend.url(path)                         the http://127.0.0.1:port URL of a path, to fetch without the proxy
@@ -170,6 +171,15 @@ public final class Backend {
 
     public static void addGateRecord(String childId, String status, String time) {
         start().api.addGateRecord(Api.id(childId), status, time);
+    }
+
+    public static void completeAlert(String alertId, String remark) {
+        synchronized (start().api) {
+            Map<String, Object> m = instance.api.find("alerts", "id", alertId);
+            m.put("status", "complate");
+            m.put("complate_remark", remark);
+            m.put("complate_time", Api.now("yyyy-MM-dd HH:mm:ss"));
+        }
     }
 
     public static List<Map<String, Object>> table(String name) {
