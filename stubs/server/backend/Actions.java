@@ -123,11 +123,12 @@ final class Actions {
         return "星期" + "日一二三四五六".charAt(c.get(Calendar.DAY_OF_WEEK) - 1);
     }
 
-    static JSONArray imgs(Object paths) {
+    /** The images of a post, notice or reminder (paths kept comma-separated), ids unique per owner row. */
+    static JSONArray imgs(Map<String, Object> owner, String key) {
         JSONArray l = new JSONArray();
         int i = 0;
-        for (String p : String.valueOf(paths == null ? "" : paths).split(","))
-            if (!p.isEmpty()) l.add(obj("id", String.valueOf(++i), "original_path", p, "thumb_path", p));
+        for (String p : s(owner, key).split(","))
+            if (!p.isEmpty()) l.add(obj("id", s(owner, "id") + (++i), "original_path", p, "thumb_path", p));
         return l;
     }
 
@@ -333,7 +334,9 @@ final class Actions {
             if (m == null) return obj("status", "n", "info", "empty");
             String dest = id(m.getString("DestUserID")), src = id(m.getString("UserID"));
             List<String> to = new ArrayList<>();
-            if ("2".equals(m.getString("ServiceKey"))) {
+            if ("1".equals(m.getString("ServiceKey")) && "21".equals(m.getString("ServiceItemIndex"))) {
+                return obj("status", "y", "info", "ok");   // "refresh your friend list": the next sign-in does that
+            } else if ("2".equals(m.getString("ServiceKey"))) {
                 for (Map<String, Object> c : a.rows("children", x -> s(x, "class_id").equals(dest)))
                     if (!s(c, "pid").equals(src) && !to.contains(s(c, "pid")) && !a.b.im.online.containsKey(pad(s(c, "pid"))))
                         to.add(s(c, "pid"));
@@ -381,7 +384,7 @@ final class Actions {
                         "is_digg_good", a.rows("diggs", d -> s(d, "msg_id").equals(pid) && s(d, "user_id").equals(me)).isEmpty() ? "n" : "y",
                         "digg_count", String.valueOf(a.rows("diggs", d -> s(d, "msg_id").equals(pid)).size()),
                         "common_count", String.valueOf(a.rows("comments", d -> s(d, "msg_id").equals(pid)).size()),
-                        "img_list", imgs(m.get("imgs")));
+                        "img_list", imgs(m, "imgs"));
             })));
         });
         a.on("create_info", r -> {
@@ -529,7 +532,7 @@ final class Actions {
             List<Map<String, Object>> l = a.rows("notices", m -> s(m, "school_id").equals(r.get("school_id"))
                     && (s(m, "class_id").isEmpty() || s(m, "class_id").equals(r.get("class_id"))));
             l.sort(by("create_time", true));
-            return ok(page(l, num(r.get("page_index"), 1), num(r.get("page_size"), 8), m -> note(a, m, "img_list", imgs(m.get("imgs")))));
+            return ok(page(l, num(r.get("page_index"), 1), num(r.get("page_size"), 8), m -> note(a, m, "img_list", imgs(m, "imgs"))));
         });
         a.on("get_zy_info", r -> {
             List<Map<String, Object>> groups = new ArrayList<>();
@@ -602,9 +605,9 @@ final class Actions {
             return ok(obj("id", s(m, "id"), "parent_id", pad(s(m, "user_id")), "parent_name", p[0], "parent_avatar", p[1],
                     "alert_title", s(m, "alert_title"), "alert_info", s(m, "alert_info"),
                     "alert_time", at.substring(0, 4) + "-" + at.substring(4, 6) + "-" + at.substring(6, 8) + " " + at.substring(8, 10) + ":" + at.substring(10, 12),
-                    "status", s(m, "status"), "alert_img_list", imgs(m.get("imgs")), "complate_time", s(m, "complate_time"),
+                    "status", s(m, "status"), "alert_img_list", imgs(m, "imgs"), "complate_time", s(m, "complate_time"),
                     "complate_teacher", "complate".equals(s(m, "status")) ? t[0] : "", "complate_remark", s(m, "complate_remark"),
-                    "complate_img_list", imgs(m.get("complate_imgs"))));
+                    "complate_img_list", imgs(m, "complate_imgs")));
         });
         a.on("set_alert_status", r -> {
             Map<String, Object> m = a.find("alerts", "id", r.get("alert_id"));

@@ -114,6 +114,14 @@ public final class Backend {
         }
     }
 
+    /** The start on its own: runs until stopped, printing its ports (a JVM started with the same proxy settings reaches it). */
+    public static void main(String[] args) throws InterruptedException {
+        Backend b = start();
+        System.out.println("backend: http 127.0.0.1:" + b.httpPort + " (use as http.proxyHost/http.proxyPort), im tcp "
+                + b.tcpPort + ", ftp " + b.ftpPort + ", files " + b.files);
+        Thread.currentThread().join();
+    }
+
     private int startFtp() throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
