@@ -10,6 +10,14 @@
  * server.example, update.example, files.example, portal.school.example, share.example, 203.0.113.10, port 9700) reach
  * it unchanged; no address from the app's code is called.
  *
+ * Action names chosen here, as no request class in the tree names them (any .ashx path serves them):
+ *  wx_pay_order / ali_pay_order (user_id, book_id): an unpaid order; info = the WeChat fields (appid, partnerid,
+ *  prepayid, noncestr, timestamp, package, sign, order_no) / the Alipay ones (partner, seller_id, out_trade_no, subject,
+ *  body, total_fee, notify_url, service, payment_type, _input_charset, it_b_pay, sign_type, sign);
+ *  pay_result (order_no): info.result_code "SUCCESS" once recordPayment(order_no) was called, else "NOTPAY";
+ *  teacheralert get_alert_list (user_id, page_index, page_size), get_alert_info (alert_id), create_alert (multipart:
+ *  user_id, child_name, class_id, alert_time yyyyMMddHHmmss, alert_title, alert_info, teacher_id, files "img").
+ *
  * Settings (System properties): wonder.server.version = the ver_code the version check offers (default 0: no update),
  * wonder.server.force = "y" to make that update forced; wonder.server.data = the seed folder (default
  * stubs/server/data under the working directory).
@@ -234,7 +242,7 @@ public final class Backend {
         try {
             URI uri = ex.getRequestURI();
             Req r = new Req();
-            r.path = uri.getPath() == null ? "/" : uri.getPath();
+            r.path = uri.getPath() == null ? "/" : uri.getPath().replaceAll("/{2,}", "/");
             String host = uri.getHost();
             if (host == null) {
                 host = ex.getRequestHeaders().getFirst("Host");
