@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
@@ -93,6 +94,9 @@ public class BackendTest {
         FTPClient f = new FTPClient();
         f.connect("127.0.0.1", b.ftpPort);
         assertTrue(f.login(Backend.FTP_USER, Backend.FTP_PASSWORD));
+        FTPClientConfig cfg = new FTPClientConfig(f.getSystemType().split(" ")[0]);   // as net.FtpFileTransfer does
+        cfg.setServerLanguageCode("zh");
+        f.configure(cfg);
         f.enterLocalPassiveMode();
         f.setFileType(FTP.BINARY_FILE_TYPE);
         byte[] voice = {1, 2, 3, 4, 5};
