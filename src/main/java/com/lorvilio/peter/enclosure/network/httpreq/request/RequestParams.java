@@ -2,35 +2,35 @@ package com.lorvilio.peter.enclosure.network.httpreq.request;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * String parameters of a form POST, sent application/x-www-form-urlencoded in UTF-8 in the order
- * they were put. A null key or value is not sent.
+ * they were put. A null key or value is not sent; a key put twice is sent twice, as a form may repeat a key.
  */
 public class RequestParams {
 
-    private final Map<String, String> params = new LinkedHashMap<String, String>();
+    private final List<String[]> params = new ArrayList<String[]>();
 
     public RequestParams() {
     }
 
     public void put(String key, String value) {
         if (key != null && value != null) {
-            params.put(key, value);
+            params.add(new String[]{key, value});
         }
     }
 
     String toFormBody() {
         StringBuilder sb = new StringBuilder();
         try {
-            for (Map.Entry<String, String> e : params.entrySet()) {
+            for (String[] e : params) {
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
-                sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                sb.append(URLEncoder.encode(e[0], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(e[1], "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
