@@ -43,6 +43,8 @@ public class BookDetailLoaderTest {
     private volatile String requestBody;
     private volatile int status = 200;
     private volatile String answer;
+    private String oldHost;
+    private String oldPort;
 
     @Before
     public void setUp() throws Exception {
@@ -57,15 +59,21 @@ public class BookDetailLoaderTest {
             }
         });
         server.start();
+        oldHost = System.getProperty("http.proxyHost");
+        oldPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", oldHost);
+        restore("http.proxyPort", oldPort);
         server.stop(0);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key); else System.setProperty(key, value);
     }
 
     private static String read(InputStream in) throws java.io.IOException {
