@@ -1,0 +1,54 @@
+package com.fennotix.wonder_3.activity.arbook;
+
+import static com.fennotix.wonder_3.activity.arbook.BookrackActivityTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.search2.SearchResult;
+import com.lorvilio.peter.enclosure.data.cache.CachePut;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** Market search: hot keywords, the history, and the results of a keyword. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        new CachePut().putCacheStringG(RuntimeEnvironment.getApplication(), "user_info", "pid", "101");
+    }
+
+    @Test
+    public void searchIsKeptInTheHistoryAndShowsTheMatchingBooks() throws Exception {
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final ListView hot = (ListView) search.findViewById(R.id.lv_hot);
+        waitUntil(() -> hot.getAdapter().getCount() > 0);
+
+        EditText box = (EditText) search.findViewById(R.id.etv_qingshuru);
+        box.setText("恐龙");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals("恐龙", results.getStringExtra(SearchActivity.KEY_WORD));
+        assertEquals(2, ((ListView) search.findViewById(R.id.lv_history)).getAdapter().getCount());
+
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
+        final GridView grid = found.resultGrid.getRefreshableView();
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("恐龙世界", ((SearchResult) grid.getAdapter().getItem(0)).getSubtitle());
+    }
+}
