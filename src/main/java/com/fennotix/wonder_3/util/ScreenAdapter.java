@@ -99,6 +99,13 @@ public class ScreenAdapter {
 		return (int) (sp * scaledDensity + 0.5f);
 	}
 
+	/**
+	 * Text size in sp for a design size: twice the size, scaled like the other sizes.
+	 */
+	public float scaleTextSize(int size) {
+		return size * 2 * scale;
+	}
+
 	public int scaleWidth(int width) {
 		return (int) (width * widthScale);
 	}

@@ -188,7 +188,7 @@ public class WDCalendar extends ViewFlipper implements GestureDetector.OnGesture
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				screenScaler.scaleHeight(67));
-		params.setMargins(screenScaler.scaleWidth(6), screenScaler.scaleVerticalMargin(4), screenScaler.scaleWidth(6), screenScaler.scaleVerticalMargin(4));
+		params.setMargins(screenScaler.scaleWidth(6), screenScaler.scaleHeight(4), screenScaler.scaleWidth(6), screenScaler.scaleHeight(4));
 		headerLayout.setLayoutParams(params);
 		
 		for (int i = 0; i < weekDays; i++) {

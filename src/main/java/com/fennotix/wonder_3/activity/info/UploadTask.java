@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.fennotix.wonder_3.net.FtpFileTransfer;
-import com.fennotix.wonder_3.util.image.CacheDirUtil;
+import com.fennotix.wonder_3.util.file.CacheDirUtil;
 
 /**
  * Uploads one chat attachment on a worker thread and reports the result to the activity's handler,

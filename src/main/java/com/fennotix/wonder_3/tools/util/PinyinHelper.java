@@ -1,0 +1,47 @@
+package com.fennotix.wonder_3.tools.util;
+
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * The pinyin of a Chinese text, for sorting names: each Chinese character becomes its (first)
+ * pinyin in lower case without tones, every other character stays as it is. "张三" gives
+ * "zhangsan".
+ */
+public class PinyinHelper {
+    private static PinyinHelper instance;
+
+    private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+    private PinyinHelper() {
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+    }
+
+    public static synchronized PinyinHelper getInstance() {
+        if (instance == null) {
+            instance = new PinyinHelper();
+        }
+        return instance;
+    }
+
+    public String toPinyin(String text) {
+        StringBuilder pinyin = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            String[] readings = null;
+            try {
+                readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                e.printStackTrace();
+            }
+            if (readings != null && readings.length > 0) {
+                pinyin.append(readings[0]);
+            } else {
+                pinyin.append(c);
+            }
+        }
+        return pinyin.toString();
+    }
+}
