@@ -33,6 +33,11 @@ public class TrackInfo implements Serializable {
 
 	private String remark;
 
+	/**
+	 * How the user registers ("3": through a third-party account).
+	 */
+	private String registerType;
+
 	public void setTitle(String title) {
 		this.title = title;
 	}
@@ -159,5 +164,33 @@ public class TrackInfo implements Serializable {
 
 	public String getRemark() {
 		return remark;
+	}
+
+	// The registration form's names for the slots above: the phone number is the title, the
+	// school id the cover, the school name the url, the class id the lyrics, the class name the
+	// remark (the slots RegisterRequest sends and Registj5Activity shows).
+
+	public void setPhoneNumber(String phoneNumber) {
+		setTitle(phoneNumber);
+	}
+
+	public void setRegisterType(String registerType) {
+		this.registerType = registerType;
+	}
+
+	public void setSchoolId(String schoolId) {
+		setCover(schoolId);
+	}
+
+	public void setPlanId(String schoolName) {
+		setUrl(schoolName);
+	}
+
+	public void setClassKey(String classId) {
+		setLyrics(classId);
+	}
+
+	public void setCourseId(String className) {
+		setRemark(className);
 	}
 }

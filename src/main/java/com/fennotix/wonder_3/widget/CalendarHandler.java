@@ -1,10 +1,10 @@
 package com.fennotix.wonder_3.widget;
 
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.MonthDays;
 
 import java.util.ArrayList;
@@ -17,9 +17,6 @@ import java.util.Locale;
  * calendar's OnSdDateChangedListener; on 1000 it shows the tip, or the network failure (504).
  */
 class CalendarHandler extends Handler {
-    /** Any mark colour but Color.WHITE (the "today" flag) draws the day as marked. */
-    private static final int MARK_COLOR = Color.rgb(0xFE, 0x71, 0x67);
-
     final WDCalendar calendar;
 
     CalendarHandler(WDCalendar calendar) {
@@ -35,7 +32,7 @@ class CalendarHandler extends Handler {
                 for (String day : days.getSdDays()) {
                     keys.add(dateKey(day));
                 }
-                calendar.markDates(keys, MARK_COLOR);
+                calendar.markDates(keys, R.drawable.date_has_data);
                 if (calendar.sdDateChangedListener != null) {
                     calendar.sdDateChangedListener.onSdDateChanged(days.getSd(), days.getWd());
                 }

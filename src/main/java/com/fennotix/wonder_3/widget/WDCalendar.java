@@ -652,7 +652,7 @@ public class WDCalendar extends ViewFlipper implements GestureDetector.OnGesture
 	/**
 	 * Color.WHITE as the value shows the "今天" flag. Any other value draws the day as disabled.
 	 */
-	void markDateKey(String map, int color) {
+	public void markDateKey(String map, int color) {
 		markMap.put(map, color);
 		fillCalendarDays();
 	}

@@ -19,7 +19,7 @@ class EditInformationHandler extends Handler{
 		// There is no default branch. Unknown codes leave the dialog and popup open.
 		switch (msg.what) {
 		case 200:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			// userAccount holds the chosen gender text at this point.
 			activity.phoneText.setText(activity.userAccount);
 			Toast.makeText(activity.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
@@ -32,13 +32,13 @@ class EditInformationHandler extends Handler{
 			activity.avatarPopup.dismiss();
 			break;
 		case 500:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			activity.avatarPopup.dismiss();
 			Toast.makeText(activity.getApplicationContext(), (String)msg.obj,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 504:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			activity.avatarPopup.dismiss();
 			Toast.makeText(activity.getApplicationContext(),"服务器请求失败,请稍后再试",
 					Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ class GrowUpPhotoHandler2 extends Handler {
             break;
         }
         // The loading dialog is dismissed for every code, including unknown ones.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
     }
 
 }

@@ -2,6 +2,7 @@ package com.fennotix.wonder_3.widget.pullrefreshview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -35,5 +36,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         view.addHeaderView(headerLayout, null, false);
         addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         addView(footerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+    }
+
+    /**
+     * Adds a row above the items, below the pull header (it counts in the item positions too).
+     */
+    public void addHeaderView(View view) {
+        getRefreshableView().addHeaderView(view);
+    }
+
+    public void setSelection(int position) {
+        getRefreshableView().setSelection(position);
     }
 }
