@@ -10,6 +10,14 @@
  * server.example, update.example, files.example, portal.school.example, share.example, 203.0.113.10, port 9700) reach
  * it unchanged; no address from the app's code is called.
  *
+ * Action names chosen here, as no request class in the tree names them (any .ashx path serves them):
+ *  wx_pay_order / ali_pay_order (user_id, book_id): an unpaid order; info = the WeChat fields (appid, partnerid,
+ *  prepayid, noncestr, timestamp, package, sign, order_no) / the Alipay ones (partner, seller_id, out_trade_no, subject,
+ *  body, total_fee, notify_url, service, payment_type, _input_charset, it_b_pay, sign_type, sign);
+ *  pay_result (order_no): info.result_code "SUCCESS" once recordPayment(order_no) was called, else "NOTPAY";
+ *  teacheralert get_alert_list (user_id, page_index, page_size), get_alert_info (alert_id), create_alert (multipart:
+ *  user_id, child_name, class_id, alert_time yyyyMMddHHmmss, alert_title, alert_info, teacher_id, files "img").
+ *
  * Settings (System properties): wonder.server.version = the ver_code the version check offers (default 0: no update),
  * wonder.server.force = "y" to make that update forced; wonder.server.data = the seed folder (default
  * stubs/server/data under the working directory).
@@ -23,6 +31,7 @@
  *  Backend.recordPayment(orderNo)            records the payment of an order (pay_result SUCCESS, the book's buy "True")
  *  Backend.orders()                          the orders made so far (rows: order_no, user_id, book_id, paid)
  *  Backend.addGateRecord(childId, status, time)  a card swipe at the school gate ("IN"/"OUT", "yyyy-MM-dd HH:mm:ss")
+ *  Backend.completeAlert(alertId, remark)    the teacher completes a reminder (get_alert_info then shows it done)
  *  Backend.table(name)                       a table of the state or the seed (rows as maps), to inspect
  *  Backend.ftpFile(name)                     a file as stored on the FTP server
  *  Backend.url(path)                         the http://127.0.0.1:port URL of a path, to fetch without the proxy
@@ -113,6 +122,14 @@ public final class Backend {
         }
     }
 
+    /** The start on its own: runs until stopped, printing its ports (a JVM started with the same proxy settings reaches it). */
+    public static void main(String[] args) throws InterruptedException {
+        Backend b = start();
+        System.out.println("backend: http 127.0.0.1:" + b.httpPort + " (use as http.proxyHost/http.proxyPort), im tcp "
+                + b.tcpPort + ", ftp " + b.ftpPort + ", files " + b.files);
+        Thread.currentThread().join();
+    }
+
     private int startFtp() throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
@@ -172,6 +189,15 @@ public final class Backend {
         start().api.addGateRecord(Api.id(childId), status, time);
     }
 
+    public static void completeAlert(String alertId, String remark) {
+        synchronized (start().api) {
+            Map<String, Object> m = instance.api.find("alerts", "id", alertId);
+            m.put("status", "complate");
+            m.put("complate_remark", remark);
+            m.put("complate_time", Api.now("yyyy-MM-dd HH:mm:ss"));
+        }
+    }
+
     public static List<Map<String, Object>> table(String name) {
         synchronized (start().api) {
             return new ArrayList<>(instance.api.t(name));
@@ -216,7 +242,7 @@ public final class Backend {
         try {
             URI uri = ex.getRequestURI();
             Req r = new Req();
-            r.path = uri.getPath() == null ? "/" : uri.getPath();
+            r.path = uri.getPath() == null ? "/" : uri.getPath().replaceAll("/{2,}", "/");
             String host = uri.getHost();
             if (host == null) {
                 host = ex.getRequestHeaders().getFirst("Host");
