@@ -45,14 +45,6 @@ public class FontConfigBuilder {
         return this;
     }
 
-    /**
-     * The attribute that holds a view's font path (setTextAppearanceId under the name the
-     * application uses).
-     */
-    public FontConfigBuilder setFontRes(int fontAttrId) {
-        return setTextAppearanceId(fontAttrId);
-    }
-
     public FontConfigBuilder setFontPath(String fontPath) {
         hasFontPath = !TextUtils.isEmpty(fontPath);
         this.fontPath = fontPath;

@@ -77,14 +77,6 @@ public class ImageLoaderInitializer {
         ImageLoaderInitializer.instance = instance;
     }
 
-    /**
-     * Makes the config the one the app's views use (setInstance under the name the application
-     * uses).
-     */
-    public static void init(ImageLoaderInitializer config) {
-        setInstance(config);
-    }
-
     private static void registerAppCompatStyles() {
         DEFAULT_STYLES.put(AppCompatTextView.class, android.R.attr.textViewStyle);
         DEFAULT_STYLES.put(AppCompatButton.class, android.R.attr.buttonStyle);

@@ -111,10 +111,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         this.mode = mode;
     }
 
-    public void setMode(Mode mode) {
-        setMode(PullMode.valueOf(mode.name()));
-    }
-
     public void setScrollingWhileRefreshingEnabled(boolean enabled) {
         scrollingWhileRefreshingEnabled = enabled;
     }
