@@ -13,8 +13,9 @@ import java.util.Locale;
 
 /**
  * Takes the reply of get_days_by_month for the calendar: on 1001 it marks the days the server
- * names (sd_days, days of the month shown, or full "yyyy-MM-dd" keys) and hands the counts to the
- * calendar's OnSdDateChangedListener; on 1000 it shows the tip, or the network failure (504).
+ * names (sd_days: days of the month shown, or full "yyyy-MM-dd" keys) like the gate screen marks
+ * its days (date_has_data), and hands the counts to the calendar's OnSdDateChangedListener; on
+ * 1000 it shows the tip, or the network failure (504).
  */
 class CalendarHandler extends Handler {
     final WDCalendar calendar;
