@@ -89,6 +89,11 @@ public class BookrackActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    private static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The book cell of the shelf's first row, as the shelf's own adapters draw it. */
     private static View cell(BookrackActivity shelf) {
         ListView rows = (ListView) shelf.findViewById(R.id.lv);
@@ -104,7 +109,7 @@ public class BookrackActivityTest {
     @Test
     public void boughtBookIsDownloadedUnpackedAndOpenedInTheViewer() throws Exception {
         BookrackActivity shelf = Robolectric.buildActivity(BookrackActivity.class, scan("ABC01")).setup().get();
-        dialogSaying("是否下载图书资源").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(dialogSaying("是否下载图书资源"));
 
         final DownloadInfo task = (DownloadInfo) downloads().getAllTask().get(0);
         waitUntil(() -> task.getState() == 4);
@@ -128,7 +133,7 @@ public class BookrackActivityTest {
     @Test
     public void unpaidBookStaysLockedUntilTheTestRecordsThePayment() throws Exception {
         ActivityController<BookrackActivity> shelf = Robolectric.buildActivity(BookrackActivity.class, scan("DINO01")).setup();
-        dialogSaying("您尚未购买该资源").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(dialogSaying("您尚未购买该资源"));
         Intent buy = shadowOf(shelf.get()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), buy.getComponent().getClassName());
 
@@ -190,7 +195,7 @@ public class BookrackActivityTest {
 
         BookrackActivity shelf = Robolectric.buildActivity(BookrackActivity.class).setup().get();
         cell(shelf).findViewById(R.id.btn_download_action).performClick();
-        dialogSaying("当前不是wifi").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(dialogSaying("当前不是wifi"));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && task.getState() == 5);
     }
 
