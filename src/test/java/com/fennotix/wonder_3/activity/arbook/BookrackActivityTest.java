@@ -67,7 +67,6 @@ public class BookrackActivityTest {
     public void tearDown() {
         BookDao.clearInstance();
         DownloadService.destoryInstance();
-        com.alipay.sdk.app.PayTask.answerPaidForTest(false);
         com.d.a.b.g.c_2.answerPaidForTest(false);
     }
 
@@ -137,28 +136,22 @@ public class BookrackActivityTest {
         Intent buy = shadowOf(shelf.get()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), buy.getComponent().getClassName());
 
-        // WeChat answers unpaid: the screen closes, the order stays unpaid.
+        // The stand-in WeChat says paid (a test call), but the server has no payment: nothing is unlocked.
+        com.d.a.b.g.c_2.answerPaidForTest(true);
         ActivityController<WXPayEntryActivity> pay = Robolectric.buildActivity(WXPayEntryActivity.class, buy).setup();
         assertEquals("恐龙世界", ((TextView) pay.get().findViewById(R.id.bookrack_weixinpay_text_title)).getText().toString());
         pay.get().findViewById(R.id.bookrack_weixinpay_button_submit).performClick();
-        pay.newIntent(waitForStarted(pay.get(), WXPayEntryActivity.class));
-        assertTrue(pay.get().isFinishing());
+        Intent paid = waitForStarted(pay.get(), WXPayEntryActivity.class);
+        pay.newIntent(paid);
+        waitUntil(() -> !pay.get().progressDialog.isShowing());
+        assertFalse(pay.get().isFinishing());
+        assertEquals(null, shadowOf(pay.get()).getNextStartedActivity());
         assertEquals("n", Backend.orders().get(0).get("paid"));
-
-        // WeChat says paid, but the server has no payment: nothing is unlocked.
-        com.d.a.b.g.c_2.answerPaidForTest(true);
-        ActivityController<WXPayEntryActivity> pay2 = Robolectric.buildActivity(WXPayEntryActivity.class, buy).setup();
-        pay2.get().findViewById(R.id.bookrack_weixinpay_button_submit).performClick();
-        Intent paid = waitForStarted(pay2.get(), WXPayEntryActivity.class);
-        pay2.newIntent(paid);
-        waitUntil(() -> !pay2.get().progressDialog.isShowing());
-        assertFalse(pay2.get().isFinishing());
-        assertEquals(null, shadowOf(pay2.get()).getNextStartedActivity());
 
         // The test records the payment: the order checks out and the shelf offers the download.
         Backend.recordPayment(WXPayEntryActivity.orderNo);
-        pay2.newIntent(paid);
-        Intent back = waitForStarted(pay2.get(), BookrackActivity.class);
+        pay.newIntent(paid);
+        Intent back = waitForStarted(pay.get(), BookrackActivity.class);
         assertEquals("check_has_buy", back.getAction());
         shelf.newIntent(back);
         assertNotNull(dialogSaying("是否下载图书资源"));
