@@ -58,11 +58,11 @@ public class CardAdapter extends BaseAdapter {
 		}else {
 			holder = (CardHolder) view.getTag();
 		}
-		String url = bean.getAvatarUrl();
+		String url = bean.getUserAvatar();
 		
-		holder.titleText.setText(bean.getMainText());
-		holder.subtitleText.setText(bean.getSideText());
-		holder.footerText.setText(bean.getBottomText());
+		holder.titleText.setText(bean.getUserName());
+		holder.subtitleText.setText(bean.getCreateTime());
+		holder.footerText.setText(bean.getComment());
 		// The avatar view's tag holds the raw URL, before toServerUrl. The row holder lives on the
 		// row view's tag, not this one.
 		holder.avatarView.setTag(url);

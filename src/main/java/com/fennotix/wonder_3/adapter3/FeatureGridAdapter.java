@@ -74,7 +74,8 @@ public class FeatureGridAdapter extends BaseAdapter {
 			holder = (FeatureViewHolder) convertView.getTag();
 		}
 
-		holder.title.setText(item.getTitle());
+		// WdGroupFragment builds each Alert with the module's title as its id.
+		holder.title.setText(item.getId());
 		// The icon depends on the position within the page, not on the item, and only positions
 		// 0–5 assign one.
 		switch ((int)position){

@@ -47,6 +47,22 @@ public class CategoryItem {
 		return iconUrl;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getHeader() {
+		return name;
+	}
+
+	public String getContent() {
+		return name;
+	}
+
+	public String getImageUrl() {
+		return iconUrl;
+	}
+
 	/**
 	 * Returns the fixed category label for type 0, otherwise name, which may be null.
 	 */

@@ -31,6 +31,15 @@ public class DateGroup {
 		return items;
 	}
 
+	/** The goods group's name, which the second constructor argument receives. */
+	public String getGoodsName() {
+		return date;
+	}
+
+	public LinkedList getYjList() {
+		return items;
+	}
+
 	/**
 	 * Fixed label, whatever the fields hold.
 	 */

@@ -46,6 +46,40 @@ public class TitledList {
 		this.title = title;
 	}
 
+	/** The goods groups of a disinfection record (the same list as getItems()). */
+	public List<DateGroup> getGoodsList() {
+		return items;
+	}
+
+	public List getRecords() {
+		return items;
+	}
+
+	public void setColumnCount(int count) {
+		this.count = count;
+	}
+
+	public int getColumnCount() {
+		return count;
+	}
+
+	public void setXdDate(String xdDate) {
+		this.name = xdDate;
+	}
+
+	public void setXdWeek(String xdWeek) {
+		this.code = xdWeek;
+	}
+
+	public void setXdTeacher(String xdTeacher) {
+		this.title = xdTeacher;
+	}
+
+	/** The record's footer line: who did the disinfection. */
+	public String getDescription() {
+		return title;
+	}
+
 	/**
 	 * Returns title, which is null until setTitle is called.
 	 */

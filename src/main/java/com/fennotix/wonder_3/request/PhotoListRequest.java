@@ -132,7 +132,7 @@ public class PhotoListRequest extends HttpRestClient implements BaseControlInter
 			photos.add(photo);
 		}
 		
-		callback.insertPhotos(photos, "huodong", classId, themeId);
+		callback.savePhotos(photos, "huodong", classId, themeId);
 		return photos;
 	}
 	

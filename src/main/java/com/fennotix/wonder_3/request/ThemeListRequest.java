@@ -152,8 +152,8 @@ public class ThemeListRequest extends HttpRestClient implements BaseControlInter
 			
 			// 第一页时替换本地缓存的主题
 			if(pageIndex == 1) {
-				callback.deleteThemes(category, classId);
-				callback.insertThemes(themeItems, category, classId);
+				callback.deleteClassPhotos(category, classId);
+				callback.saveClassPhotos(themeItems, category, classId);
 			}
 			
 			Collections.sort(this.themes, new ThemeComparator());

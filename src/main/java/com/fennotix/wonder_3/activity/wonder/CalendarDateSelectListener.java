@@ -29,16 +29,16 @@ class CalendarDateSelectListener implements OnDayClickListener {
 		int oldDate = activity.calendar.getCalendarMonth();
 		if (oldDate - calSelDateMon == 1 || oldDate - calSelDateMon == -11) {
 			// 此时执行日历上一页的动作
-			activity.calendar.lastMonth();
+			activity.calendar.showPreviousMonth();
 		} else if (calSelDateMon - oldDate == 1
 				|| calSelDateMon - oldDate == -11) {
 			// 此时执行日历下一页的动作
-			activity.calendar.nextMonth();
+			activity.calendar.showNextMonth();
 		} else {
 
 			activity.calendar.clearMarks();
 			activity.calendar
-					.markDay(dateString, R.drawable.date_has_data);
+					.markDates(java.util.Collections.singletonList(dateString), R.drawable.date_has_data);
 			Date date = new Date();
 			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 

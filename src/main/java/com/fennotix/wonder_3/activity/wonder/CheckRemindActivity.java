@@ -83,7 +83,7 @@ public class CheckRemindActivity extends BaseTitleActivity
     {
         topLayout = (LinearLayout)findViewById(2131297210);
         hiddenLayout = (LinearLayout)findViewById(2131297227);
-        // Hidden from the start and never shown in this class.
+        // Hidden from the start; CheckRemindHandler shows it for a completed reminder.
         hiddenLayout.setVisibility(View.GONE);
         headerLayout = (RelativeLayout)findViewById(2131297211);
         avatarImage = (CircleImageView)findViewById(2131297212);

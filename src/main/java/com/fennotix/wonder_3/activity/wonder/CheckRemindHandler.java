@@ -23,17 +23,17 @@ class CheckRemindHandler extends Handler {
 		activity.loadingDialog.dismiss();
 		switch (message.what) {
 		case 200:
-			String imagePath = activity.remindDetail.getImagePath();
+			String imagePath = activity.remindData.getParentAvatar();
 			activity.imageLoader.displayImage(
 					CommonUtil.toServerUrl(imagePath),
-					activity.imageView);
-			activity.bindBaseInfo(activity.remindDetail);
+					activity.avatarImage);
+			activity.bindBaseInfo(activity.remindData);
 			// Attachments and the stamp appear only when the status equals "complate" exactly; a
 			// null status does not match.
-			if(TextUtils.equals(activity.remindDetail.getStatus(), "complate")){
-				activity.bindAttachmentInfo(activity.remindDetail);
+			if(TextUtils.equals(activity.remindData.getStatus(), "complate")){
+				activity.bindAttachmentInfo(activity.remindData);
 				// 0 is View.VISIBLE.
-				activity.stampView.setVisibility(0);
+				activity.hiddenLayout.setVisibility(0);
 			}
 			break;
 		}

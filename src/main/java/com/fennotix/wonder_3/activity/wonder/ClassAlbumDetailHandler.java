@@ -17,17 +17,17 @@ class ClassAlbumDetailHandler extends Handler {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:
-				// On success the loader fetches photos using the fixed "huodong" argument, the
-				// theme id and the token.
-				activity.loader.loadPhotos(activity.items,
-						"huodong", activity.themeId,
-						activity.token);
-				activity.adapter.notifyDataSetChanged();
+				// On success the photos saved for this class (token) and theme are read back
+				// from the local store.
+				activity.albumStore.loadPhotos(activity.detailList,
+						"huodong", activity.token,
+						activity.themeId);
+				activity.detailAdapter.notifyDataSetChanged();
 				break;
 			}
-			if (activity.items.isEmpty() && !activity.loading) {
-				CommonUtil.addEmptyView(activity.context, activity.listView);
-				activity.loading = true;
+			if (activity.detailList.isEmpty() && !activity.isLoaded) {
+				CommonUtil.addEmptyView(activity.activity, activity.listView);
+				activity.isLoaded = true;
 			}
 			// Dismissed last, for every code, with no null check.
 			activity.loadingDialog.dismiss();

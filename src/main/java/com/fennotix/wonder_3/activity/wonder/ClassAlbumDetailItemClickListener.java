@@ -26,12 +26,12 @@ class ClassAlbumDetailItemClickListener implements AdapterView.OnItemClickListen
 		// The whole photo list goes along so the viewer can page through it; items must be
 		// Serializable.
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("img_list", (Serializable) activity.items);
+		bundle.putSerializable("img_list", (Serializable) activity.detailList);
 		bundle.putString("content",
-				((PhotoItem) activity.items.get(position)).getContent());
+				((PhotoItem) activity.detailList.get(position)).getContent());
 		// The index is sent as a string, e.g. 3 becomes "3".
 		bundle.putString("current_position", position + "");
-		IntentU.Go(activity.context, ClassDatailPhotoActivity.class,
+		IntentU.Go(activity.activity, ClassDatailPhotoActivity.class,
 				bundle);
 	}
 }

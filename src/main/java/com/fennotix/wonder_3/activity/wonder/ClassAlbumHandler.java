@@ -19,17 +19,17 @@ class ClassAlbumHandler extends Handler {
 			activity.listView.onRefreshComplete();
 			switch (msg.what) {
 			case 200:
-				activity.adapter.notifyDataSetChanged();
+				activity.albumAdapter.notifyDataSetChanged();
 				break;
 			case 504:
-				activity.adapter.notifyDataSetChanged();
+				activity.albumAdapter.notifyDataSetChanged();
 				break;
 			case 505:
-				activity.adapter.notifyDataSetChanged();
+				activity.albumAdapter.notifyDataSetChanged();
 				break;
 			}
 			// The empty view is added once; setting loading blocks repeats on later empty results.
-			if (activity.items.isEmpty() && !activity.loading) {
+			if (activity.albumList.isEmpty() && !activity.loading) {
 				CommonUtil.addEmptyView(activity.activity, activity.listView);
 				activity.loading = true;
 			}

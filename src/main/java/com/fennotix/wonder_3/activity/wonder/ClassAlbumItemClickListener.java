@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fennotix.wonder_3.bean.wonder.AlbumItem;
+import com.fennotix.wonder_3.bean.DateRecord;
 
 /**
  * 点击ListView进入相册明细
@@ -24,7 +24,7 @@ class ClassAlbumItemClickListener implements AdapterView.OnItemClickListener {
 		Intent i = new Intent(activity,
 				ClassAlbumDetailActivity.class);
 		// 列表带有头部视图，位置需减一
-		i.putExtra("theme_id", ((AlbumItem) activity.items.get(position - 1)).getThemeId());
+		i.putExtra("theme_id", ((DateRecord) activity.albumList.get(position - 1)).getKey());
 		activity.startActivity(i);
 	}
 }

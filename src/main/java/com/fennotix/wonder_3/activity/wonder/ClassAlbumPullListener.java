@@ -44,7 +44,7 @@ class ClassAlbumPullListener implements PullRefreshListener {
 		endLayout.setReleaseLabel("正在加载数据...");
 
 		// pageNo is pre-incremented, so it already equals the requested page, e.g. 1 becomes 2.
-		activity.loadAlbums(++activity.pageNo);
+		activity.loadAlbums(++activity.pageIndex);
 
 	}
 

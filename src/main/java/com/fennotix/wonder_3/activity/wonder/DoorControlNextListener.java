@@ -14,6 +14,6 @@ class DoorControlNextListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.calendar.nextMonth();
+		activity.calendar.showNextMonth();
 	}
 }

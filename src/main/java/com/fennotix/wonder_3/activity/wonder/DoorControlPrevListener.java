@@ -17,6 +17,6 @@ class DoorControlPrevListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.calendar.lastMonth();
+		activity.calendar.showPreviousMonth();
 	}
 }

@@ -74,7 +74,7 @@ public class ModuleGridFragment extends Fragment {
 	 */
 	private void playFlipAnimation() {
 		ScreenAdapter adapter = new ScreenAdapter(getActivity());
-		adapter.adaptLayout(gridView, 0.0F, 340.0F, 0.0F, 32.0F,
+		adapter.adaptLinearLayout(gridView, 0.0F, 340.0F, 0.0F, 32.0F,
 				32.0F, 0.0F);
 	}
 

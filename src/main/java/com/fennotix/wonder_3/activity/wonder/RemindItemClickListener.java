@@ -19,9 +19,9 @@ class RemindItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // position indexes items directly, so list rows must match items one to one. The alert id
+        // The pull-to-refresh list puts its header row first, so the item is one less. The alert id
         // is passed as the "alert_id" extra.
-        String alertId = ((RemindItem) teacherActivity.items.get(position)).getAlertId();
+        String alertId = ((RemindItem) teacherActivity.items.get(position - 1)).getAlertId();
         Intent intent = new Intent(teacherActivity, CheckRemindActivity.class);
         intent.putExtra("alert_id", alertId);
         teacherActivity.startActivity(intent);

@@ -1,11 +1,11 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
-import com.fennotix.wonder_3.tools.PickerCallback;
+import com.fennotix.wonder_3.tools.OnPairResultListener;
 
 /**
  * Writes a pick back to the activity: s is shown in the teacher field and s1 is kept as teacherId.
  */
-class AddRemindResultCallback implements PickerCallback {
+class AddRemindResultCallback implements OnPairResultListener {
 
 	final AddRemindHandler handler;
 
@@ -14,7 +14,7 @@ class AddRemindResultCallback implements PickerCallback {
 	}
 
 	@Override
-	public void onPicked(final String s, final String s1) {
+	public void onPairResult(final String s, final String s1) {
 		handler.activity.teacherView.setText(s);
 		handler.activity.teacherId = s1;
 	}

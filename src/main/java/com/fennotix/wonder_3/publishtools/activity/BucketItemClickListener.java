@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fennotix.wonder_3.publishtools.model.ImageBucket;
+import com.fennotix.wonder_3.publishtools.model.ImageFolder;
 
 import java.io.Serializable;
 
@@ -22,8 +22,8 @@ class BucketItemClickListener implements android.widget.AdapterView.OnItemClickL
 		final Intent intent = new Intent(activity,ImageSelectActivity.class);
 		// The bucket's images, its folder name and the total_size limit all go to the selection
 		// screen.
-		intent.putExtra("image_list", (Serializable) ((ImageBucket) activity.buckets.get(position)).images);
-		intent.putExtra("buck_name", ((ImageBucket) activity.buckets.get(position)).folderName);
+		intent.putExtra("image_list", (Serializable) ((ImageFolder) activity.buckets.get(position)).images);
+		intent.putExtra("buck_name", ((ImageFolder) activity.buckets.get(position)).folderName);
 		intent.putExtra("total_size", activity.totalSize);
 		activity.startActivity(intent);
 		// The chooser closes itself, so backing out of the selection screen skips it.

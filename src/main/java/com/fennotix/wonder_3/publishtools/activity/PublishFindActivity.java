@@ -63,7 +63,7 @@ public class PublishFindActivity extends PhotoCaptureActivity {
 		intent.putExtra("user_role", userRole);
 		intent.putExtra("info", info);
 		// UpLoadService reads this back with getSerializableExtra("list").
-		intent.putExtra("list", tempImages);
+		intent.putExtra("list", new ArrayList<PhotoItem>(tempImages));
 		startService(intent);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.lorvilio.peter.proUtil.CheckNet;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.api.profile.ThemeAlbumCreateClient;
-import com.fennotix.wonder_3.publishtools.adapter.RemindListAdapter;
+import com.fennotix.wonder_3.publishtools.adapter.RemarkListAdapter;
 import com.fennotix.wonder_3.service.cache.ChildInfo;
 import com.fennotix.wonder_3.service.cache.ChildInfoCache;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
@@ -38,7 +38,7 @@ public class PublishWonderActivity extends PhotoCaptureActivity {
 		contentEdit = (EditText) findViewById(R.id.edt_content);
 		listView = (ListView) findViewById(R.id.sylb_pub_wall_ad_list);
 		listView.setSelector(new ColorDrawable(0));
-		adapter = new RemindListAdapter(this, tempImages, maxCount);
+		adapter = new RemarkListAdapter(this, tempImages, maxCount);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PublishWonderItemClickListener(this));
 	}

@@ -21,10 +21,10 @@ class RemindHandler extends Handler {
 			Toast.makeText(activity.activity2, "发送成功", Toast.LENGTH_SHORT).show();
 			// Only success clears the form and the saved state. Codes 500 and 504 keep the input
 			// so it can be sent again.
-			activity.clearForm();
-			activity.images.clear();
+			activity.clearTempImagesPref();
+			activity.tempImages.clear();
 			// 移除暂存数据
-			activity.resetPublishState(activity.activity2);
+			activity.clearCache(activity.activity2);
 			activity.finish();
 			break;
 		case 500:

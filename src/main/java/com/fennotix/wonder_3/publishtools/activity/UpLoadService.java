@@ -24,9 +24,13 @@ public class UpLoadService extends Service {
 	Context context;
 	String tag = this.getClass().getSimpleName();
 	/**
-	 * UploadTask busy-waits while this is true and sends its request only after it becomes false.
+	 * UploadTask waits while this is true and sends its request only after it becomes false. The
+	 * receiver clears it on the main thread, so it is volatile for the worker to see the change.
 	 */
-	boolean ready = true;
+	volatile boolean ready = true;
+
+	/** True from onCreate to onDestroy of a service instance. */
+	private static volatile boolean running;
 
 	private BroadcastReceiver receiver = new UploadCompleteReceiver(this);
 
@@ -36,6 +40,8 @@ public class UpLoadService extends Service {
 	 * @return True 运行，False 不运行
 	 */
 	public static boolean isServiceRunning(Context context) {
+		if (running)
+			return true;
 		boolean isServiceRunning = false;
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Integer.MAX_VALUE asks for every running service. The match is on the literal class
@@ -52,6 +58,10 @@ public class UpLoadService extends Service {
 
 		}
 		return isServiceRunning;
+	}
+
+	public static boolean isRunning(Context context) {
+		return isServiceRunning(context);
 	}
 
 	/**
@@ -79,11 +89,14 @@ public class UpLoadService extends Service {
 		context = this;
 		publishDao = new UploadDao(context);
 		registerActions();
+		running = true;
 	}
 
 	@Override
 	public void onDestroy() {
 		Log.e(tag, "onDestroy");
+		running = false;
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

@@ -94,5 +94,7 @@ class UploadResultHandler extends Handler {
 		default:
 			break;
 		}
+		// The task's thread has nothing more to do.
+		getLooper().quit();
 	}
 }
