@@ -38,7 +38,7 @@ class CalendarDateSelectListener implements OnDayClickListener {
 
 			activity.calendar.clearMarks();
 			activity.calendar
-					.markDates(java.util.Collections.singletonList(dateString), R.drawable.date_has_data);
+					.markDateKey(dateString, R.drawable.date_has_data);
 			Date date = new Date();
 			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 
