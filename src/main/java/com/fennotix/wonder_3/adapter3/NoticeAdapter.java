@@ -128,13 +128,13 @@ public class NoticeAdapter extends BaseAdapter {
 			}
 		}
 		holder.statusText.setText((String) item.getTime());
-		// Reply is enabled only when the flag is not "n" and the current user is the creator.
-		// getCreatorId must not be null. A disabled button delivers no clicks, so a listener left
+		// Reply is enabled only when the flag is not "n" and the creator is someone else (the
+		// chat goes to the creator), as in ReplyItemAdapter. getCreatorId must not be null. A disabled button delivers no clicks, so a listener left
 		// over from a recycled row does nothing.
 		if (TextUtils.equals(item.getReplyFlag(), "n")) {
 			holder.replyButton.setEnabled(false);
 			holder.replyButton.setBackgroundResource(R.drawable.remind_reply_n);
-		} else if(!item.getCreatorId().equals(currentUserId)){
+		} else if(item.getCreatorId().equals(currentUserId)){
 			holder.replyButton.setEnabled(false);
 			holder.replyButton.setBackgroundResource(R.drawable.remind_reply_n);
 		} else{

@@ -1,0 +1,86 @@
+package com.fennotix.wonder_3.activity.wonder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.bean.ChatInfo;
+import com.fennotix.wonder_3.bean.NoticeItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** School notices: the school's and the class's notices, a notice's page, the reply chat to its author. */
+@RunWith(RobolectricTestRunner.class)
+public class SchInfoActivityTest {
+
+    @Test
+    public void noticesOpenTheirPageAndTheReplyChat() throws Exception {
+        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
+        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        assertEquals("202", ((NoticeItem) notices.items.get(0)).getId());
+
+        View row = notices.noticeAdapter.getView(0, null, notices.listView.getRefreshableView());
+        row.performClick();
+        Intent page = shadowOf(notices).getNextStartedActivity();
+        assertEquals("tz", page.getStringExtra("type"));
+        assertEquals("202", page.getStringExtra("id"));
+
+        // 202 takes replies (is_replay "y"): the chat opens with its author, 陈老师 (902).
+        row.findViewById(R.id.notice_reply_button).performClick();
+        ChatInfo peer = (ChatInfo) shadowOf(notices).getNextStartedActivity().getSerializableExtra("replay");
+        assertEquals("0000000902", peer.getUserId());
+        // 201 takes none.
+        View closed = notices.noticeAdapter.getView(1, null, notices.listView.getRefreshableView());
+        assertFalse(closed.findViewById(R.id.notice_reply_button).isEnabled());
+    }
+
+    @Test
+    public void pullingUpPastTheLastPageAddsNothing() throws Exception {
+        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
+        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        // The user pulls the list up: page 2 is asked for, the server has no more.
+        drag(notices, 450, 50);
+        assertEquals(2, notices.pageNo);
+        SchoolWorld.await(() -> !notices.listView.isRefreshing());
+        assertEquals(2, notices.items.size());
+    }
+
+    @Test
+    public void aPullWhileOfflineEndsTheRefresh() throws Exception {
+        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
+        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        ConnectivityManager cm = (ConnectivityManager) notices.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drag(notices, 50, 450);
+        assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(notices.listView.isRefreshing());
+    }
+
+    private static void drag(SchInfoActivity notices, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        notices.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            notices.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100,
+                    fromY + i * (toY - fromY) / 4, 0));
+        }
+        notices.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

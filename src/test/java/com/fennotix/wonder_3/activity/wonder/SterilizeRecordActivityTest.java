@@ -1,0 +1,45 @@
+package com.fennotix.wonder_3.activity.wonder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.bean.CategoryItem;
+import com.fennotix.wonder_3.bean.DateGroup;
+import com.fennotix.wonder_3.bean.TableItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Disinfection records: the class's records, newest first, and a record's table of goods and means. */
+@RunWith(RobolectricTestRunner.class)
+public class SterilizeRecordActivityTest {
+
+    @Test
+    public void recordsThenARecordsTable() throws Exception {
+        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        final SterilizeRecordActivity records = Robolectric.buildActivity(SterilizeRecordActivity.class).setup().get();
+        SchoolWorld.await(() -> records.items.size() == 2 && !records.loadingDialog.isShowing());
+        assertEquals("2026-12-15", ((TableItem) records.items.get(0)).getXdDate());
+
+        records.recordAdapter.getView(1, null, records.listView.getRefreshableView()).performClick();
+        Intent open = shadowOf(records).getNextStartedActivity();
+        assertEquals("221", open.getStringExtra("id"));
+
+        final Xd_Table_Activity table = Robolectric.buildActivity(Xd_Table_Activity.class, open).setup().get();
+        SchoolWorld.await(() -> !table.xdData.getRecords().isEmpty() && !table.loadingDialog.isShowing());
+        DateGroup toys = table.xdData.getGoodsList().get(0);
+        assertEquals("玩具", toys.getGoodsName());
+        // A header cell, the means, then blank cells up to the six columns.
+        assertEquals(0, ((CategoryItem) toys.getYjList().getFirst()).getType());
+        assertEquals(6, toys.getYjList().size());
+        assertEquals("王老师", table.footerText.getText().toString());
+        assertEquals("2026-12-14", ((TextView) table.findViewById(R.id.xd_date_tv)).getText().toString());
+    }
+}
