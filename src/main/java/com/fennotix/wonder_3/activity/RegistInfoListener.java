@@ -16,7 +16,7 @@ class RegistInfoListener implements OnPairCompleteListener {
     public void onPairComplete(String schoolId, String planId) {
         // schoolId lives both on the activity and in info, so both are set together.
         this.activity.schoolId = schoolId;
-        this.activity.info.setSchoolId(schoolId);
-        this.activity.info.setPlanId(planId);
+        this.activity.info.setCover(schoolId);
+        this.activity.info.setUrl(planId);
     }
 }

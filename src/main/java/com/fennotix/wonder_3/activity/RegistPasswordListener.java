@@ -16,7 +16,7 @@ class RegistPasswordListener implements OnPairCompleteListener {
     public void onPairComplete(String classKey, String courseID) {
         // classKey lives both on the activity and in info, so both are set together.
         this.activity.classKey = classKey;
-        this.activity.info.setClassKey(classKey);
-        this.activity.info.setCourseId(courseID);
+        this.activity.info.setLyrics(classKey);
+        this.activity.info.setRemark(courseID);
     }
 }

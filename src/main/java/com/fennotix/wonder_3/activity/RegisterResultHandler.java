@@ -21,12 +21,12 @@ class RegisterResultHandler extends Handler
       return;
     case 404:
       this.host.loadingDialog.dismiss();
-      this.host.userInfo.setPhoneNumber(this.host.phoneNumber);
+      this.host.userInfo.setTitle(this.host.phoneNumber);
       this.host.thirdPartyId = "";
       this.host.loginThirdParty(this.host.activity, this.host.phoneNumber);
       return;
     case 300:
-      this.host.userInfo.setPhoneNumber(this.host.phoneNumber);
+      this.host.userInfo.setTitle(this.host.phoneNumber);
       this.host.userInfo.setRegisterType(this.host.registerType);
       this.host.loadingDialog.dismiss();
       this.host.openNextStep();
