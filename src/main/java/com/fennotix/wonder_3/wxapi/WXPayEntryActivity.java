@@ -198,20 +198,20 @@ public class WXPayEntryActivity extends BaseTitleActivity implements com.d.a.b.g
 	private void playEntranceAnimation() {
 		ScreenAdapter screenAdapter = new ScreenAdapter(activity);
 		
-		screenAdapter.resizeView(layoutTop, 0.0f, 90.0f, 0, 0, 0, 0);
-		screenAdapter.resizeView(layoutOrder, 0.0f, 150.0f, 0, 0, 0, 0);
-		screenAdapter.resizeView(layoutGoods, 0.0f, 150.0f, 0, 0, 0, 0);
-		screenAdapter.resizeView(layoutPrice, 0.0f, 90.0f, 0, 0, 0, 0);
-		screenAdapter.resizeView(layoutWeixin, 0.0f, 100.0f, 0, 0, 0, 0);
-		screenAdapter.resizeView(layoutZhifubao, 0.0f, 100.0f, 0, 0, 0, 0);
+		screenAdapter.adaptLinearLayout(layoutTop, 0.0f, 90.0f, 0, 0, 0, 0);
+		screenAdapter.adaptLinearLayout(layoutOrder, 0.0f, 150.0f, 0, 0, 0, 0);
+		screenAdapter.adaptRelativeLayout(layoutGoods, 0.0f, 150.0f, 0, 0, 0, 0);
+		screenAdapter.adaptLinearLayout(layoutPrice, 0.0f, 90.0f, 0, 0, 0, 0);
+		screenAdapter.adaptLinearLayout(layoutWeixin, 0.0f, 100.0f, 0, 0, 0, 0);
+		screenAdapter.adaptLinearLayout(layoutZhifubao, 0.0f, 100.0f, 0, 0, 0, 0);
 		
-		screenAdapter.resizeImage(imageCover, 99.0f, 99.0f, 0, 0, 0, 0);
-		screenAdapter.resizeImage(imageWeixinLogo, 51.0f, 49.0f, 0, 0, 0, 0);
-		screenAdapter.resizeImage(imageZhifubaoLogo, 51.0f, 49.0f, 0, 0, 0, 0);
-		screenAdapter.resizeImage(imageWeixinCheck, 45.0f, 45.0f, 0, 0, 0, 0);
-		screenAdapter.resizeImage(imageZhifubaoCheck, 45.0f, 45.0f, 0, 0, 0, 0);
+		screenAdapter.adaptRelativeLayout(imageCover, 99.0f, 99.0f, 0, 0, 0, 0);
+		screenAdapter.adaptRelativeLayout(imageWeixinLogo, 51.0f, 49.0f, 0, 0, 0, 0);
+		screenAdapter.adaptRelativeLayout(imageZhifubaoLogo, 51.0f, 49.0f, 0, 0, 0, 0);
+		screenAdapter.adaptRelativeLayout(imageWeixinCheck, 45.0f, 45.0f, 0, 0, 0, 0);
+		screenAdapter.adaptRelativeLayout(imageZhifubaoCheck, 45.0f, 45.0f, 0, 0, 0, 0);
 		
-		screenAdapter.resizeView(buttonPay, 508.0f, 91.0f, 0, 0, 0, 0);	
+		screenAdapter.adaptLinearLayout(buttonPay, 508.0f, 91.0f, 0, 0, 0, 0);	
 	}
 	
 	/**
