@@ -8,6 +8,7 @@ import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.lorvilio.peter.enclosure.data.cache.CacheGet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,6 +38,12 @@ public class LoginActivityTest {
         Backend.start();
         Backend.reset();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ShareSDK.setSignInUserId(QQ.NAME, null);
+        ShareSDK.setSignInUserId(Wechat.NAME, null);
     }
 
     private void signIn(String account, String password) {
@@ -63,5 +73,19 @@ public class LoginActivityTest {
         signIn("13800000001", "");
         assertTrue(toast("用户名或密码不能为空！"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void thirdPartyKnownOpenIdSignsInAndAnUnknownOneRegisters() {
+        ShareSDK.setSignInUserId(QQ.NAME, "qq-openid-102");
+        login.findViewById(R.id.iv_qq).performClick();
+        assertEquals(TabActivity.class.getName(), Flow.nextScreen(10000));
+        assertEquals("login", new CacheGet().getCacheStringG(app, "login_type", "type"));
+
+        ShareSDK.setSignInUserId(Wechat.NAME, "wx-openid-new");
+        Registj1Activity register = Robolectric.buildActivity(Registj1Activity.class).setup().get();
+        register.findViewById(R.id.submit_button).performClick();
+        assertEquals(Registj3Activity.class.getName(), Flow.nextScreen(10000));
+        assertEquals("wx-openid-new", register.userInfo.getTitle());
     }
 }
