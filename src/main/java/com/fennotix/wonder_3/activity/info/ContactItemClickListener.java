@@ -39,7 +39,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	    // Example: row 5 maps to sortedContacts index 3.
 	    ContactItem contactItem = (ContactItem) this.activity.sortedContacts
 		    .get(i);
-	    this.activity.contactRepo.findFriend(contactItem.getId());
+	    this.activity.contactRepo.findByUser(contactItem.getId());
 	    Bundle bundle = new Bundle();
 	    // ChattingPageActivity receives the found friend under the key "friend".
 	    bundle.putSerializable("friend", this.activity.contactRepo

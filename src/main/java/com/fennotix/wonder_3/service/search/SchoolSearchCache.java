@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lorvilio.peter.enclosure.data.cache.CacheGet;
 import com.lorvilio.peter.enclosure.data.cache.CachePut;
-import com.lorvilio.peter.enclosure.network.bitmap.abitmap.core.core.Arrays;
+import java.util.Arrays;
 
 /**
  * Keeps searched school names as one comma-separated string, so a name containing a comma reads
