@@ -49,7 +49,7 @@ public class InfoDetailPhotoActivity extends BaseTitleActivity
 	drawerHandleLayout.setVisibility(View.VISIBLE);
 	drawerBackground = (RelativeLayout) findViewById(R.id.drawer_background);
 	titleView = (TextView) findViewById(R.id.title);
-	contentView = (TextView) findViewById(R.id.content);
+	contentView = (TextView) drawer.findViewById(R.id.content);
     }
 
     /**
