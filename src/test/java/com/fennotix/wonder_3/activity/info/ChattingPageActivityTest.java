@@ -1,0 +1,119 @@
+package com.fennotix.wonder_3.activity.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.fennotix.wonder_3.model.chat.ChatEntity;
+import com.fennotix.wonder_3.model.chat.ChatMessage;
+import com.fennotix.wonder_3.net.ImRequestSender;
+import com.fennotix.wonder_3.net.ImTestKit;
+import com.fennotix.wonder_3.service.ChatMessageHandler;
+import com.fennotix.wonder_3.service.cache.UserInfoCache;
+import com.fennotix.wonder_3.unread.ChatRecordDao;
+
+import backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/** The chat page with a friend: text, voice and picture sent (files over FTP first), and an offline friend. */
+@RunWith(RobolectricTestRunner.class)
+public class ChattingPageActivityTest {
+
+    private final ImTestKit kit = new ImTestKit();
+    private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private ChattingPageActivity open(String friendId) {
+        Intent intent = new Intent(host, ChattingPageActivity.class)
+                .putExtra("friend", new ChatEntity(friendId, "李爸爸", "", "", ""));
+        return Robolectric.buildActivity(ChattingPageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void textVoiceAndPictureReachTheFriend() throws Exception {
+        Backend b = Backend.start();
+        Backend.reset();
+        kit.connect(host, kit.signIn(host, "13800000001"));
+        String me = UserInfoCache.getPid(host);
+        try (ImTestKit.Peer friend = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
+            friend.next(6);
+            ChattingPageActivity page = open("0000000102");
+
+            ((EditText) page.findViewById(0x7f09020a)).setText("早上好");
+            page.findViewById(0x7f09020f).performClick();
+            ImTestKit.Packet text = friend.next(11);
+            assertEquals("早上好", text.body);
+            assertEquals(me, text.header.getUserId());
+            ChatRecordDao records = new ChatRecordDao(page);
+            ImTestKit.waitFor(() -> ((ChatMessage) records.queryByUsers("0000000102", me).get(0)).getIsSuccess() == 2);
+
+            // hold to talk: the recorder's file is sent once the finger is lifted a second later
+            page.findViewById(0x7f090207).performClick();
+            page.findViewById(0x7f09020b).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+            Files.write(new File(page.recordPath).toPath(), new byte[500]);
+            Thread.sleep(1100);
+            page.findViewById(0x7f09020b).dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+            String voiceName = new File(page.recordPath).getName();
+            JSONObject voice = new JSONObject(friend.next(12).body);
+            assertEquals(voiceName, voice.getString("name"));
+            assertEquals(500, Backend.ftpFile(voiceName).length());
+
+            // a photo from the camera
+            page.findViewById(0x7f090215).performClick();
+            Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+            File shot = new File(((Uri) capture.getParcelableExtra("output")).getPath());
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+            assertEquals(shot.getName(), friend.next(13).body);
+            assertTrue(Backend.ftpFile(shot.getName()).exists());
+        }
+    }
+
+    @Test
+    public void aTextToAnOfflineFriendIsStoredAndFetchedWhenHeSignsIn() throws Exception {
+        Backend.start();
+        Backend.reset();
+        kit.connect(host, kit.signIn(host, "13800000001"));
+        ChattingPageActivity page = open("0000000103");
+        ((EditText) page.findViewById(0x7f09020a)).setText("明天见");
+        page.findViewById(0x7f09020f).performClick();
+        // the server answers 31 (offline): the message counts as sent and the page posts insert_online
+        ChatRecordDao sent = new ChatRecordDao(page);
+        String me = UserInfoCache.getPid(host);
+        ImTestKit.waitFor(() -> ((ChatMessage) sent.queryByUsers("0000000103", me).get(0)).getIsSuccess() == 2);
+        Thread.sleep(500);
+        ImTestKit.waitFor(() -> true);
+        page.finish();
+
+        kit.signIn(host, "13800000003");
+        String friend = UserInfoCache.getPid(host);
+        ImRequestSender sender = new ImRequestSender(host);
+        sender.setListener(new ChatMessageHandler(host));
+        sender.requestOnlineList();
+        ChatRecordDao records = new ChatRecordDao(host);
+        ImTestKit.waitFor(() -> records.queryByUsers("0000000101", friend).size() == 1);
+        assertEquals("明天见", ((ChatMessage) records.queryByUsers("0000000101", friend).get(0)).getContent());
+    }
+
+    private static MotionEvent touch(int action) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, 10f, 0);
+    }
+}

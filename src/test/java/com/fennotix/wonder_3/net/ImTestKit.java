@@ -1,0 +1,127 @@
+package com.fennotix.wonder_3.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.fennotix.wonder_3.service.LoginRequester;
+import com.fennotix.wonder_3.util.MsgConfig;
+import com.fennotix.wonder_3.util2.PacketCodec;
+
+import org.robolectric.Robolectric;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Shared steps of the IM tests: sign in through the app, start its IM service, a second client on the wire. */
+public final class ImTestKit {
+
+    public final List<Message> messages = new CopyOnWriteArrayList<>();
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(Message.obtain(msg));
+        }
+    };
+
+    /** Forgets the IM state a previous test left in the static fields. */
+    public ImTestKit() {
+        TCPReceive.clearInstance();
+        TCPReceive.socket = null;
+        TCPReceive.active = true;
+        TCPReceive.dataListener = null;
+    }
+
+    /** Signs in through LoginRequester (wd_mutile_login) and returns the pid the app got. */
+    public String signIn(Activity activity, String mobile) throws Exception {
+        messages.clear();
+        new LoginRequester(activity, handler).login(mobile, "123456", false);
+        waitFor(() -> message(1001) != null);
+        return (String) message(1001).obj;
+    }
+
+    /** Starts the IM service as the sign-in does (getInstance, a dispatcher) and waits for the ack (what 9). */
+    public TCPReceive connect(Activity activity, String pid) throws Exception {
+        TCPReceive.getInstance(activity, handler, pid).setDataListener(new MessageDispatcher(null, activity, null));
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        TCPReceive service = Robolectric.buildService(TCPReceive.class, started).create().get();
+        waitFor(() -> message(9) != null);
+        return service;
+    }
+
+    public Message message(int what) {
+        for (Message m : messages) {
+            if (m.what == what) return m;
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** Another signed-in phone: a plain socket speaking the app's packet format. */
+    public static final class Peer implements AutoCloseable {
+        public final String pid;
+        final Socket socket;
+        final DataInputStream in;
+
+        public Peer(int port, String pid) throws IOException {
+            this.pid = pid;
+            socket = new Socket("127.0.0.1", port);
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+            send("", 0, 0, 1, "1000060000", 0);
+        }
+
+        public void send(String body, int sk, int item, int result, String dest, int seq) throws IOException {
+            socket.getOutputStream().write(PacketCodec.buildPacket(body,
+                    new MsgConfig(0, 1, sk, item, 0, result, dest, pid, true, false, 0, seq)));
+        }
+
+        /** The next packet of that item (the others are skipped); the app's main looper runs meanwhile. */
+        public Packet next(int item) throws Exception {
+            while (true) {
+                waitFor(() -> in.available() > 0);
+                Packet p = read(in);
+                if (p.header.getServiceItemIndex() == item) return p;
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    public static final class Packet {
+        public MsgConfig header;
+        public String body;
+    }
+
+    public static Packet read(DataInputStream in) throws IOException {
+        byte[] head = new byte[64];
+        in.readFully(head);
+        Packet p = new Packet();
+        p.header = PacketCodec.parseHeader(head);
+        byte[] all = Arrays.copyOf(head, 64 + p.header.getMessageLength());
+        in.readFully(all, 64, p.header.getMessageLength());
+        p.body = PacketCodec.parseBody(all);
+        return p;
+    }
+}
