@@ -33,8 +33,14 @@ public final class ImTestKit {
         }
     };
 
+    private org.robolectric.android.controller.ServiceController<TCPReceive> service;
+
     /** Forgets the IM state a previous test left in the static fields. */
     public ImTestKit() {
+        reset();
+    }
+
+    private static void reset() {
         TCPReceive.clearInstance();
         TCPReceive.socket = null;
         TCPReceive.active = true;
@@ -53,9 +59,15 @@ public final class ImTestKit {
     public TCPReceive connect(Activity activity, String pid) throws Exception {
         TCPReceive.getInstance(activity, handler, pid).setDataListener(new MessageDispatcher(null, activity, null));
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
-        TCPReceive service = Robolectric.buildService(TCPReceive.class, started).create().get();
+        service = Robolectric.buildService(TCPReceive.class, started).create();
         waitFor(() -> message(9) != null);
-        return service;
+        return service.get();
+    }
+
+    /** Ends the IM service (onDestroy closes the socket), as a sign-out does. */
+    public void disconnect() {
+        service.destroy();
+        reset();
     }
 
     public Message message(int what) {

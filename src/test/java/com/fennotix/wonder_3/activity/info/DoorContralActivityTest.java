@@ -1,0 +1,45 @@
+package com.fennotix.wonder_3.activity.info;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.net.ImTestKit;
+import com.fennotix.wonder_3.service.cache.UserInfoCache;
+import com.fennotix.wonder_3.unread.DoorControlDao;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** School-gate messages: fetched with get_slot_list from the newest one kept, shown the next time. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorContralActivityTest {
+
+    @Test
+    public void gateRecordsAreFetchedOnceAndListed() throws Exception {
+        Backend.start();
+        Backend.reset();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ImTestKit().signIn(host, "13800000001");
+        Backend.addGateRecord("501", "IN", "2026-12-16 08:01:00");
+        Backend.addGateRecord("501", "OUT", "2026-12-16 16:30:00");
+        DoorControlDao records = new DoorControlDao(host);
+        String me = UserInfoCache.getPid(host);
+
+        Robolectric.buildActivity(DoorContralActivity.class).setup();
+        ImTestKit.waitFor(() -> records.countByUser(me) == 2);
+        DoorContralActivity again = Robolectric.buildActivity(DoorContralActivity.class).setup().get();
+        ListView list = (ListView) again.findViewById(R.id.door_contral_list);
+        assertEquals(2, list.getAdapter().getCount());
+        // the second open asked only for records newer than the kept ones: nothing was stored twice
+        Thread.sleep(300);
+        ImTestKit.waitFor(() -> true);
+        assertEquals(2, records.countByUser(me));
+    }
+}
