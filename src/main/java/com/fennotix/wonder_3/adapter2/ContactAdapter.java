@@ -81,7 +81,8 @@ public class ContactAdapter extends BaseAdapter {
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 		
-		final String name = contact.getName();
+		// FriendListHandler3 keeps the display name under avatar and the user id under name.
+		final String name = contact.getAvatar();
 		contact.getUserId();
 		String avatar = contact.getHeadImage();
 		holder.nameText.setText(name);
