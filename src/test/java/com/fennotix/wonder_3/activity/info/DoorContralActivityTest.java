@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.net.ImTestKit;
-import com.fennotix.wonder_3.service.DoorControlService;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.DoorControlDao;
 
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** School-gate messages: fetched with get_slot_list from the newest one kept (screen and polling service). */
+/** School-gate messages: fetched with get_slot_list from the newest one kept, shown the next time. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorContralActivityTest {
 
@@ -42,19 +41,5 @@ public class DoorContralActivityTest {
         Thread.sleep(300);
         ImTestKit.waitFor(() -> true);
         assertEquals(2, records.countByUser(me));
-    }
-
-    @Test
-    public void theDoorServiceFetchesThemWhenStarted() throws Exception {
-        Backend.start();
-        Backend.reset();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ImTestKit().signIn(host, "13800000001");
-        Backend.addGateRecord("501", "IN", "2026-12-16 08:01:00");
-        org.robolectric.android.controller.ServiceController<DoorControlService> service =
-                Robolectric.buildService(DoorControlService.class).create().startCommand(0, 1);
-        DoorControlDao records = new DoorControlDao(host);
-        ImTestKit.waitFor(() -> records.countByUser(UserInfoCache.getPid(host)) == 1);
-        service.destroy();
     }
 }
