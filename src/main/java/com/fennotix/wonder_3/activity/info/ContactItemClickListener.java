@@ -43,7 +43,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	    Bundle bundle = new Bundle();
 	    // ChattingPageActivity receives the found friend under the key "friend".
 	    bundle.putSerializable("friend", this.activity.contactRepo
-		    .findFriend(contactItem.getId()));
+		    .findByUser(contactItem.getId()));
 	    intent.putExtras(bundle);
 	    this.activity.startActivity(intent);
 	}
