@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.lorvilio.peter.enclosure.data.cache.CacheGet;
 import com.lorvilio.peter.enclosure.data.cache.CachePut;
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.DisplayImageOptions;
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.ImageLoader;
-import com.lorvilio.peter.enclosure.network.bitmap.imageloadbitmap.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.base.LazyLoadFragment;
 import com.fennotix.wonder_3.activity.mine.AddBaoBaoActivity;
