@@ -21,7 +21,7 @@ class LoadMoreClickListener implements ClickCallback {
 	@Override
 	public void onDoubleClick(View view) {
 		if (parentFragment.firstVisible > 0) {
-			parentFragment.listView.setSelection(0);
+			parentFragment.listView.getRefreshableView().setSelection(0);
 		}
 	}
 }

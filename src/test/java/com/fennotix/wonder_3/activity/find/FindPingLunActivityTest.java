@@ -1,0 +1,46 @@
+package com.fennotix.wonder_3.activity.find;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fennotix.wonder_3.bean.CommentBean;
+import com.fennotix.wonder_3.group.Area3Accounts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 6: the comments of a post. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPingLunActivityTest {
+
+    @Test
+    public void aSentCommentShowsInTheReloadedList() throws Exception {
+        Backend.start();
+        Context ctx = ApplicationProvider.getApplicationContext();
+        Area3Accounts.signIn(ctx);
+        String id = FriendNewsActivityTest.post(ctx, "wonder_group");
+        FindPingLunActivity a = Robolectric.buildActivity(FindPingLunActivity.class,
+                new Intent(ctx, FindPingLunActivity.class).putExtra("id", id)).setup().get();
+        Area3Accounts.waitFor(() -> !a.progressDialog.isShowing());
+        assertEquals(0, a.commentList.size());
+
+        a.commentEdit.requestFocus();
+        a.commentEdit.setText("");
+        a.findViewById(com.fennotix.wonder_3.R.id.comment_send_button).performClick();
+        assertEquals("不能发送空的内容", ShadowToast.getTextOfLatestToast());
+
+        a.commentEdit.setText("真好看");
+        a.findViewById(com.fennotix.wonder_3.R.id.comment_send_button).performClick();
+        Area3Accounts.waitFor(() -> a.commentList.size() == 1);
+        assertEquals("真好看", ((CommentBean) a.commentList.get(0)).getComment());
+    }
+}

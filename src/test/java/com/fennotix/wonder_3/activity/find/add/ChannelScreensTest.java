@@ -1,0 +1,64 @@
+package com.fennotix.wonder_3.activity.find.add;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.widget.RadioButton;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.activity.find.add.dao.SubChannelBean;
+import com.fennotix.wonder_3.activity.find.add.dao.SubChannelDao;
+import com.fennotix.wonder_3.activity.find.add.db.DbHelper;
+import com.fennotix.wonder_3.group.Area3Accounts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 9: a channel tab's resources (get_source_list) and the channel editor over the local schema.db. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelScreensTest {
+
+    @Test
+    public void aChannelTabLoadsItsResources() throws Exception {
+        Backend.start();
+        ResourceFragment f = Area3Accounts.host(ResourceFragment.newInstance("0", "11"), null);
+        f.setUserVisibleHint(true);
+        Area3Accounts.waitFor(() -> !f.items.isEmpty());
+        assertEquals(f.items.size(), f.adapter.getCount());
+    }
+
+    @Test
+    public void editorSwitchesCategoryAndMovesAChannel() {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        SQLiteDatabase db = new DbHelper(ctx, "schema.db", null, 1).getWritableDatabase();
+        db.execSQL("insert into channel values ('1','0-3岁','1','11','绘本','1')");
+        db.execSQL("insert into channel values ('1','0-3岁','1','12','儿歌','2')");
+        db.execSQL("insert into channel values ('2','3-6岁','2','21','科学','1')");
+        SubChannelDao.getInstance(ctx).addChild(new SubChannelBean("12", "1", "11", "绘本"));
+
+        TianJiaActivity a = Robolectric.buildActivity(TianJiaActivity.class,
+                new Intent(ctx, TianJiaActivity.class).putExtra("uid", "12")).setup().get();
+        assertEquals(1, a.myChannelAdapter.getCount());
+        assertEquals(1, a.otherChannelAdapter.getCount());
+        ((RadioButton) a.findViewById(R.id.radiobtn_new_user)).setChecked(true);
+        assertEquals("科学", a.otherChannelAdapter.getChannel(0).getChildName());
+
+        a.onItemClick(a.otherChannelGrid, a.otherChannelGrid.getAdapter().getView(0, null, a.otherChannelGrid), 0, 0);
+        boolean found = false;
+        for (Object o : SubChannelDao.getInstance(ctx).getChildren("12")) {
+            found |= "21".equals(((SubChannelBean) o).getChildId());
+        }
+        assertEquals(true, found);
+        assertFalse(a.myChannels.isEmpty());
+    }
+}
