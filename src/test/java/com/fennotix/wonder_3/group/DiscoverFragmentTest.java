@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.HTML5WebActivity;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: the discover tab's entries, the scan results it handles and the bind-card request. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private DiscoverFragment f;
 
     @Before

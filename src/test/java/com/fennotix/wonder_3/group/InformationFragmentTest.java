@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.info.ChattingPageActivity;
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 2: the messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFragmentTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void sessionsFromTheChatDatabaseRefreshAndOpen() {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.IndexActivity;
@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 10: the profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private String next(ProfileFragment f) {
         return shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName();

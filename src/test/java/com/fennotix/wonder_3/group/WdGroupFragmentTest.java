@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.database2.GroupDao;
 import com.fennotix.wonder_3.model.find.FeedItem;
@@ -38,7 +38,7 @@ public class WdGroupFragmentTest {
     @Before
     public void setUp() {
         Backend.start();
-        ctx = ApplicationProvider.getApplicationContext();
+        ctx = RuntimeEnvironment.getApplication();
         Area3Accounts.signIn(ctx);
     }
 

@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.SurfaceView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.group.Area3Accounts;
@@ -32,7 +32,7 @@ public class CaptureActivityTest {
 
     @Test
     public void aFrameWithAQrCodeGivesTheScanResult() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
         CaptureActivity activity = controller.get();

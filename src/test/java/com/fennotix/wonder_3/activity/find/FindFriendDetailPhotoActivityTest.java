@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.find.FeedImage;
@@ -25,7 +25,7 @@ public class FindFriendDetailPhotoActivityTest {
 
     @Test
     public void opensAtTheTappedPictureAndCountsPages() {
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         ArrayList<FeedImage> images = new ArrayList<FeedImage>();
         for (int i = 0; i < 3; i++) {
             images.add(new FeedImage(String.valueOf(i), "/upload/p" + i + ".jpg", "/upload/t" + i + ".jpg"));

@@ -3,7 +3,7 @@ package com.fennotix.wonder_3.activity.find;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.bean.CommentBean;
 import com.fennotix.wonder_3.group.Area3Accounts;
@@ -25,7 +25,7 @@ public class FindPingLunActivityTest {
     @Test
     public void aSentCommentShowsInTheReloadedList() throws Exception {
         Backend.start();
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         Area3Accounts.signIn(ctx);
         String id = FriendNewsActivityTest.post(ctx, "wonder_group");
         FindPingLunActivity a = Robolectric.buildActivity(FindPingLunActivity.class,

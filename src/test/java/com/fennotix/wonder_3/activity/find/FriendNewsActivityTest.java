@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.database2.GroupDao;
@@ -54,7 +54,7 @@ public class FriendNewsActivityTest {
     @Test
     public void cachedFeedLikeAndAFailedDelete() throws Exception {
         Backend.start();
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         Area3Accounts.signIn(ctx);
         String id = post(ctx, "friend_group");
         List cache = new ArrayList();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.group.Area3Accounts;
 import com.fennotix.wonder_3.service.search.SchoolSearchCache;
@@ -32,7 +32,7 @@ public class SchoolScreensTest {
     @Before
     public void setUp() {
         Backend.start();
-        ctx = ApplicationProvider.getApplicationContext();
+        ctx = RuntimeEnvironment.getApplication();
         Area3Accounts.signIn(ctx);
     }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.RadioButton;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.find.add.dao.SubChannelBean;
@@ -39,7 +39,7 @@ public class ChannelScreensTest {
 
     @Test
     public void editorSwitchesCategoryAndMovesAChannel() {
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = new DbHelper(ctx, "schema.db", null, 1).getWritableDatabase();
         db.execSQL("insert into channel values ('1','0-3岁','1','11','绘本','1')");
         db.execSQL("insert into channel values ('1','0-3岁','1','12','儿歌','2')");
