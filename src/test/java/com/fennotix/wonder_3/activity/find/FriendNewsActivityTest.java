@@ -30,7 +30,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the friends' feed (get_info_list and del_info have no URL in the app: their failure path is travelled). */
+/** Job 5 (and the row actions of job 1): the friends' feed (get_info_list and del_info have no URL in the app: their failure path is travelled). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendNewsActivityTest {
 
@@ -71,6 +71,16 @@ public class FriendNewsActivityTest {
         FeedItem item = (FeedItem) a.items.get(0);
         Area3Accounts.waitFor(() -> "y".equals(item.getPraised()));
         assertEquals("1", item.getPraiseCount());
+
+        row.findViewById(R.id.layout_like).performClick();
+        android.content.Intent comments = shadowOf(a).getNextStartedActivity();
+        assertEquals(FindPingLunActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(id, comments.getStringExtra("id"));
+        row.findViewById(R.id.layout_footer).performClick();
+        android.content.Intent share = (android.content.Intent) shadowOf(a).getNextStartedActivity()
+                .getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(true, share.getStringExtra(android.content.Intent.EXTRA_TEXT)
+                .contains("detail.aspx?device=android&type=dt&id=" + id));
 
         row.findViewById(R.id.liked_text).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
