@@ -219,7 +219,7 @@ public class DiscoverFragment extends LazyLoadFragment implements View.OnClickLi
 				} else {
 
 					strBUf.append(result);
-					String paramUrl = (result.indexOf("?") == -1) ? "role=" + role + "&pid=" + pid
+					String paramUrl = (result.indexOf("?") == -1) ? "?role=" + role + "&pid=" + pid
 							+ "&cid=" + cid + "&class_id=" + classId
 							+ "&school_id=" + schoolId : "&role=" + role + "&pid=" + pid
 							+ "&cid=" + cid + "&class_id=" + classId

@@ -46,7 +46,9 @@ public final class Area3Accounts {
 
     public static <T extends Fragment> T host(T fragment, android.os.Bundle args) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment.setArguments(args);
+        if (args != null) {
+            fragment.setArguments(args);
+        }
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;

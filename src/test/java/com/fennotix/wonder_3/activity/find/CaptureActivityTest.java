@@ -49,6 +49,7 @@ public class CaptureActivityTest {
         Area3Accounts.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ar_book-123", shadowOf(activity).getResultIntent().getStringExtra("scan_result"));
+        controller.pause().stop().destroy();
     }
 
     /** A YUV420 preview frame (luminance plane + grey chroma) showing the text as a QR code. */

@@ -42,8 +42,8 @@ public class ChannelScreensTest {
         Context ctx = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = new DbHelper(ctx, "schema.db", null, 1).getWritableDatabase();
         db.execSQL("insert into channel values ('1','0-3岁','1','11','绘本','1')");
-        db.execSQL("insert into channel values ('1','0-3岁','1','12','儿歌','2')");
         db.execSQL("insert into channel values ('2','3-6岁','2','21','科学','1')");
+        db.execSQL("insert into channel values ('1','0-3岁','1','12','儿歌','2')");
         SubChannelDao.getInstance(ctx).addChild(new SubChannelBean("12", "1", "11", "绘本"));
 
         TianJiaActivity a = Robolectric.buildActivity(TianJiaActivity.class,
