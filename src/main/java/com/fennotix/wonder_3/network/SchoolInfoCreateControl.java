@@ -10,7 +10,7 @@ import com.lorvilio.peter.enclosure.network.httpreq.HttpRestClient;
 import com.lorvilio.peter.enclosure.network.httpreq.request.RequestParams;
 import com.lorvilio.peter.enclosure.network.httpreq.request.SimpleMultipartEntity;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
-import com.fennotix.wonder_3.util.image.CacheDirUtil;
+import com.fennotix.wonder_3.util.file.CacheDirUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
