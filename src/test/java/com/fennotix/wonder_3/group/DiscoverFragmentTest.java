@@ -85,7 +85,7 @@ public class DiscoverFragmentTest {
         ShadowToast.reset();
         scanned("add_cards-CARD0001");
         Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!f.loadingDialog.isShowing());
     }
 }
