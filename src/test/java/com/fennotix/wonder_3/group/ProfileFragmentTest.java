@@ -1,6 +1,12 @@
 package com.fennotix.wonder_3.group;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.PopupWindow;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -10,13 +16,20 @@ import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.IndexActivity;
 import com.fennotix.wonder_3.activity.mine.AddBaoBaoActivity;
 import com.fennotix.wonder_3.activity.mine.EditInformationActivity;
+import com.fennotix.wonder_3.service.cache.ChildInfoCache;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the profile tab. */
@@ -46,6 +59,27 @@ public class ProfileFragmentTest {
 
         f.getView().findViewById(R.id.rowEditInfo).performClick();
         assertEquals(EditInformationActivity.class.getName(), next(f));
+    }
+
+    @Test
+    public void aCroppedPictureFromTheGalleryBecomesTheAvatar() throws Exception {
+        Backend.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Area3Accounts.signIn(app);
+        ProfileFragment f = Area3Accounts.host(new ProfileFragment(), new Bundle());
+        f.getView().findViewById(R.id.profileAvatar).performClick();
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_picpop_album).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(f.getActivity()).getNextStartedActivity().getAction());
+        f.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("com.android.camera.action.CROP", shadowOf(f.getActivity()).getNextStartedActivity().getAction());
+
+        ShadowToast.reset();
+        f.onActivityResult(3000, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("头像上传成功！！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(new ChildInfoCache(app).getChildInfo(Area3Accounts.CID).getAvatarPath().startsWith("/upload/"));
     }
 
     @Test
