@@ -22,7 +22,6 @@ import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +67,7 @@ public class ProfileFragmentTest {
         Area3Accounts.signIn(app);
         ProfileFragment f = Area3Accounts.host(new ProfileFragment(), new Bundle());
         f.getView().findViewById(R.id.profileAvatar).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_picpop_album).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(f.getActivity()).getNextStartedActivity().getAction());
         f.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
