@@ -44,23 +44,23 @@ class AddBaoBaoHandler extends Handler{
 			// The school and class names come from the activity's fields, not from the response.
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.schoolNameKey, activity.schoolNameValue);
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.gradeIdKey, "");
-			childIdPut.putCacheStringG(activity.context, childinfo, activity.gradeNameKey, activity.cityNameValue);
+			childIdPut.putCacheStringG(activity.context, childinfo, activity.gradeNameKey, activity.gradeNameValue);
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.classIdKey, activity.childInfo.getClassId());
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.classNameKey, activity.classNameValue);
 			// Only the success path finishes the activity.
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			activity.finish();
 			break;
 
 		case 500:
 			// On 500, msg.obj must be the String message to show.
 			Toast.makeText(activity.context, (String)msg.obj, Toast.LENGTH_SHORT).show();
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			break;
 
 		case 504:
 			Toast.makeText(activity.context, "服务器请求失败,请稍后再试", Toast.LENGTH_SHORT).show();
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			break;
 
 		default:

@@ -19,22 +19,23 @@ class AvatarUploadHandler extends Handler{
 		CommonUtil.clearCompressDir(activity.activity);
 		switch (msg.what) {
 		case 200:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			Toast.makeText(activity, "头像上传成功！！！", Toast.LENGTH_SHORT).show();
-			// On 200, msg.obj is the image URL. A null obj throws here.
+			// On 200, msg.obj is the image path as the server gives it, shown through its server URL.
+			// A null obj throws here.
 			String imageUrl = msg.obj.toString();
-			activity.imageLoader.displayImage(imageUrl, activity.avatarImage,activity.displayOptions);
+			activity.imageLoader.displayImage(CommonUtil.toServerUrl(imageUrl), activity.avatarImage,activity.displayOptions);
 			break;
 
 		case 500:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			// On 500, msg.obj must be a String. It is kept in spareText as well as shown.
 			activity.spareText = (String)msg.obj;
 			Toast.makeText(activity, activity.spareText,Toast.LENGTH_SHORT).show();
 			break;
 			
 		case 504:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			Toast.makeText(activity, "服务器请求失败,请稍后再试",
 					Toast.LENGTH_SHORT).show();
 			break;

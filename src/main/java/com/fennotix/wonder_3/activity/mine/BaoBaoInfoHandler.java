@@ -17,7 +17,7 @@ class BaoBaoInfoHandler extends Handler {
 		case 200:
 			activity.loadingDialog.dismiss();
 			activity.items = (String[]) msg.obj;
-			activity.shareImage(activity.pendingView, activity.items);			
+			activity.shareImage(activity.targetView, activity.items);			
 			break;
 		case 500:
 			activity.loadingDialog.dismiss();

@@ -23,22 +23,22 @@ class BaoBaoInfoHandler2 extends Handler {
         switch (msg.what) {
             //修改性别
             case 200:
-                activity.loadingDialog.dismissLoading();
+                activity.loadingDialog.dismiss();
                 Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();
                 activity.genderValue.setText(activity.gender);
                 // An empty gender is saved as "男", even though the label was just set to the empty
                 // value.
                 if (!TextUtils.isEmpty(activity.gender)) {
-                    activity.babyService.saveGender(activity.userId, activity.gender);
+                    activity.babyService.setSex(activity.userId, activity.gender);
                 } else {
-                    activity.babyService.saveGender(activity.userId, "男");
+                    activity.babyService.setSex(activity.userId, "男");
                 }
                 // 关闭该dialog
                 activity.popupWindow.dismiss();
                 break;
 
             case 500:
-                activity.loadingDialog.dismissLoading();
+                activity.loadingDialog.dismiss();
                 // On 500, msg.obj is read as the new baby name; a non-String obj fails this cast.
                 activity.babyName = (String) msg.obj;
                 // 关闭该dialog
@@ -46,7 +46,7 @@ class BaoBaoInfoHandler2 extends Handler {
                 break;
             //请求失败
             case 504:
-                activity.loadingDialog.dismissLoading();
+                activity.loadingDialog.dismiss();
                 // 关闭该dialog
                 activity.popupWindow.dismiss();
                 break;

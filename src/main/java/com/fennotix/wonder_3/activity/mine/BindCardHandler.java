@@ -21,7 +21,7 @@ class BindCardHandler extends Handler{
             
             //绑定成功
         case 200:
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             // Duration 0 equals Toast.LENGTH_SHORT; after a successful bind the screen closes.
             Toast.makeText(activity.context, hint, 0).show();
             activity.finish();
@@ -29,13 +29,13 @@ class BindCardHandler extends Handler{
             
             //绑定失败
         case 500:
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             Toast.makeText(activity.context, hint, 0).show();
             break;
             
             //请求失败
         case 504:
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             Toast.makeText(activity.context, "服务器请求失败,请稍后再试", 0).show();
             break;
             

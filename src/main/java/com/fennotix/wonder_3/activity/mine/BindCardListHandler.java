@@ -23,7 +23,7 @@ class BindCardListHandler extends Handler{
             
             //门禁卡列表
         case 200:
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             // The cards are stored on the activity before the picker is built from them.
             activity.cards = (List) msg.obj;
             //初始化控件
@@ -34,14 +34,14 @@ class BindCardListHandler extends Handler{
             
             //获取门禁卡列表失败
         case 500:
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             // On 500, msg.obj is taken as the error text to show.
             Toast.makeText(activity.context, (String)msg.obj, Toast.LENGTH_SHORT).show();
             break;
             
             //请求失败
         case 504:
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             Toast.makeText(activity.context, "服务器请求失败,请稍后再试", 0).show();
             break;
         default:

@@ -58,7 +58,7 @@ public class BindMenJiKaActivity extends BaseTitleActivity {
         this.cardStatus = this.cardService.getSchoolId(this.userId);
         this.scanRow.setOnClickListener(new KeyboardDismissClickListener(this));
         this.submitButton.setOnClickListener(new BindCardSubmitListener(this));
-        this.bindRow.setOnClickListener(new PersonRowClickListener(this));
+        this.bindRow.setOnClickListener(new HideKeyboardClickListener(this));
     }
 
     /**

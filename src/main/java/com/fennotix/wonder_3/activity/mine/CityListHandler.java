@@ -30,7 +30,7 @@ class CityListHandler extends Handler {
 			} else {
 
 				RegionPickerManager regionManager = new RegionPickerManager(activity.context);
-				regionManager.showPopup(regionManager.createCityPicker(activity.anchorView,
+				regionManager.showPopup(regionManager.createCityPicker(activity.pickerAnchorView,
 								cityGroup));
 				//将所在幼儿园，班级栏显示字段（根据前一个选择框选择操作的改变而改变）进行清空
 				activity.schoolText.setText("");

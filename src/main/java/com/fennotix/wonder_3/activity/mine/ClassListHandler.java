@@ -27,7 +27,7 @@ class ClassListHandler extends Handler {
 			} else {
 				RegionPickerManager regionManager = new RegionPickerManager(activity.context);
 				regionManager.showPopup(regionManager.createClassPicker(
-						activity.anchorView, classGroup));
+						activity.pickerAnchorView, classGroup));
 			}
 			break;
 		case 500:

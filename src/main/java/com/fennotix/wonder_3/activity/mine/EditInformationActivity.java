@@ -67,6 +67,7 @@ public class EditInformationActivity extends BaseTitleActivity implements View.O
     LoadingDialog loadingDialog;
     PopupWindow avatarPopup;
     String photoDir;
+    String spareText;
     Activity activity;
     String timestamp = "";
     UserInfoCache userService;
@@ -142,10 +143,10 @@ public class EditInformationActivity extends BaseTitleActivity implements View.O
         RelativeLayout confirmRow = (RelativeLayout) popupView.findViewById(R.id.confirm_row);
 
         // Sizes are scaled by layoutHelper, so initLayoutAdjust must have run before this.
-        layoutHelper.adjustView(popupRow, 0, 0, 0, 0, 0, 25);
-        layoutHelper.adjustLayout(maleRow, 0, 0, 0, 20, 20, 0);
-        layoutHelper.adjustLayout(femaleRow, 0, 0, 3, 20, 20, 0);
-        layoutHelper.adjustLayout(confirmRow, 0, 0, 15, 20, 20, 0);
+        layoutHelper.adaptRelativeLayout(popupRow, 0, 0, 0, 0, 0, 25);
+        layoutHelper.adaptLinearLayout(maleRow, 0, 0, 0, 20, 20, 0);
+        layoutHelper.adaptLinearLayout(femaleRow, 0, 0, 3, 20, 20, 0);
+        layoutHelper.adaptLinearLayout(confirmRow, 0, 0, 15, 20, 20, 0);
 
         maleRow.setOnClickListener(new MaleClickListener(this));
         femaleRow.setOnClickListener(new FemaleClickListener(this));
@@ -308,24 +309,24 @@ public class EditInformationActivity extends BaseTitleActivity implements View.O
         // Creates layoutHelper, which showAvatarMenu reuses, and scales each view's size and
         // margins to the screen.
         layoutHelper = new ScreenAdapter(this);
-        layoutHelper.adjustView(topContainer, 0, 0, 30, 0, 0, 0);
-        layoutHelper.adjustView(genderText, 0, 0, 78, 35.0F, 0, 0);
-        layoutHelper.adjustView(birthdayText, 0, 0, 40, 35.0F, 0, 0);
-        layoutHelper.adjustView(heightText, 0, 0, 40, 35.0F, 0, 0);
-        layoutHelper.adjustView(weightText, 0, 0, 40, 35.0F, 0, 0);
-        layoutHelper.adjustView(bloodTypeText, 0, 0, 40, 35.0F, 0, 0);
-        layoutHelper.adjustView(arrowAvatar, 0, 0, 0, 0, 36, 0);
-        layoutHelper.adjustView(arrowNickname, 0, 0, 0, 0, 36, 0);
-        layoutHelper.adjustView(arrowGender, 0, 0, 0, 0, 36, 0);
-        layoutHelper.adjustView(arrowBirthday, 0, 0, 0, 0, 36, 0);
-        layoutHelper.adjustView(arrowHeight, 0, 0, 0, 0, 36, 0);
-        layoutHelper.adjustView(avatarImage, 130, 130, 32, 0, 33, 0);
-        layoutHelper.adjustView(nicknameText, 0, 0, 0, 0, 33, 0);
-        layoutHelper.adjustView(phoneText, 0, 0, 0, 0, 33, 0);
-        layoutHelper.adjustLayout(arrowBabyInfo, 0, 0, 30, 0, 0, 0);
-        layoutHelper.adjustLayout(arrowAttend, 0, 0, 0, 35, 0, 0);
-        layoutHelper.adjustLayout(arrowWeight, 0, 0, 0, 35, 0, 0);
-        layoutHelper.adjustLayout(arrowBloodType, 0, 0, 0, 35, 0, 0);
+        layoutHelper.adaptRelativeLayout(topContainer, 0, 0, 30, 0, 0, 0);
+        layoutHelper.adaptRelativeLayout(genderText, 0, 0, 78, 35.0F, 0, 0);
+        layoutHelper.adaptRelativeLayout(birthdayText, 0, 0, 40, 35.0F, 0, 0);
+        layoutHelper.adaptRelativeLayout(heightText, 0, 0, 40, 35.0F, 0, 0);
+        layoutHelper.adaptRelativeLayout(weightText, 0, 0, 40, 35.0F, 0, 0);
+        layoutHelper.adaptRelativeLayout(bloodTypeText, 0, 0, 40, 35.0F, 0, 0);
+        layoutHelper.adaptRelativeLayout(arrowAvatar, 0, 0, 0, 0, 36, 0);
+        layoutHelper.adaptRelativeLayout(arrowNickname, 0, 0, 0, 0, 36, 0);
+        layoutHelper.adaptRelativeLayout(arrowGender, 0, 0, 0, 0, 36, 0);
+        layoutHelper.adaptRelativeLayout(arrowBirthday, 0, 0, 0, 0, 36, 0);
+        layoutHelper.adaptRelativeLayout(arrowHeight, 0, 0, 0, 0, 36, 0);
+        layoutHelper.adaptRelativeLayout(avatarImage, 130, 130, 32, 0, 33, 0);
+        layoutHelper.adaptRelativeLayout(nicknameText, 0, 0, 0, 0, 33, 0);
+        layoutHelper.adaptRelativeLayout(phoneText, 0, 0, 0, 0, 33, 0);
+        layoutHelper.adaptLinearLayout(arrowBabyInfo, 0, 0, 30, 0, 0, 0);
+        layoutHelper.adaptLinearLayout(arrowAttend, 0, 0, 0, 35, 0, 0);
+        layoutHelper.adaptLinearLayout(arrowWeight, 0, 0, 0, 35, 0, 0);
+        layoutHelper.adaptLinearLayout(arrowBloodType, 0, 0, 0, 35, 0, 0);
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -19,26 +19,26 @@ class EditInformationHandler extends Handler{
 		// There is no default branch. Unknown codes leave the dialog and popup open.
 		switch (msg.what) {
 		case 200:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			// userAccount holds the chosen gender text at this point.
 			activity.phoneText.setText(activity.userAccount);
 			Toast.makeText(activity.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 			// An empty value falls back to "男" before storing.
 			if(TextUtils.isEmpty(activity.userAccount)){
-				activity.userService.updateSex("男");
+				activity.userService.setSex("男");
 			}else{
-				activity.userService.updateSex(activity.userAccount);
+				activity.userService.setSex(activity.userAccount);
 			}
 			activity.avatarPopup.dismiss();
 			break;
 		case 500:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			activity.avatarPopup.dismiss();
 			Toast.makeText(activity.getApplicationContext(), (String)msg.obj,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 504:
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			activity.avatarPopup.dismiss();
 			Toast.makeText(activity.getApplicationContext(),"服务器请求失败,请稍后再试",
 					Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ class GalleryPickClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		if (CommonUtil.isSdCardMounted()) {
 			String imagePath = Environment.getExternalStorageDirectory() + "/com.fennotix.wonder_3/image/";			
-			dialog.activity.nicknameValue = imagePath;// 获取图片保存路径
+			dialog.activity.photoDir = imagePath;// 获取图片保存路径
 			
 			Intent imageIntent = new Intent();
 			imageIntent.setType("image/*");
@@ -28,7 +28,7 @@ class GalleryPickClickListener implements View.OnClickListener {
 			dialog.activity.startActivityForResult(imageIntent,
 					1000);
 		} else {
-			Toast.makeText(dialog.activity.schoolIdValue,
+			Toast.makeText(dialog.activity.activity,
 					"没有挂载SD卡", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -16,14 +16,14 @@ class GrowUpPhotoHandler2 extends Handler {
         switch (msg.what) {
         case 200:
             // On 200 the list is refilled from the "chengzhang" store before the adapter redraws.
-            activity.photoService.queryPhotos(activity.photos, "chengzhang", activity.userId, activity.themeId);
+            activity.photoService.loadPhotos(activity.photos, "chengzhang", activity.userId, activity.themeId);
             activity.photoAdapter.notifyDataSetChanged();
             break;
         default:
             break;
         }
         // The loading dialog is dismissed for every code, including unknown ones.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
     }
 
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fennotix.wonder_3.bean.DateRecord;
+
 class GrowUpPhotoItemClickListener implements AdapterView.OnItemClickListener {
 
 		final GrowUpPhotoActivity activity;
@@ -19,7 +21,7 @@ class GrowUpPhotoItemClickListener implements AdapterView.OnItemClickListener {
 			Intent photoIntent = new Intent();
 			photoIntent.setClass(activity, ChildGrowUpPhotoActivity.class);
 			photoIntent.putExtra("theme_id",
-					activity.photoItems.get(position - 1).getKey());
+					((DateRecord) activity.photoItems.get(position - 1)).getKey());
 			activity.startActivity(photoIntent);
 		}
 

@@ -24,6 +24,7 @@ import com.fennotix.wonder_3.util.ScreenAdapter;
 import com.fennotix.wonder_3.database.arbook.dao.BookDao;
 import com.fennotix.wonder_3.net.TCPReceive;
 import com.fennotix.wonder_3.net.WakeUpService;
+import com.fennotix.wonder_3.service.DoorControlService;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.util.file.CacheDirUtil;
 
@@ -91,7 +92,7 @@ public class MineSettingActivity extends BaseTitleActivity {
             case R.id.mineSettingClearCacheLayout:
                 // Cancel is on the positive button and confirm on the negative one. Swapping the
                 // listeners changes which label clears the cache.
-                new AlertDialog.Builder(activity).setMessage("确定清除缓存吗？").setPositiveButton("取消", new ClearCacheCancelListener(this)).setNegativeButton("确定", new ClearCacheConfirmListener(this)).create().show();
+                new AlertDialog.Builder(activity).setMessage("确定清除缓存吗？").setPositiveButton("取消", new MineSettingDialogCancelListener(this)).setNegativeButton("确定", new ClearCacheClickListener(this)).create().show();
                 break;
             case R.id.mineSettingSwitchLayout:
                 startActivity(new Intent(this,BookHelpActivity.class));
@@ -240,9 +241,7 @@ public class MineSettingActivity extends BaseTitleActivity {
         CommonUtil.clearCompressDir(activity);
         // Removes the cache directory itself as well as its contents.
         deleteFileRecursively(CacheDirUtil.getCacheDir());
-        // Stopped by action string, so it affects only a service registered under exactly this
-        // action.
-        Intent intent = new Intent("com.fennotix.wonder_3.DoorControlService");
+        Intent intent = new Intent(activity, DoorControlService.class);
         activity.stopService(intent);
         TCPReceive.clearInstance();
         BookDao.clearInstance();

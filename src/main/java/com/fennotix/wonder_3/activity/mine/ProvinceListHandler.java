@@ -28,7 +28,7 @@ class ProvinceListHandler extends Handler {
 						.show();
 			} else {
 				RegionPickerManager regionManager = new RegionPickerManager(activity.context);
-				regionManager.showPopup(regionManager.createProvincePicker(activity.anchorView,
+				regionManager.showPopup(regionManager.createProvincePicker(activity.pickerAnchorView,
 								provinceGroup));
 				// 将所在市，所在幼儿园，班级栏显示字段（根据前一个选择框选择操作的改变而改变）进行清空
 				activity.cityText.setText("");

@@ -31,7 +31,7 @@ class SchoolListHandler extends Handler {
 
 				RegionPickerManager regionManager = new RegionPickerManager(activity.context);
 				regionManager.showPopup(regionManager
-						.createSchoolPicker(activity.anchorView, schoolGroup));
+						.createSchoolPicker(activity.pickerAnchorView, schoolGroup));
 				activity.classText.setText("");
 				activity.classText.setHint(R.string.select_clazz);
 			}
