@@ -21,4 +21,9 @@ public class Alert implements Serializable{
         return id;
     }
 
+    /** The first constructor argument, which the callers give as the entry's title. */
+    public String getTitle() {
+        return id;
+    }
+
 }
