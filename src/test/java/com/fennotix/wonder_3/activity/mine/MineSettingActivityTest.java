@@ -1,0 +1,99 @@
+package com.fennotix.wonder_3.activity.mine;
+
+import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.activity.IndexActivity;
+import com.fennotix.wonder_3.service.DoorControlService;
+import com.fennotix.wonder_3.util.CommonUtil;
+import com.lorvilio.peter.enclosure.data.cache.CacheGet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingActivityTest {
+
+    @Before
+    public void setUp() {
+        startBackend();
+        signIn("13800000001", "123456");
+    }
+
+    @Test
+    public void changesThePassword() {
+        SettingXiuGaiPSW a = changePassword("123456", "654321", "654321");
+        await(a::isFinishing);
+        assertEquals("654321", row("users", "pid", "101").get("pwd"));
+        assertEquals("654321", new CacheGet().getCacheStringG(a, "UserInfo", "password"));
+    }
+
+    @Test
+    public void refusesAWrongOldPassword() {
+        SettingXiuGaiPSW a = changePassword("000000", "654321", "654321");
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("请核对原始密码"));
+        assertFalse(a.isFinishing());
+        assertEquals("123456", row("users", "pid", "101").get("pwd"));
+    }
+
+    @Test
+    public void refusesTwoNewPasswordsThatDiffer() {
+        SettingXiuGaiPSW a = changePassword("123456", "654321", "654322");
+        assertEquals("两次输入密码不相同，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals("123456", row("users", "pid", "101").get("pwd"));
+    }
+
+    @Test
+    public void clearsTheCacheOnConfirm() throws Exception {
+        MineSettingActivity a = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        File compressed = new File(CommonUtil.getWonderDir(a) + "/yasuo/old.jpg");
+        compressed.getParentFile().mkdirs();
+        assertTrue(compressed.createNewFile());
+
+        click(a, R.id.mineSettingClearCacheLayout);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        assertFalse(compressed.exists());
+    }
+
+    /** The layout's android:onClick="back" signs out: door service stopped, login type cleared, back to IndexActivity. */
+    @Test
+    public void signsOut() {
+        MineSettingActivity a = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        click(a, R.id.mineSettingLogOutButton);
+
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(DoorControlService.class.getName(), stopped.getComponent().getClassName());
+        assertEquals("", new CacheGet().getCacheStringG(a, "login_type", "type"));
+        assertEquals(IndexActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    private static SettingXiuGaiPSW changePassword(String old, String pwd, String again) {
+        SettingXiuGaiPSW a = Robolectric.buildActivity(SettingXiuGaiPSW.class).setup().get();
+        ((EditText) a.findViewById(R.id.settingAccountOldPasswordInput)).setText(old);
+        ((EditText) a.findViewById(R.id.settingAccountChangePasswordInput)).setText(pwd);
+        ((EditText) a.findViewById(R.id.settingAccountConfirmPasswordInput)).setText(again);
+        click(a, R.id.settingAccountSubmitChangePasswordButton);
+        return a;
+    }
+}

@@ -1,0 +1,85 @@
+package com.fennotix.wonder_3.activity.mine;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.service.LoginRequester;
+import com.fennotix.wonder_3.service.cache.UserInfoCache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Shared steps of the profile tests: the server replacement, a signed-in parent, waiting for replies, popups. */
+final class MineTestSupport {
+    private MineTestSupport() {
+    }
+
+    /** Starts the server replacement with its seed data and points the app's HTTP traffic at it. */
+    static void startBackend() {
+        Backend b = Backend.start();
+        Backend.reset();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(b.httpPort));
+    }
+
+    /** Signs in through the app's own sign-in request, which fills the user and child caches. */
+    static void signIn(String mobile, String password) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginRequester(host, new Handler(Looper.getMainLooper())).login(mobile, password, false);
+        UserInfoCache cache = new UserInfoCache(host);
+        await(() -> !cache.getLoginChildId().isEmpty());
+    }
+
+    /** Runs the main looper until the condition holds (replies of the HTTP client arrive there). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static PopupWindow latestPopup() {
+        return ShadowApplication.getInstance().getLatestPopupWindow();
+    }
+
+    /** Waits for a new picker popup and presses its confirm button (the wheel stays on its first item). */
+    static void confirmNextPicker(PopupWindow previous) {
+        await(() -> latestPopup() != null && latestPopup() != previous);
+        View confirm = latestPopup().getContentView().findViewById(R.id.confirm);
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a server table whose column has the value. */
+    static java.util.Map<String, Object> row(String table, String column, String value) {
+        for (java.util.Map<String, Object> r : Backend.table(table)) if (value.equals(String.valueOf(r.get(column)))) return r;
+        throw new AssertionError("no " + table + " row with " + column + "=" + value);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
