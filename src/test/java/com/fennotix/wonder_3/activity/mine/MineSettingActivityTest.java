@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.IndexActivity;
@@ -73,6 +74,21 @@ public class MineSettingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertFalse(compressed.exists());
+    }
+
+    @Test
+    public void opensAboutAndTheScanGuide() {
+        MineSettingActivity a = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        click(a, R.id.mineSettingAboutLayout);
+        assertEquals("aboutme", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
+
+        click(a, R.id.mineSettingSwitchLayout);
+        BookHelpActivity help = Robolectric.buildActivity(BookHelpActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        click(help, R.id.iv_menhu);
+        UseHelpActivity guide = Robolectric.buildActivity(UseHelpActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        assertEquals(3, ((LinearLayout) guide.findViewById(R.id.indicator_layout)).getChildCount());
+        click(guide, R.id.useHelpStartButton);
+        assertTrue(guide.isFinishing());
     }
 
     /** The layout's android:onClick="back" signs out: door service stopped, login type cleared, back to IndexActivity. */
