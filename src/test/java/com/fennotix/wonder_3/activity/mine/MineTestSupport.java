@@ -14,7 +14,7 @@ import com.fennotix.wonder_3.service.LoginRequester;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -61,7 +61,7 @@ final class MineTestSupport {
     }
 
     static PopupWindow latestPopup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Waits for a new picker popup and presses its confirm button (the wheel stays on its first item). */
