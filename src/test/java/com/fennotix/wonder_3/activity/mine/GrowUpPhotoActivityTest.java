@@ -3,6 +3,7 @@ package com.fennotix.wonder_3.activity.mine;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -47,11 +48,12 @@ public class GrowUpPhotoActivityTest {
         publishTheme(ctx, "春游", 2);
 
         GrowUpPhotoActivity a = Robolectric.buildActivity(GrowUpPhotoActivity.class).setup().get();
-        await(() -> a.photoItems.size() == 1);
+        await(() -> a.photoItems.size() == 2);   // the seed's theme of this parent and the new one, newest first
         ListView themes = a.photoList.getRefreshableView();
         themes.performItemClick(null, themes.getHeaderViewsCount(), 0);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertFalse(open.getStringExtra("theme_id").isEmpty());
+        assertNotEquals("303", open.getStringExtra("theme_id"));
 
         ChildGrowUpPhotoActivity photos = Robolectric.buildActivity(ChildGrowUpPhotoActivity.class, open).setup().get();
         await(() -> photos.photos.size() == 2);
