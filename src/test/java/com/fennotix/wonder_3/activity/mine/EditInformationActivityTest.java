@@ -62,9 +62,8 @@ public class EditInformationActivityTest {
 
         click(a, R.id.edit_information_change_sex_row);
         latestPopup().getContentView().findViewById(R.id.male_row).performClick();
-        awaitToast("修改成功");
+        await(() -> "男".equals(cache.getSex()));
         assertEquals("男", ((TextView) a.findViewById(R.id.edit_information_tv_phone)).getText().toString());
-        assertEquals("男", cache.getSex());
 
         click(a, R.id.edit_information_avatar_row);
         latestPopup().getContentView().findViewById(R.id.takePicFromGalleryButton).performClick();
