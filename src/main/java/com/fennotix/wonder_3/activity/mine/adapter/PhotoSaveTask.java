@@ -3,7 +3,7 @@ package com.fennotix.wonder_3.activity.mine.adapter;
 import android.widget.Toast;
 
 import com.fennotix.wonder_3.util.CommonUtil;
-import com.fennotix.wonder_3.util.image.CacheDirUtil;
+import com.fennotix.wonder_3.util.file.CacheDirUtil;
 
 import java.io.IOException;
 
