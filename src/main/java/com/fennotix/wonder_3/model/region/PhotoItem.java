@@ -3,25 +3,26 @@ package com.fennotix.wonder_3.model.region;
 import java.io.Serializable;
 
 /**
- * A picture handed to the full-screen viewer (extra "img_list"): its id, time, remark, image URL
- * and thumbnail. Serializable because it travels in an Intent.
+ * One picture of the full-screen viewer (extra "img_list" of InfoDetailPhotoActivity). The chat
+ * passes only an id and the picture's path; the other fields stay empty.
  */
 public class PhotoItem implements Serializable {
-    private String id;
-    private String createTime;
-    private String remark;
-    private String imageUrl;
-    private String thumbUrl;
 
-    public PhotoItem(String id, String createTime, String remark, String imageUrl, String thumbUrl) {
-        this.id = id;
-        this.createTime = createTime;
-        this.remark = remark;
-        this.imageUrl = imageUrl;
-        this.thumbUrl = thumbUrl;
-    }
+	private String id;
+	private String title;
+	private String thumbUrl;
+	private String imageUrl;
+	private String remark;
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
+	public PhotoItem(String id, String title, String thumbUrl, String imageUrl, String remark) {
+		this.id = id;
+		this.title = title;
+		this.thumbUrl = thumbUrl;
+		this.imageUrl = imageUrl;
+		this.remark = remark;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
 }
