@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennotix.wonder_3.R;
@@ -71,8 +73,12 @@ public class EditInformationActivityTest {
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         awaitToast("头像上传成功！！！");
+        // the uploaded picture (40 px; the seed's avatar has 32) is shown, fetched from its server URL
+        ImageView avatar = (ImageView) a.findViewById(R.id.edit_information_avatar);
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 40);
 
         Map<String, Object> user = row("users", "pid", "101");
         assertEquals("朵朵妈妈", user.get("name"));
