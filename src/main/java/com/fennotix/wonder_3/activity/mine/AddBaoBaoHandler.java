@@ -44,7 +44,7 @@ class AddBaoBaoHandler extends Handler{
 			// The school and class names come from the activity's fields, not from the response.
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.schoolNameKey, activity.schoolNameValue);
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.gradeIdKey, "");
-			childIdPut.putCacheStringG(activity.context, childinfo, activity.gradeNameKey, activity.cityNameValue);
+			childIdPut.putCacheStringG(activity.context, childinfo, activity.gradeNameKey, activity.gradeNameValue);
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.classIdKey, activity.childInfo.getClassId());
 			childIdPut.putCacheStringG(activity.context, childinfo, activity.classNameKey, activity.classNameValue);
 			// Only the success path finishes the activity.
