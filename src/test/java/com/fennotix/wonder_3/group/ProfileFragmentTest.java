@@ -1,0 +1,93 @@
+package com.fennotix.wonder_3.group;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.PopupWindow;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.activity.IndexActivity;
+import com.fennotix.wonder_3.activity.mine.AddBaoBaoActivity;
+import com.fennotix.wonder_3.activity.mine.EditInformationActivity;
+import com.fennotix.wonder_3.service.cache.ChildInfoCache;
+import com.fennotix.wonder_3.service.cache.UserInfoCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: the profile tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String next(ProfileFragment f) {
+        return shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void signedInChildIsShownAndTheButtonsMoveBetweenChildren() {
+        Area3Accounts.signIn(app);
+        Bundle args = new Bundle();
+        args.putInt("height", 24);
+        ProfileFragment f = Area3Accounts.host(new ProfileFragment(), args);
+        TextView name = (TextView) f.getView().findViewById(R.id.profileName);
+        assertEquals("张小朵", name.getText().toString());
+
+        f.getView().findViewById(R.id.profileButtonNext).performClick();
+        assertEquals("李小宝", name.getText().toString());
+        assertEquals("502", new UserInfoCache(app).getLoginChildId());
+        f.getView().findViewById(R.id.profileButtonNext).performClick();
+        f.getView().findViewById(R.id.guestPanel).performClick();
+        assertEquals(AddBaoBaoActivity.class.getName(), next(f));
+
+        f.getView().findViewById(R.id.rowEditInfo).performClick();
+        assertEquals(EditInformationActivity.class.getName(), next(f));
+    }
+
+    @Test
+    public void aCroppedPictureFromTheGalleryBecomesTheAvatar() throws Exception {
+        Backend.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Area3Accounts.signIn(app);
+        ProfileFragment f = Area3Accounts.host(new ProfileFragment(), new Bundle());
+        f.getView().findViewById(R.id.profileAvatar).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_picpop_album).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(f.getActivity()).getNextStartedActivity().getAction());
+        f.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("com.android.camera.action.CROP", shadowOf(f.getActivity()).getNextStartedActivity().getAction());
+
+        ShadowToast.reset();
+        f.onActivityResult(3000, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("头像上传成功！！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(new ChildInfoCache(app).getChildInfo(Area3Accounts.CID).getAvatarPath().startsWith("/upload/"));
+    }
+
+    @Test
+    public void aGuestsRowsLeadToSignIn() {
+        Area3Accounts.guest(app);
+        ProfileFragment f = Area3Accounts.host(new ProfileFragment(), new Bundle());
+        for (int id : new int[]{R.id.guestPanel, R.id.rowEditInfo, R.id.rowSetting}) {
+            f.getView().findViewById(id).performClick();
+            assertEquals(IndexActivity.class.getName(), next(f));
+        }
+    }
+}
