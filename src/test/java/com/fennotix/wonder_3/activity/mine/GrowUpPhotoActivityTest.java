@@ -4,6 +4,7 @@ import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.api.profile.ThemeAlbumCreateClient;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
+import com.fennotix.wonder_3.util.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +68,16 @@ public class GrowUpPhotoActivityTest {
 
         MineDetailPhotoActivity viewer = Robolectric.buildActivity(MineDetailPhotoActivity.class, detail).setup().get();
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.base_title_tv_title)).getText().toString());
+
+        // a long press saves the shown picture to the gallery folder (DCIM exists on a device)
+        new File(CommonUtil.getDcimWonderDir(ctx)).getParentFile().mkdirs();
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.pagerflipper);
+        ImageView page = (ImageView) pager.getChildAt(0);
+        await(() -> page.getDrawable() != null);
+        page.performLongClick();
+        latestPopup().getContentView().findViewById(R.id.save_img).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+        assertTrue(new File(CommonUtil.getDcimWonderDir(ctx)).list().length > 0);
     }
 
     /** Publishes a theme album of n pictures with the app's own request, as PublishWonderActivity does. */
