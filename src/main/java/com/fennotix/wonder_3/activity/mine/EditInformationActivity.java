@@ -67,6 +67,7 @@ public class EditInformationActivity extends BaseTitleActivity implements View.O
     LoadingDialog loadingDialog;
     PopupWindow avatarPopup;
     String photoDir;
+    String spareText;
     Activity activity;
     String timestamp = "";
     UserInfoCache userService;

@@ -25,9 +25,9 @@ class EditInformationHandler extends Handler{
 			Toast.makeText(activity.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 			// An empty value falls back to "男" before storing.
 			if(TextUtils.isEmpty(activity.userAccount)){
-				activity.userService.updateSex("男");
+				activity.userService.setSex("男");
 			}else{
-				activity.userService.updateSex(activity.userAccount);
+				activity.userService.setSex(activity.userAccount);
 			}
 			activity.avatarPopup.dismiss();
 			break;
