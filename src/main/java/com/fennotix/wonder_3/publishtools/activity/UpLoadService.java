@@ -60,10 +60,6 @@ public class UpLoadService extends Service {
 		return isServiceRunning;
 	}
 
-	public static boolean isRunning(Context context) {
-		return isServiceRunning(context);
-	}
-
 	/**
 	 * 注册通知
 	 */

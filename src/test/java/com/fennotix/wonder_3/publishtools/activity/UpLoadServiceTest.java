@@ -77,7 +77,7 @@ public class UpLoadServiceTest {
     private Intent upload(Intent start) throws Exception {
         Robolectric.buildService(UpLoadService.class, start).create().startCommand(0, 1);
         // The feed sends load_ok when it finds the service running.
-        assertTrue(UpLoadService.isRunning(app));
+        assertTrue(UpLoadService.isServiceRunning(app));
         app.sendBroadcast(new Intent("load_ok"));
         SchoolWorld.await(() -> !results.isEmpty());
         return results.get(0);
