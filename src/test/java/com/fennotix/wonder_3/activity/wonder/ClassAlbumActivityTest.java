@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennotix.wonder_3.R;
 
 import com.fennotix.wonder_3.bean.DateRecord;
 import com.fennotix.wonder_3.bean.PhotoItem;
@@ -53,6 +56,8 @@ public class ClassAlbumActivityTest {
         assertEquals(ClassDatailPhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("1", viewer.getExtras().getString("current_position"));
         assertEquals(2, ((List) viewer.getExtras().getSerializable("img_list")).size());
+        ClassDatailPhotoActivity photo = Robolectric.buildActivity(ClassDatailPhotoActivity.class, viewer).setup().get();
+        assertEquals("2/2", ((TextView) photo.findViewById(R.id.base_title_tv_title)).getText().toString());
     }
 
     @Test
