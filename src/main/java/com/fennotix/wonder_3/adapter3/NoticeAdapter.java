@@ -129,7 +129,8 @@ public class NoticeAdapter extends BaseAdapter {
 		}
 		holder.statusText.setText((String) item.getTime());
 		// Reply is enabled only when the flag is not "n" and the creator is someone else (the
-		// chat goes to the creator), as in ReplyItemAdapter. getCreatorId must not be null. A disabled button delivers no clicks, so a listener left
+		// chat goes to the creator), as in ReplyItemAdapter. getCreatorId must not be null.
+		// A disabled button delivers no clicks, so a listener left
 		// over from a recycled row does nothing.
 		if (TextUtils.equals(item.getReplyFlag(), "n")) {
 			holder.replyButton.setEnabled(false);

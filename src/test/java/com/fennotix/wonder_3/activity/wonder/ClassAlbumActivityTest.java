@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennotix.wonder_3.R;
-
 import com.fennotix.wonder_3.bean.DateRecord;
 import com.fennotix.wonder_3.bean.PhotoItem;
 import com.fennotix.wonder_3.service.cache.ChildInfo;
