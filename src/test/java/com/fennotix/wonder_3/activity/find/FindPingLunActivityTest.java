@@ -33,7 +33,7 @@ public class FindPingLunActivityTest {
         Area3Accounts.waitFor(() -> !a.progressDialog.isShowing());
         assertEquals(0, a.commentList.size());
 
-        a.commentEdit.requestFocus();
+        org.robolectric.Shadows.shadowOf(a).setCurrentFocus(a.commentEdit);
         a.commentEdit.setText("");
         a.findViewById(com.fennotix.wonder_3.R.id.comment_send_button).performClick();
         assertEquals("不能发送空的内容", ShadowToast.getTextOfLatestToast());
