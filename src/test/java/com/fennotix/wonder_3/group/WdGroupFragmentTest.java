@@ -2,6 +2,7 @@ package com.fennotix.wonder_3.group;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.fennotix.wonder_3.database2.GroupDao;
 import com.fennotix.wonder_3.model.find.FeedItem;
 import com.fennotix.wonder_3.network.SchoolInfoCreateControl;
+import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 
 import org.junit.Before;
@@ -19,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -42,7 +47,7 @@ public class WdGroupFragmentTest {
         Area3Accounts.signIn(ctx);
     }
 
-    /** A post made through create_info, cached for the tab; the reload fails and the cache stays; like counts. */
+    /** A post with a picture made through create_info, cached for the tab; the reload fails and the cache stays; like counts. */
     @Test
     public void cachedFeedStaysWhenReloadFailsAndLikeCounts() throws Exception {
         final Object[] created = new Object[1];
@@ -52,12 +57,21 @@ public class WdGroupFragmentTest {
                 created[0] = msg.what == 200 ? msg.obj : "failed " + msg.what;
             }
         };
+        File picture = new File(ctx.getCacheDir(), "spring.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PhotoItem photo = new PhotoItem();
+        photo.originalPath = picture.getPath();
         SchoolInfoCreateControl post = new SchoolInfoCreateControl(ctx, h, UserInfoCache.getPid(ctx), "parent",
-                "wonder_group", Area3Accounts.SCHOOL, "今天去春游", "", new ArrayList());
+                "wonder_group", Area3Accounts.SCHOOL, "今天去春游", "", Collections.singletonList(photo));
         post.setBaseControlInterface(post);
         post.postMultipartEntityContext();
         Area3Accounts.waitFor(() -> created[0] != null);
         String id = created[0].toString();
+        Map<String, Object> row = Backend.table("posts").stream().filter(m -> id.equals(String.valueOf(m.get("id"))))
+                .findFirst().get();
+        assertTrue(String.valueOf(row.get("imgs")).startsWith("/upload/"));
         List cache = new ArrayList();
         cache.add(new FeedItem(id, "2026-12-16 10:00:00", UserInfoCache.getPid(ctx), "张妈妈", "", "parent",
                 "今天去春游", "y", "n", "0", "0", Collections.emptyList()));
