@@ -91,6 +91,10 @@ public class WdGroupFragmentTest {
     @Test
     public void uploadResultsReachThePendingPosts() {
         WdGroupFragment f = Area3Accounts.host(new WdGroupFragment(), new Bundle());
+        new PageChangeListener(f).onPageSelected(0);
+        android.view.ViewGroup dots = (android.view.ViewGroup) f.getView().findViewById(com.fennotix.wonder_3.R.id.group_banner_dot_container);
+        assertTrue(dots.getChildAt(0).isEnabled());
+
         FeedItem ok = new FeedItem("20261216100000", "2026-12-16 10:00:00", "101", "张妈妈", "", "parent", "a", "y", "n",
                 "0", "0", Collections.emptyList());
         FeedItem bad = new FeedItem("20261216100001", "2026-12-16 10:00:01", "101", "张妈妈", "", "parent", "b", "y", "n",
