@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.fennotix.wonder_3.group.Area3Accounts;
 import com.fennotix.wonder_3.service.search.SchoolSearchCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class SchoolScreensTest {
         Backend.start();
         ctx = RuntimeEnvironment.getApplication();
         Area3Accounts.signIn(ctx);
+    }
+
+    @After
+    public void forgetThePlace() {
+        System.clearProperty("baidu.location.address");
+        System.clearProperty("baidu.location.city");
     }
 
     /** The seed has fewer schools than a page: pulling up asks for page 2 once, finds it empty, adds nothing. */
