@@ -29,9 +29,9 @@ class BaoBaoInfoHandler2 extends Handler {
                 // An empty gender is saved as "男", even though the label was just set to the empty
                 // value.
                 if (!TextUtils.isEmpty(activity.gender)) {
-                    activity.babyService.saveGender(activity.userId, activity.gender);
+                    activity.babyService.setSex(activity.userId, activity.gender);
                 } else {
-                    activity.babyService.saveGender(activity.userId, "男");
+                    activity.babyService.setSex(activity.userId, "男");
                 }
                 // 关闭该dialog
                 activity.popupWindow.dismiss();
