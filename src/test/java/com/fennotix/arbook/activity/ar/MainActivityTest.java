@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.fennotix.wonder_3.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,8 @@ public class MainActivityTest {
         Intent next = shadowOf(viewer).getNextStartedActivity();
         assertEquals(MediaPlayer_Video.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(book, "pages/page2.mp4").getPath(), next.getStringExtra("path"));
+        MediaPlayer_Video player = Robolectric.buildActivity(MediaPlayer_Video.class, next).setup().get();
+        assertEquals("page2", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
