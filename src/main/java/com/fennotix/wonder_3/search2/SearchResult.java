@@ -4,28 +4,22 @@ package com.fennotix.wonder_3.search2;
  * 商城里的一本书（wd_get_bookstore / wd_select_bookstore 的一项，sc_tb 的一行）。
  * The grid cell shows getTitle as the cover path, getSubtitle as the title text and getImagPath as
  * the subtitle (the price); getExpand is the product page. Two results with the same id are the
- * same book. Every getter of a field read from sc_tb is non-null when the values given are.
+ * same book. code, label and category are read from the reply but shown nowhere.
  */
 public class SearchResult {
     private String id;
     private String image;
     private String name;
-    private String code;
     private String price;
     private String shopUrl;
-    private String label;
-    private String category;
 
     public SearchResult(String id, String image, String name, String code, String price,
                         String shopUrl, String label, String category) {
         this.id = id;
         this.image = image;
         this.name = name;
-        this.code = code;
         this.price = price;
         this.shopUrl = shopUrl;
-        this.label = label;
-        this.category = category;
     }
 
     public SearchResult(String serverId, String faceUrl, String price, String name) {
