@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start (mvn -B test -Dtest=AppStart; not one of the tests): starts the server replacement, builds the activity
  * that the manifest's MAIN/LAUNCHER intent names, lets the app's own start run (version check, automatic sign-in),
@@ -39,6 +41,7 @@ public class AppStart {
             Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ((TextView) login.findViewById(R.id.et_login_account)).setText(user);
             ((TextView) login.findViewById(R.id.et_login_password)).setText(System.getProperty("wonder.password", ""));
+            shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_login_password));
             login.findViewById(R.id.btn_login).performClick();
             System.out.println("sign-in as " + user + " -> " + Flow.nextScreen(15000) + " " + toast());
         }

@@ -39,7 +39,7 @@ public class RegistrationTest {
 
     private static Intent next(Class<?> screen) {
         Intent intent = Flow.nextActivity(10000);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(screen.getName(), intent == null ? ShadowToast.getTextOfLatestToast() : intent.getComponent().getClassName());
         return intent;
     }
 

@@ -43,6 +43,7 @@ public class TabActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_login_account)).setText("13800000001");
         ((TextView) login.findViewById(R.id.et_login_password)).setText("123456");
+        shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_login_password));
         login.findViewById(R.id.btn_login).performClick();
         Intent intent = Flow.nextActivity(10000);
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class, intent).setup().get();
