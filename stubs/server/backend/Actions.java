@@ -67,14 +67,16 @@ final class Actions {
                     "go_school_date", "", "school_id", schoolId, "class_id", classId));
             return blank(okTip("注册成功"));
         });
-        // reset password (Regist_zhaohuimima, UserInfoRequest): action "", mobile, then the SMS code and the new
-        // password under the key "".
+        // reset password (Regist_zhaohuimima, UserInfoRequest): action "", mobile, then the openuid that get_vif_code
+        // gave and the SMS code the user typed, under the key "". The app sends no new password: the verified SMS
+        // code becomes the password, to sign in with.
         a.on("common/", r -> {
             List<String> blanks = r.all("");
             Map<String, Object> u = a.find("users", "mobile", r.get("mobile"));
             Map<String, Object> sms = a.find("sms", "mobile", r.get("mobile"));
             if (u == null) return blank(fail("该手机号未注册"));
-            if (blanks.size() < 2 || sms == null || !s(sms, "code").equals(blanks.get(0))) return blank(fail("验证码错误"));
+            if (blanks.size() < 2 || sms == null || !s(sms, "openuid").equals(blanks.get(0))
+                    || !s(sms, "code").equals(blanks.get(1))) return blank(fail("验证码错误"));
             u.put("pwd", blanks.get(1));
             return blank(reply("T", "密码已重置", obj("openuid", s(sms, "openuid"))));
         });
