@@ -40,7 +40,7 @@ public class WXPayEntryActivityTest {
         new CachePut().putCacheStringG(context, "user_info", "pid", pid);
         RemindRecord book = new RemindRecord();
         book.setBeginDate("B7");
-        book.setId("55");
+        book.setId("17");
         book.setStartTime("Moon");
         book.setEndTime("http://203.0.113.10:9700/img/b7.png");
         book.setSubject("http://203.0.113.10:9700/zip/b7.zip");
