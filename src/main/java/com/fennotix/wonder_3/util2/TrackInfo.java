@@ -166,31 +166,7 @@ public class TrackInfo implements Serializable {
 		return remark;
 	}
 
-	// The registration form's names for the slots above: the phone number is the title, the
-	// school id the cover, the school name the url, the class id the lyrics, the class name the
-	// remark (the slots RegisterRequest sends and Registj5Activity shows).
-
-	public void setPhoneNumber(String phoneNumber) {
-		setTitle(phoneNumber);
-	}
-
 	public void setRegisterType(String registerType) {
 		this.registerType = registerType;
-	}
-
-	public void setSchoolId(String schoolId) {
-		setCover(schoolId);
-	}
-
-	public void setPlanId(String schoolName) {
-		setUrl(schoolName);
-	}
-
-	public void setClassKey(String classId) {
-		setLyrics(classId);
-	}
-
-	public void setCourseId(String className) {
-		setRemark(className);
 	}
 }
