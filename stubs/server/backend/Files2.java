@@ -70,7 +70,11 @@ final class Files2 {
         Backend.send(ex, 200, type, data);
     }
 
-    /** The zip of a book: every entry under a folder named like the zip, the last entry a file. */
+    /**
+     * The zip of a book: every entry under a folder named like the zip, the last entry a file. It holds one page:
+     * a picture (the seed's placeholder PNG) and, beside it, its video of the same name, which the AR viewer plays
+     * when it recognises the picture. The video is a placeholder of a few bytes (no real media).
+     */
     static byte[] bookZip(Backend b, String name) throws IOException {
         Map<String, Object> book;
         synchronized (b.api) {
@@ -80,10 +84,10 @@ final class Files2 {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(bo)) {
             z.putNextEntry(new ZipEntry(name + "/"));
-            z.putNextEntry(new ZipEntry(name + "/cover.png"));
+            z.putNextEntry(new ZipEntry(name + "/page1.png"));
             z.write(Files.readAllBytes(new File(b.seedDir, "placeholder.png").toPath()));
-            z.putNextEntry(new ZipEntry(name + "/book.txt"));
-            z.write((s(book, "name") + "\n" + s(book, "introduction") + "\n").getBytes(StandardCharsets.UTF_8));
+            z.putNextEntry(new ZipEntry(name + "/page1.mp4"));
+            z.write(("placeholder video: " + s(book, "name") + " page 1\n").getBytes(StandardCharsets.UTF_8));
         }
         return bo.toByteArray();
     }
