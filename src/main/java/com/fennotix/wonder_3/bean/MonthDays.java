@@ -4,20 +4,14 @@ import java.util.List;
 
 /** A month of the gate calendar (get_days_by_month): yd, sd, wd and the days with swipes (sd_days). */
 public class MonthDays {
-	private String yd;
 	private String sd;
 	private String wd;
 	private List<String> sdDays;
 
 	public MonthDays(String yd, String sd, String wd, List<String> sdDays) {
-		this.yd = yd;
 		this.sd = sd;
 		this.wd = wd;
 		this.sdDays = sdDays;
-	}
-
-	public String getYd() {
-		return yd;
 	}
 
 	public String getSd() {
