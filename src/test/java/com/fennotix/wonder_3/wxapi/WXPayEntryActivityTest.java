@@ -2,7 +2,6 @@ package com.fennotix.wonder_3.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying a book: the payment SDKs answer unpaid, so the order stays unpaid and the book unbought. */
+/**
+ * Buying a book with Alipay: the SDK stand-in answers unpaid, so the order stays unpaid and the book unbought.
+ * (The WeChat order and the shelf asking again: BookrackActivityTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
@@ -68,25 +70,5 @@ public class WXPayEntryActivityTest {
         assertEquals(1, Backend.orders().size());
         assertTrue(Backend.table("bought").isEmpty());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void wechatLeftUnpaidClosesTheCheckout() throws Exception {
-        WXPayEntryActivity activity = controller.get();
-        activity.findViewById(R.id.bookrack_weixinpay_button_submit).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        Intent fromWechat;
-        while ((fromWechat = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("the pay request never reached WeChat", fromWechat);
-
-        controller.newIntent(fromWechat);
-
-        assertEquals("取消", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-        assertEquals(1, Backend.orders().size());
-        assertTrue(Backend.table("bought").isEmpty());
     }
 }
