@@ -236,14 +236,6 @@ final class Api {
         return pid;
     }
 
-    synchronized void befriend(String a, String b2, String status) {
-        Map<String, Object> req = null;
-        for (Map<String, Object> m : t("friends"))
-            if (s(m, "from").equals(a) && s(m, "to").equals(b2) || s(m, "from").equals(b2) && s(m, "to").equals(a)) req = m;
-        if (req == null) t("friends").add(req = obj("id", newId(), "from", a, "to", b2, "remark", ""));
-        req.put("status", status);
-    }
-
     synchronized void recordPayment(String orderNo) {
         Map<String, Object> o = find("orders", "order_no", orderNo);
         if (o == null) throw new IllegalArgumentException("no order " + orderNo);

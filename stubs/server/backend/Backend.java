@@ -27,14 +27,12 @@
  *  Backend.reset()                           forgets the run's state (users, posts, orders, messages...), reloads the seed
  *  Backend.issueSmsCode(mobile)              the SMS code get_vif_code issues for that mobile (issues one if none)
  *  Backend.addUser(mobile, pwd, name, classId)  a registered parent with one child in that seed class; returns the pid
- *  Backend.makeFriends(pidA, pidB)           two users become friends
  *  Backend.recordPayment(orderNo)            records the payment of an order (pay_result SUCCESS, the book's buy "True")
  *  Backend.orders()                          the orders made so far (rows: order_no, user_id, book_id, paid)
  *  Backend.addGateRecord(childId, status, time)  a card swipe at the school gate ("IN"/"OUT", "yyyy-MM-dd HH:mm:ss")
  *  Backend.completeAlert(alertId, remark)    the teacher completes a reminder (get_alert_info then shows it done)
  *  Backend.table(name)                       a table of the state or the seed (rows as maps), to inspect
  *  Backend.ftpFile(name)                     a file as stored on the FTP server
- *  Backend.url(path)                         the http://127.0.0.1:port URL of a path, to fetch without the proxy
  */
 package backend;
 
@@ -173,10 +171,6 @@ public final class Backend {
         return start().api.addUser(mobile, password, name, classId);
     }
 
-    public static void makeFriends(String pidA, String pidB) {
-        start().api.befriend(Api.id(pidA), Api.id(pidB), "ok");
-    }
-
     public static void recordPayment(String orderNo) {
         start().api.recordPayment(orderNo);
     }
@@ -206,10 +200,6 @@ public final class Backend {
 
     public static File ftpFile(String name) {
         return new File(new File(start().files, "ftp"), name);
-    }
-
-    public static String url(String path) {
-        return "http://127.0.0.1:" + start().httpPort + path;
     }
 
     // ---------------------------------------------------------------- HTTP
