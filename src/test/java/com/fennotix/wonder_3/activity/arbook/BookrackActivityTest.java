@@ -120,7 +120,10 @@ public class BookrackActivityTest {
         Robolectric.buildService(UnZipService.class, unzip).create().startCommand(0, 1);
         final BookDao dao = BookDao.getInstance(app, "0000000101");
         waitUntil(() -> "success".equals(dao.getState(task.getUrl())));
-        assertTrue(new File(root, "wdarbook/abc").isDirectory());
+        // the served book: a page picture with its same-name video, for the AR viewer; the zip is gone
+        assertTrue(new File(root, "wdarbook/abc/page1.png").isFile());
+        assertTrue(new File(root, "wdarbook/abc/page1.mp4").isFile());
+        assertFalse(new File(task.getTargetPath()).exists());
 
         cell(shelf).findViewById(R.id.rl_book_container).performClick();
         Intent open = shadowOf(shelf).getNextStartedActivity();

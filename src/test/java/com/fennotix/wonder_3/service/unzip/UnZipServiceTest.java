@@ -2,7 +2,6 @@ package com.fennotix.wonder_3.service.unzip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,7 +27,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** A downloaded book zip is unpacked into the book folder by UnZipService, as the shelf starts it. */
+/** UnZipService's error paths and edge cases (the shelf test unpacks a served book). */
 @RunWith(RobolectricTestRunner.class)
 public class UnZipServiceTest {
 
@@ -91,18 +90,6 @@ public class UnZipServiceTest {
     private String lastBroadcast() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.isEmpty() ? null : sent.get(sent.size() - 1).getAction();
-    }
-
-    @Test
-    public void unpacksTheBookIntoItsFolderAndDropsTheZip() throws Exception {
-        String url = unzip("dino", zip("dino/", "dino/page1.jpg", "dino/page1.mp4"));
-
-        RemindRecord book = dao.getBookByUrl(url);
-        assertEquals("success", book.getLevel());
-        assertEquals(new File(root, "wdarbook/dino").getPath(), book.getLocation());
-        assertTrue(new File(root, "wdarbook/dino/page1.mp4").isFile());
-        assertFalse(new File(root, "wdarbook/download/dino.zip").exists());
-        assertEquals("unzip_success", lastBroadcast());
     }
 
     @Test
