@@ -55,18 +55,28 @@ public final class ImTestKit {
         return (String) message(1001).obj;
     }
 
-    /** Starts the IM service as the sign-in does (getInstance, a dispatcher) and waits for the ack (what 9). */
-    public TCPReceive connect(Activity activity, String pid) throws Exception {
+    /** Starts the IM service as the sign-in does: getInstance, a dispatcher, the service getInstance asked for. */
+    public TCPReceive start(Activity activity, String pid) {
         TCPReceive.getInstance(activity, handler, pid).setDataListener(new MessageDispatcher(null, activity, null));
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
         service = Robolectric.buildService(TCPReceive.class, started).create();
+        return service.get();
+    }
+
+    /** start(), then waits for the registration ack (what 9). */
+    public TCPReceive connect(Activity activity, String pid) throws Exception {
+        start(activity, pid);
         waitFor(() -> message(9) != null);
         return service.get();
     }
 
-    /** Ends the IM service (onDestroy closes the socket), as a sign-out does. */
-    public void disconnect() {
-        service.destroy();
+    /** Ends the IM service (onDestroy closes the socket) and lets its reader stop before the next session. */
+    public void disconnect() throws InterruptedException {
+        if (service != null) {
+            service.destroy();
+            service = null;
+            Thread.sleep(300);
+        }
         reset();
     }
 

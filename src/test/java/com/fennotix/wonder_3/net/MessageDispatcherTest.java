@@ -16,6 +16,7 @@ import com.fennotix.wonder_3.util2.AudioHelper;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class MessageDispatcherTest {
 
     private final ImTestKit kit = new ImTestKit();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() throws Exception {
+        kit.disconnect();
+    }
 
     @Test
     public void textVoiceAndPictureFromAnotherParentAreStoredFetchedAndNotified() throws Exception {

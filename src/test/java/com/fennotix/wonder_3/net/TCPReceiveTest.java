@@ -23,6 +23,7 @@ import com.fennotix.wonder_3.util2.PacketCodec;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ public class TCPReceiveTest {
 
     private final ImTestKit kit = new ImTestKit();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() throws Exception {
+        kit.disconnect();
+    }
 
     @Test
     public void signedInClientRegistersAndLogsOut() throws Exception {
@@ -95,10 +101,7 @@ public class TCPReceiveTest {
             new ServerConfigCache(activity).saveConfig(new ServerConfig("127.0.0.1:" + server.getLocalPort(),
                     "", "", 1, "", "", "", ""));
             new UserInfoCache(activity).saveUserInfo(new UserInfo("101", "张妈妈", "p", "", "女", "", ""));
-            TCPReceive.getInstance(activity, kit.handler, "0000000101")
-                    .setDataListener(new MessageDispatcher(null, activity, null));
-            TCPReceive service = Robolectric.buildService(TCPReceive.class,
-                    shadowOf(activity.getApplication()).getNextStartedService()).create().get();
+            TCPReceive service = kit.start(activity, "0000000101");
             try (Socket s = server.accept()) {
                 ImTestKit.Packet reg = ImTestKit.read(new DataInputStream(s.getInputStream()));
                 assertEquals(0, reg.header.getServiceItemIndex());

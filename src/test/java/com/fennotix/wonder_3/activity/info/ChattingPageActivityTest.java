@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -23,6 +27,7 @@ import com.fennotix.wonder_3.unread.ChatRecordDao;
 import backend.Backend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +43,11 @@ public class ChattingPageActivityTest {
 
     private final ImTestKit kit = new ImTestKit();
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() throws Exception {
+        kit.disconnect();
+    }
 
     private ChattingPageActivity open(String friendId) {
         Intent intent = new Intent(host, ChattingPageActivity.class)
@@ -74,10 +84,11 @@ public class ChattingPageActivityTest {
             assertEquals(voiceName, voice.getString("name"));
             assertEquals(500, Backend.ftpFile(voiceName).length());
 
-            // a photo from the camera
+            // a photo from the camera (the platform's media scan turns the file into a content uri)
+            Robolectric.setupContentProvider(MediaScan.class, "media");
             page.findViewById(0x7f090215).performClick();
             Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
-            File shot = new File(((Uri) capture.getParcelableExtra("output")).getPath());
+            File shot = new File(page.imagePath);
             try (FileOutputStream out = new FileOutputStream(shot)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -111,6 +122,46 @@ public class ChattingPageActivityTest {
         ChatRecordDao records = new ChatRecordDao(host);
         ImTestKit.waitFor(() -> records.queryByUsers("0000000101", friend).size() == 1);
         assertEquals("明天见", ((ChatMessage) records.queryByUsers("0000000101", friend).get(0)).getContent());
+    }
+
+    /** The device's media provider, as far as the camera intent needs it. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
     }
 
     private static MotionEvent touch(int action) {

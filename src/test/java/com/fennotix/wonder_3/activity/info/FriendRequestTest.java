@@ -14,6 +14,7 @@ import com.fennotix.wonder_3.unread.FriendDao;
 import backend.Backend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ public class FriendRequestTest {
 
     private final ImTestKit kit = new ImTestKit();
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() throws Exception {
+        kit.disconnect();
+    }
 
     @Test
     public void aRequestSentIsAcceptedAndTheFriendsListsAreFetchedAgain() throws Exception {
