@@ -16,7 +16,7 @@ class GrowUpPhotoHandler2 extends Handler {
         switch (msg.what) {
         case 200:
             // On 200 the list is refilled from the "chengzhang" store before the adapter redraws.
-            activity.photoService.queryPhotos(activity.photos, "chengzhang", activity.userId, activity.themeId);
+            activity.photoService.loadPhotos(activity.photos, "chengzhang", activity.userId, activity.themeId);
             activity.photoAdapter.notifyDataSetChanged();
             break;
         default:
