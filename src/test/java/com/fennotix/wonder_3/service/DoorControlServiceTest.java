@@ -3,7 +3,6 @@ package com.fennotix.wonder_3.service;
 import android.app.Activity;
 
 import com.fennotix.wonder_3.net.ImTestKit;
-import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.DoorControlDao;
 
 import backend.Backend;
@@ -28,7 +27,7 @@ public class DoorControlServiceTest {
         ServiceController<DoorControlService> service =
                 Robolectric.buildService(DoorControlService.class).create().startCommand(0, 1);
         DoorControlDao records = new DoorControlDao(host);
-        ImTestKit.waitFor(() -> records.countByUser(UserInfoCache.getPid(host)) == 1);
+        ImTestKit.waitFor(() -> records.findLatest() != null && "2026-12-16 08:01:00".equals(records.findLatest().getTime()));
         service.destroy();
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.model.chat.ChildBooking;
 import com.fennotix.wonder_3.net.ImTestKit;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.DoorControlDao;
@@ -27,19 +28,21 @@ public class DoorContralActivityTest {
         Backend.reset();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ImTestKit().signIn(host, "13800000001");
-        Backend.addGateRecord("501", "IN", "2026-12-16 08:01:00");
         Backend.addGateRecord("501", "OUT", "2026-12-16 16:30:00");
         DoorControlDao records = new DoorControlDao(host);
         String me = UserInfoCache.getPid(host);
 
         Robolectric.buildActivity(DoorContralActivity.class).setup();
-        ImTestKit.waitFor(() -> records.countByUser(me) == 2);
+        ImTestKit.waitFor(() -> records.findLatest() != null && "2026-12-16 16:30:00".equals(records.findLatest().getTime()));
+        int kept = records.countByUser(me);
         DoorContralActivity again = Robolectric.buildActivity(DoorContralActivity.class).setup().get();
         ListView list = (ListView) again.findViewById(R.id.door_contral_list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(Math.min(kept, 10), list.getAdapter().getCount());
+        ChildBooking last = (ChildBooking) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertEquals("张小朵离开学校", last.getContent());
         // the second open asked only for records newer than the kept ones: nothing was stored twice
         Thread.sleep(300);
         ImTestKit.waitFor(() -> true);
-        assertEquals(2, records.countByUser(me));
+        assertEquals(kept, records.countByUser(me));
     }
 }

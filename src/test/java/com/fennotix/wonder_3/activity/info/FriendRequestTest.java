@@ -41,7 +41,7 @@ public class FriendRequestTest {
         try (ImTestKit.Peer zhang = new ImTestKit.Peer(b.tcpPort, "0000000101")) {
             zhang.next(6);
             AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-            ((EditText) add.findViewById(R.id.afa_email_text)).setText("张妈妈");
+            ((EditText) add.findViewById(R.id.afa_email_text)).append("张妈妈");   // typed: the button reads 搜索
             add.findViewById(R.id.afa_action).performClick();
             ImTestKit.waitFor(() -> add.friends.size() == 1);
             ListView found = (ListView) add.findViewById(R.id.afa_result_list);
