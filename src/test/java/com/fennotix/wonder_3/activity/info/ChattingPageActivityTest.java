@@ -15,7 +15,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.net.ImRequestSender;
@@ -122,6 +125,39 @@ public class ChattingPageActivityTest {
         ChatRecordDao records = new ChatRecordDao(host);
         ImTestKit.waitFor(() -> records.queryByUsers("0000000101", friend).size() == 1);
         assertEquals("明天见", ((ChatMessage) records.queryByUsers("0000000101", friend).get(0)).getContent());
+    }
+
+    @Test
+    public void aFailedPictureIsSentAgainFromItsMenu() throws Exception {
+        Backend b = Backend.start();
+        Backend.reset();
+        kit.connect(host, kit.signIn(host, "13800000001"));
+        String me = UserInfoCache.getPid(host);
+        // a picture whose upload failed before: kept in the history with state 1
+        File photo = new File(host.getFilesDir(), "old.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChatMessage failed = new ChatMessage();
+        failed.setUserId(me);
+        failed.setDestUserId("0000000102");
+        failed.setContent(photo.getPath());
+        failed.setContentType(2);
+        failed.setIsMyself(1);
+        failed.setIsSuccess(1);
+        failed.setSendNum("5");
+        failed.setVoiceLength("");
+        failed.setPublishTime("2026-12-16 09:00:00");
+        new ChatRecordDao(host).insert(failed);
+        try (ImTestKit.Peer friend = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
+            friend.next(6);
+            ChattingPageActivity page = open("0000000102");
+            ListView list = (ListView) page.findViewById(0x7f090204);
+            list.getChildAt(0).findViewById(R.id.iv_other_image_action).performClick();
+            PopupWindow menu = shadowOf(page.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(0x7f09037f).performClick();
+            assertEquals("old.jpg", friend.next(13).body);
+        }
     }
 
     /** The device's media provider, as far as the camera intent needs it. */
