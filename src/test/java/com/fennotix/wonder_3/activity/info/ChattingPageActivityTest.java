@@ -1,6 +1,7 @@
 package com.fennotix.wonder_3.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,8 @@ public class ChattingPageActivityTest {
             menu.getContentView().findViewById(0x7f09037f).performClick();
             assertEquals("old.jpg", friend.next(13).body);
         }
+        // the upload worked on the picture at its path, not on a file of that name in the working directory
+        assertFalse(new File("old.jpg").exists());
     }
 
     /** The device's media provider, as far as the camera intent needs it. */
