@@ -88,15 +88,8 @@ public class ChattingPageActivityTest {
             assertEquals(voiceName, voice.getString("name"));
             assertEquals(500, Backend.ftpFile(voiceName).length());
 
-            // a photo from the camera (the platform's media scan turns the file into a content uri)
-            Robolectric.setupContentProvider(MediaScan.class, "media");
-            page.findViewById(0x7f090215).performClick();
-            Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
-            File shot = new File(page.imagePath);
-            try (FileOutputStream out = new FileOutputStream(shot)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+            // a photo from the camera
+            File shot = takePhoto(page);
             assertEquals(shot.getName(), friend.next(13).body);
             assertTrue(Backend.ftpFile(shot.getName()).exists());
         }
@@ -161,6 +154,35 @@ public class ChattingPageActivityTest {
         }
         // the upload worked on the picture at its path, not on a file of that name in the working directory
         assertFalse(new File("old.jpg").exists());
+    }
+
+    @Test
+    public void aReplyToANoticeSendsItsPictureAsJson() throws Exception {
+        Backend b = Backend.start();
+        Backend.reset();
+        kit.connect(host, kit.signIn(host, "13800000001"));
+        try (ImTestKit.Peer teacher = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
+            teacher.next(6);
+            Intent intent = new Intent(host, ChattingPageActivity.class)
+                    .putExtra("replay", new com.fennotix.wonder_3.bean.ChatInfo("0000000102", "李老师", ""));
+            ChattingPageActivity page = Robolectric.buildActivity(ChattingPageActivity.class, intent).setup().get();
+            File shot = takePhoto(page);
+            // the receiving app reads the name out of JSON for a class Q&A picture (item 16)
+            assertEquals(shot.getName(), new JSONObject(teacher.next(16).body).getString("name"));
+        }
+    }
+
+    /** Takes a photo with the camera button; the platform's media scan turns the file into a content uri. */
+    private static File takePhoto(ChattingPageActivity page) throws Exception {
+        Robolectric.setupContentProvider(MediaScan.class, "media");
+        page.findViewById(0x7f090215).performClick();
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        File shot = new File(page.imagePath);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+        return shot;
     }
 
     /** The device's media provider, as far as the camera intent needs it. */
