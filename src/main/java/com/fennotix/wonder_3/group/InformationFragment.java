@@ -1,6 +1,7 @@
 package com.fennotix.wonder_3.group;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.base.LazyLoadFragment;
+import com.fennotix.wonder_3.activity.info.ContactActivity;
 import com.fennotix.wonder_3.adapter2.BadgeListAdapter;
 import com.fennotix.wonder_3.adapter2.ContactItemClickListener;
 import com.fennotix.wonder_3.model.chat.ChatSession;
@@ -86,6 +88,13 @@ public class InformationFragment extends LazyLoadFragment implements ContactItem
 			view.findViewById(R.id.information_title_bar).setPadding(0, statusBarHeight, 0, 0);
 		}
 		((TextView) view.findViewById(R.id.information_title)).setText("消息");
+		// 通讯录：好友、班级成员、群组，以及添加好友
+		view.findViewById(R.id.information_contacts).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(hostActivity, ContactActivity.class));
+			}
+		});
 		listView = (ListView) view.findViewById(R.id.information_list);
 		doorBadge = addFixedRow(inflater, R.drawable.info_door_icon, "门禁消息");
 		addFixedRow(inflater, R.drawable.info_class_icon, "班级");

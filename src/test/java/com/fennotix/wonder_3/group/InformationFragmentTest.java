@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.info.ChattingPageActivity;
 import com.fennotix.wonder_3.activity.info.ClassListActivity;
+import com.fennotix.wonder_3.activity.info.ContactActivity;
 import com.fennotix.wonder_3.model.chat.ChatSession;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.InformationDao;
@@ -50,6 +51,8 @@ public class InformationFragmentTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ChattingPageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(true, chat.getExtras().containsKey("friend"));
+        f.getView().findViewById(R.id.information_contacts).performClick();
+        assertEquals(ContactActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
