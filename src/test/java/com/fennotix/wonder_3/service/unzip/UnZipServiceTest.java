@@ -67,10 +67,10 @@ public class UnZipServiceTest {
         intent.putExtra("parent", root.getPath());
         intent.putExtra("unzip_path", new File(root, "wdarbook").getPath());
         Robolectric.buildService(UnZipService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && "primitive".equals(dao.getState(url)); i++) {
+        for (int i = 0; i < 100 && ("primitive".equals(dao.getState(url)) || lastBroadcast() == null || "unzip_progress".equals(lastBroadcast())); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return url;
     }
 
