@@ -1,17 +1,25 @@
 package com.fennotix.wonder_3.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.net.ImRequestSender;
@@ -23,6 +31,7 @@ import com.fennotix.wonder_3.unread.ChatRecordDao;
 import backend.Backend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +47,11 @@ public class ChattingPageActivityTest {
 
     private final ImTestKit kit = new ImTestKit();
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() throws Exception {
+        kit.disconnect();
+    }
 
     private ChattingPageActivity open(String friendId) {
         Intent intent = new Intent(host, ChattingPageActivity.class)
@@ -75,13 +89,7 @@ public class ChattingPageActivityTest {
             assertEquals(500, Backend.ftpFile(voiceName).length());
 
             // a photo from the camera
-            page.findViewById(0x7f090215).performClick();
-            Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
-            File shot = new File(((Uri) capture.getParcelableExtra("output")).getPath());
-            try (FileOutputStream out = new FileOutputStream(shot)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+            File shot = takePhoto(page);
             assertEquals(shot.getName(), friend.next(13).body);
             assertTrue(Backend.ftpFile(shot.getName()).exists());
         }
@@ -111,6 +119,110 @@ public class ChattingPageActivityTest {
         ChatRecordDao records = new ChatRecordDao(host);
         ImTestKit.waitFor(() -> records.queryByUsers("0000000101", friend).size() == 1);
         assertEquals("明天见", ((ChatMessage) records.queryByUsers("0000000101", friend).get(0)).getContent());
+    }
+
+    @Test
+    public void aFailedPictureIsSentAgainFromItsMenu() throws Exception {
+        Backend b = Backend.start();
+        Backend.reset();
+        kit.connect(host, kit.signIn(host, "13800000001"));
+        String me = UserInfoCache.getPid(host);
+        // a picture whose upload failed before: kept in the history with state 1
+        File photo = new File(host.getFilesDir(), "old.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChatMessage failed = new ChatMessage();
+        failed.setUserId(me);
+        failed.setDestUserId("0000000102");
+        failed.setContent(photo.getPath());
+        failed.setContentType(2);
+        failed.setIsMyself(1);
+        failed.setIsSuccess(1);
+        failed.setSendNum("5");
+        failed.setVoiceLength("");
+        failed.setPublishTime("2026-12-16 09:00:00");
+        new ChatRecordDao(host).insert(failed);
+        try (ImTestKit.Peer friend = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
+            friend.next(6);
+            ChattingPageActivity page = open("0000000102");
+            ListView list = (ListView) page.findViewById(0x7f090204);
+            list.getChildAt(0).findViewById(R.id.iv_other_image_action).performClick();
+            PopupWindow menu = shadowOf(page.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(0x7f09037f).performClick();
+            assertEquals("old.jpg", friend.next(13).body);
+        }
+        // the upload worked on the picture at its path, not on a file of that name in the working directory
+        assertFalse(new File("old.jpg").exists());
+    }
+
+    @Test
+    public void aReplyToANoticeSendsItsPictureAsJson() throws Exception {
+        Backend b = Backend.start();
+        Backend.reset();
+        kit.connect(host, kit.signIn(host, "13800000001"));
+        try (ImTestKit.Peer teacher = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
+            teacher.next(6);
+            Intent intent = new Intent(host, ChattingPageActivity.class)
+                    .putExtra("replay", new com.fennotix.wonder_3.bean.ChatInfo("0000000102", "李老师", ""));
+            ChattingPageActivity page = Robolectric.buildActivity(ChattingPageActivity.class, intent).setup().get();
+            File shot = takePhoto(page);
+            // the receiving app reads the name out of JSON for a class Q&A picture (item 16)
+            assertEquals(shot.getName(), new JSONObject(teacher.next(16).body).getString("name"));
+        }
+    }
+
+    /** Takes a photo with the camera button; the platform's media scan turns the file into a content uri. */
+    private static File takePhoto(ChattingPageActivity page) throws Exception {
+        Robolectric.setupContentProvider(MediaScan.class, "media");
+        page.findViewById(0x7f090215).performClick();
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        File shot = new File(page.imagePath);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+        return shot;
+    }
+
+    /** The device's media provider, as far as the camera intent needs it. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
     }
 
     private static MotionEvent touch(int action) {
