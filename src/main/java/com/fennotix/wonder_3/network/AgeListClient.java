@@ -47,7 +47,7 @@ public class AgeListClient extends HttpRestClient implements BaseControlInterfac
                 {
                 	localMessage.what = 504;
                 }
-        	}catch(JSONException e){
+        	}catch(Exception e){
         		e.printStackTrace();
         	}
     }

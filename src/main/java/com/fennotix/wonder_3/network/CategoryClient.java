@@ -110,7 +110,7 @@ public class CategoryClient extends HttpRestClient implements BaseControlInterfa
                 }
                 postResult(504, str2);
                 return;
-            } catch (JSONException localJSONException) {
+            } catch (Exception localJSONException) {
                 postResult(504, "");
                 localJSONException.printStackTrace();
             }

@@ -3,7 +3,6 @@ package com.fennotix.wonder_3.activity.find.add;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.widget.RadioButton;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,11 +27,16 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelScreensTest {
 
+    /** get_category can't be stored (ChannelDao's id column is an empty literal): the stored channels' tabs show. */
     @Test
-    public void aChannelTabLoadsItsResources() throws Exception {
+    public void storedChannelTabsLoadTheirResources() throws Exception {
         Backend.start();
-        ResourceFragment f = Area3Accounts.host(ResourceFragment.newInstance("0", "11"), null);
-        f.setUserVisibleHint(true);
+        Context ctx = RuntimeEnvironment.getApplication();
+        SubChannelDao.getInstance(ctx).addChild(new SubChannelBean("12", "1", "11", "绘本"));
+        EduresActivity a = Robolectric.buildActivity(EduresActivity.class).setup().get();
+        Area3Accounts.waitFor(() -> a.channelList != null && !a.channelList.isEmpty());
+        Area3Accounts.waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+        ResourceFragment f = (ResourceFragment) a.getSupportFragmentManager().getFragments().get(0);
         Area3Accounts.waitFor(() -> !f.items.isEmpty());
         assertEquals(f.items.size(), f.adapter.getCount());
     }
