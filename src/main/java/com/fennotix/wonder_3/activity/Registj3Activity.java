@@ -209,9 +209,17 @@ public class Registj3Activity extends BaseTitleActivity {
     }
 
     /**
-     * Posts info as it currently stands. The result comes back on submitHandler.
+     * Copies the form and the invite code into info and posts it. The result comes back on
+     * submitHandler.
      */
     private void requestRegister() {
+        info.setYear(parentName.getText().toString());
+        info.setDuration(parentGender.getText().toString());
+        info.setFormat(babyName.getText().toString());
+        info.setPath(babyGender.getText().toString());
+        info.setSize(babyBirthday.getText().toString());
+        info.setHash(babyRelation.getText().toString());
+        info.setBitrate(inviteCode.getText().toString());
         if (CheckNet.checkNet(Registj3Activity.this)) {
             RegisterRequest mRegisterRequest =
                     new RegisterRequest(Registj3Activity.this, submitHandler, info);
@@ -238,7 +246,6 @@ public class Registj3Activity extends BaseTitleActivity {
 
     @Override
     public void onClick(View view) {
-        super.onClick(view);
         super.onClick(view);
         switch (view.getId()) {
         // 填写家长性别

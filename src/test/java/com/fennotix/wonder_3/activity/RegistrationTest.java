@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.util2.TrackInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,36 @@ public class RegistrationTest {
         step1.findViewById(R.id.next_button).performClick();
         assertTrue(toast("验证码输入错误！"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInviteCodeRegistersTheFormAtOnce() {
+        TrackInfo info = new TrackInfo();
+        info.setTitle("qq-openid-new");
+        info.setEnabled(true);
+        Registj3Activity step3 = open(Registj3Activity.class, new Intent().putExtra("info", info));
+        type(step3, R.id.register_family_name, "李爸爸");
+        type(step3, R.id.register_baby_name, "李宝宝");
+        type(step3, R.id.register_invite_code, "SUN701");
+        step3.findViewById(R.id.register_button).performClick();
+        next(LoginActivity.class);
+        assertTrue(Backend.table("children").stream()
+                .anyMatch(c -> "李宝宝".equals(c.get("name")) && "7".equals(c.get("class_id"))));
+    }
+
+    @Test
+    public void aFailedSmsRequestShowsItsTip() {
+        Registj1Activity step1 = open(Registj1Activity.class, new Intent());
+        step1.findViewById(R.id.phone_tab).performClick();
+        type(step1, R.id.phone_edit, "13900000007");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step1.findViewById(R.id.send_code_button).performClick();
+            assertTrue(Flow.until(() -> ShadowToast.shownToastCount() > 0, 10000));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
