@@ -119,8 +119,8 @@ public class TabActivity extends TrackedActivity {
         ((Myapplication) getApplication()).addActivity(this);
         // The fragment list must be filled before initTabs hands it to FragmentTabHelper.
         initFragments();// Fragment初始化
-        initTabs();
         initStatusBar();
+        initTabs();
         requestAppInit();
         startDoorService();
     }

@@ -54,6 +54,7 @@ public class TabActivityTest {
         group.getChildAt(3).performClick();
         Flow.until(() -> false, 300);
         assertTrue(((Fragment) tabs.fragments.get(3)).isVisible());
+        assertTrue(((Fragment) tabs.fragments.get(3)).getArguments().getInt("height") > 0);
         assertFalse(((Fragment) tabs.fragments.get(0)).isVisible());
         List<String> services = new ArrayList<>();
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; )
