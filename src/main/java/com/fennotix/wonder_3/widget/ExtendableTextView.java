@@ -26,10 +26,6 @@ public class ExtendableTextView extends LinearLayout implements View.OnClickList
     private String expandText = "全文";
     private String collapseText = "收起";
 
-    public ExtendableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExtendableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);

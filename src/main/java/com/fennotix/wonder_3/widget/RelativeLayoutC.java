@@ -14,10 +14,6 @@ public class RelativeLayoutC extends RelativeLayout {
     private boolean hasBound = false;
     private final Paint paint = new Paint();
 
-    public RelativeLayoutC(Context context) {
-        this(context, null);
-    }
-
     public RelativeLayoutC(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

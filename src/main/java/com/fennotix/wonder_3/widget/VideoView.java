@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class VideoView extends android.widget.VideoView {
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import com.fennotix.wonder_3.util2.NoScrollGridView;
  */
 public class DragGrid extends NoScrollGridView {
 
-    public DragGrid(Context context) {
-        super(context);
-    }
-
     public DragGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

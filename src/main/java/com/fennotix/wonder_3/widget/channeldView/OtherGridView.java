@@ -10,10 +10,6 @@ import com.fennotix.wonder_3.util2.NoScrollGridView;
  */
 public class OtherGridView extends NoScrollGridView {
 
-    public OtherGridView(Context context) {
-        super(context);
-    }
-
     public OtherGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

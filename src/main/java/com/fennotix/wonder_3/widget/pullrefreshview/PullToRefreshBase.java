@@ -71,10 +71,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         }
     };
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);

@@ -27,10 +27,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private ViewPager.OnPageChangeListener listener;
     private int selectedIndex;
 
-    public TabPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

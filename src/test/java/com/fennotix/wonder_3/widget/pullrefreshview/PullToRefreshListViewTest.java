@@ -32,7 +32,7 @@ public class PullToRefreshListViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        refreshList = new PullToRefreshListView(activity);
+        refreshList = new PullToRefreshListView(activity, null);
         refreshList.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
                 new String[]{"A", "B", "C"}));
         refreshList.setMode(PullMode.BOTH);
