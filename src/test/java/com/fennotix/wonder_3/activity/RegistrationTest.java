@@ -142,7 +142,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void aFailedSmsRequestShowsItsTip() {
+    public void aFailedSmsRequestOnlyShowsAToast() {
         Registj1Activity step1 = open(Registj1Activity.class, new Intent());
         step1.findViewById(R.id.phone_tab).performClick();
         type(step1, R.id.phone_edit, "13900000007");
@@ -162,8 +162,14 @@ public class RegistrationTest {
         type(reset, R.id.et_phone, "13800000001");
         reset.findViewById(R.id.btn_send_code).performClick();
         assertTrue(Flow.until(() -> reset.verifyToken != null, 10000));
-        type(reset, R.id.et_code, Backend.issueSmsCode("13800000001"));
+        String code = Backend.issueSmsCode("13800000001");
+        type(reset, R.id.et_code, code);
         reset.findViewById(R.id.btn_submit).performClick();
-        next(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class, next(LoginActivity.class));
+        type(login, R.id.et_login_account, "13800000001");
+        type(login, R.id.et_login_password, code);
+        shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_login_password));
+        login.findViewById(R.id.btn_login).performClick();
+        next(TabActivity.class);
     }
 }

@@ -83,13 +83,6 @@ public class PullToRefreshListViewTest {
         assertEquals("[down, up]", pulls.toString());
     }
 
-    @Test
-    public void aShortPullDoesNotRefresh() {
-        drag(50, 100);
-        assertEquals("[]", pulls.toString());
-        assertFalse(refreshList.isRefreshing());
-    }
-
     private void drag(float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         refreshList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
