@@ -14,6 +14,7 @@ import com.fennotix.wonder_3.unread.FriendDao;
 import backend.Backend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ public class FriendRequestTest {
     private final ImTestKit kit = new ImTestKit();
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
+    @After
+    public void tearDown() throws Exception {
+        kit.disconnect();
+    }
+
     @Test
     public void aRequestSentIsAcceptedAndTheFriendsListsAreFetchedAgain() throws Exception {
         Backend b = Backend.start();
@@ -35,7 +41,7 @@ public class FriendRequestTest {
         try (ImTestKit.Peer zhang = new ImTestKit.Peer(b.tcpPort, "0000000101")) {
             zhang.next(6);
             AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-            ((EditText) add.findViewById(R.id.afa_email_text)).setText("张妈妈");
+            ((EditText) add.findViewById(R.id.afa_email_text)).append("张妈妈");   // typed: the button reads 搜索
             add.findViewById(R.id.afa_action).performClick();
             ImTestKit.waitFor(() -> add.friends.size() == 1);
             ListView found = (ListView) add.findViewById(R.id.afa_result_list);
