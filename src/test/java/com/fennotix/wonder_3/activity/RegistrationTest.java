@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.util2.TrackInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,13 +127,49 @@ public class RegistrationTest {
     }
 
     @Test
+    public void anInviteCodeRegistersTheFormAtOnce() {
+        TrackInfo info = new TrackInfo();
+        info.setTitle("qq-openid-new");
+        info.setEnabled(true);
+        Registj3Activity step3 = open(Registj3Activity.class, new Intent().putExtra("info", info));
+        type(step3, R.id.register_family_name, "李爸爸");
+        type(step3, R.id.register_baby_name, "李宝宝");
+        type(step3, R.id.register_invite_code, "SUN701");
+        step3.findViewById(R.id.register_button).performClick();
+        next(LoginActivity.class);
+        assertTrue(Backend.table("children").stream()
+                .anyMatch(c -> "李宝宝".equals(c.get("name")) && "7".equals(c.get("class_id"))));
+    }
+
+    @Test
+    public void aFailedSmsRequestOnlyShowsAToast() {
+        Registj1Activity step1 = open(Registj1Activity.class, new Intent());
+        step1.findViewById(R.id.phone_tab).performClick();
+        type(step1, R.id.phone_edit, "13900000007");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step1.findViewById(R.id.send_code_button).performClick();
+            assertTrue(Flow.until(() -> ShadowToast.shownToastCount() > 0, 10000));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         Regist_zhaohuimima reset = open(Regist_zhaohuimima.class, new Intent());
         type(reset, R.id.et_phone, "13800000001");
         reset.findViewById(R.id.btn_send_code).performClick();
         assertTrue(Flow.until(() -> reset.verifyToken != null, 10000));
-        type(reset, R.id.et_code, Backend.issueSmsCode("13800000001"));
+        String code = Backend.issueSmsCode("13800000001");
+        type(reset, R.id.et_code, code);
         reset.findViewById(R.id.btn_submit).performClick();
-        next(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class, next(LoginActivity.class));
+        type(login, R.id.et_login_account, "13800000001");
+        type(login, R.id.et_login_password, code);
+        shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_login_password));
+        login.findViewById(R.id.btn_login).performClick();
+        next(TabActivity.class);
     }
 }
