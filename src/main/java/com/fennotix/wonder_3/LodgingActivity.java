@@ -187,7 +187,7 @@ public class LodgingActivity extends BaseSimpleActivity {
 
     // 弹出版本更新对话框
     public void showVersionDialog(final boolean optionalUpdate, final VersionInfo v) {
-        dialog = new AlertDialog.Builder(activity).setOnKeyListener(keyListener).setCancelable(false).create();
+        dialog = new AlertDialog.Builder(activity).setOnKeyListener(new BackKeyListener(this)).setCancelable(false).create();
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
@@ -257,11 +257,7 @@ public class LodgingActivity extends BaseSimpleActivity {
                         "ISDownloadingM")) {
                     showExitDownloadDialog();
                 } else {
-                    dialog.dismiss();
-                    Intent intent = new Intent();
-                    intent.setClass(activity, IndexActivity.class);
-                    startActivity(intent);
-                    finish();
+                    new LaterClickListener(LodgingActivity.this).onClick(v);
                 }
             }
         });

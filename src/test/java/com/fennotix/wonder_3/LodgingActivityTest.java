@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.fennotix.wonder_3.activity.IndexActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +106,36 @@ public class LodgingActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith(".apk"));
+    }
+
+    @Test
+    public void laterAndBackPostponeTheOptionalUpdateForFourHours() {
+        System.setProperty("wonder.server.version", "5");
+        saveAccount("13800000001", "123456");
+        Robolectric.buildActivity(LodgingActivity.class).setup();
+        assertTrue(Flow.until(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.version_dialog_cancel_button).performClick();
+        assertEquals(TabActivity.class.getName(), Flow.nextScreen(10000));
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(LodgingActivity.class).setup();
+        assertEquals(TabActivity.class.getName(), Flow.nextScreen(10000));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        long fiveHoursAgo = System.currentTimeMillis() - 5 * 3600 * 1000L;
+        new CachePut().putCacheLongG(app, "user_update_app", "update_app_key", fiveHoursAgo);
+        Robolectric.buildActivity(LodgingActivity.class).setup();
+        assertTrue(Flow.until(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        Dialog versionDialog = ShadowDialog.getLatestDialog();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        new CachePut().putCacheBooleanG(app, "UserDownload", "ISDownloadingM", true);
+        versionDialog.dispatchKeyEvent(back);
+        assertNotEquals(versionDialog, ShadowDialog.getLatestDialog());
+        assertTrue(versionDialog.isShowing());
+
+        new CachePut().putCacheBooleanG(app, "UserDownload", "ISDownloadingM", false);
+        versionDialog.dispatchKeyEvent(back);
+        assertEquals(TabActivity.class.getName(), Flow.nextScreen(10000));
+        assertTrue(new CacheGet().getCacheLongG(app, "user_update_app", "update_app_key") > fiveHoursAgo);
     }
 }
