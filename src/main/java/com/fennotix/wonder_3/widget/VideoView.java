@@ -19,10 +19,12 @@ public class VideoView extends android.widget.VideoView {
      */
     public void setVideoURI(Uri uri, boolean flag) {
         setVideoURI(uri);
+        start();
     }
 
     public void setVideoPath(String path, boolean flag) {
         setVideoPath(path);
+        start();
     }
 
     public void release() {

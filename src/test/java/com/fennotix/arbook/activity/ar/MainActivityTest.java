@@ -1,6 +1,7 @@
 package com.fennotix.arbook.activity.ar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,11 @@ public class MainActivityTest {
         assertEquals(new File(book, "pages/page2.mp4").getPath(), next.getStringExtra("path"));
         MediaPlayer_Video player = Robolectric.buildActivity(MediaPlayer_Video.class, next).setup().get();
         assertEquals("page2", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(player.mVideoView1.isPlaying());
+        player.findViewById(R.id.btn_a).performClick();
+        assertFalse(player.mVideoView1.isPlaying());
+        player.findViewById(R.id.btn_a).performClick();
+        assertTrue(player.mVideoView1.isPlaying());
     }
 
     @Test
