@@ -22,10 +22,11 @@ class CloseToMeHandler extends Handler
   {
     switch (paramMessage.what)
     {
-    // The kept list is emptied and the reply's own list is shown.
+    // The kept list is emptied and takes the reply's list, which is shown; later pages append to it.
     case 200:
       List localList2 = (List)paramMessage.obj;
       activity.list.clear();
+      activity.list.addAll(localList2);
       activity.showList(localList2);
       break;
     case 504:

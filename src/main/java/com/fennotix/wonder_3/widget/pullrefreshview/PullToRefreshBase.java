@@ -33,7 +33,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     final LoadingLayout footerLayout;
     private final int touchSlop;
 
-    private PullMode mode = PullMode.PULL_FROM_START;
+    private PullMode mode = PullMode.BOTH;
     private boolean pullToRefreshEnabled = true;
     private boolean scrollingWhileRefreshingEnabled = false;
     private PullRefreshListener refreshListener;

@@ -2,12 +2,16 @@ package com.fennotix.wonder_3.activity.find;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.group.Area3Accounts;
 import com.fennotix.wonder_3.service.search.SchoolSearchCache;
+import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshListViewTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +26,10 @@ import java.util.Arrays;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: recommended, nearby and searched schools, paged; a school's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +49,28 @@ public class SchoolScreensTest {
         System.clearProperty("baidu.location.city");
     }
 
-    /** The seed has fewer schools than a page: pulling up asks for page 2 once, finds it empty, adds nothing. */
+    /** Eleven schools: pulling up the list appends page 2, pulling up again finds no page 3 and ends the spinner. */
     @Test
-    public void recommendedListAndItsLastPage() throws Exception {
+    public void recommendedListPagesOnPullUp() throws Exception {
         RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        Area3Accounts.waitFor(() -> !a.items.isEmpty());
-        int shown = a.items.size();
+        assertTrue(Flow.until(() -> !a.items.isEmpty(), 10000));
+        assertEquals(8, a.items.size());
+        ListView list = a.listView.getRefreshableView();
+        list.setSelection(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListViewTest.drag(a.listView, 400, 50);
+        assertTrue(Flow.until(() -> a.page == 2, 10000));
+        assertEquals(11, a.items.size());
+        assertFalse(a.listView.isRefreshing());
+
         ShadowToast.reset();
-        new RecommendPullListener(a).onPullUpToRefresh(a.listView);
-        Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
+        list.setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListViewTest.drag(a.listView, 400, 50);
+        assertTrue(Flow.until(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals("已经是全部内容了！", ShadowToast.getTextOfLatestToast());
-        assertEquals(shown, a.items.size());
-        assertEquals(1, a.page);
+        assertEquals(11, a.items.size());
+        assertFalse(a.listView.isRefreshing());
     }
 
     @Test
@@ -62,9 +78,12 @@ public class SchoolScreensTest {
         System.setProperty("baidu.location.address", "浙江省杭州市西湖区文三路1号");
         System.setProperty("baidu.location.city", "杭州市");
         CloseToMeActivity a = Robolectric.buildActivity(CloseToMeActivity.class).setup().get();
-        Area3Accounts.waitFor(() -> a.listView.getRefreshableView().getAdapter() != null);
+        assertTrue(Flow.until(() -> a.listView.getRefreshableView().getAdapter() != null, 10000));
         assertEquals("杭州", a.city);
         assertEquals("西湖区", a.district);
+        new CloseToMeRefreshListener(a).onPullUpToRefresh(a.listView);
+        assertTrue(Flow.until(() -> a.pageIndex == 2, 10000));
+        assertEquals(9 + 1, a.listView.getRefreshableView().getAdapter().getCount()); // nine schools and the header row
     }
 
     @Test

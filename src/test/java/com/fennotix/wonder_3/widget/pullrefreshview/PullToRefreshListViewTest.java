@@ -72,18 +72,19 @@ public class PullToRefreshListViewTest {
 
     @Test
     public void pullingDownReloadsAndPullingUpLoadsTheNextPage() {
-        drag(50, 450);
+        drag(refreshList, 50, 450);
         assertEquals("[down]", pulls.toString());
         assertTrue(refreshList.isRefreshing());
 
         refreshList.onRefreshComplete();
         assertFalse(refreshList.isRefreshing());
 
-        drag(450, 50);
+        drag(refreshList, 450, 50);
         assertEquals("[down, up]", pulls.toString());
     }
 
-    private void drag(float fromY, float toY) {
+    /** Drags on the list from fromY to toY, as a finger does, and lets the main looper run. */
+    public static void drag(PullToRefreshBase refreshList, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         refreshList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         float step = (toY - fromY) / 4;
