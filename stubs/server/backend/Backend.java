@@ -3,7 +3,8 @@
  * the app). It runs on 127.0.0.1, on free ports:
  *  - the HTTP API (JDK HttpServer): every .../getinfo.ashx action and checkversion.ashx (see Api.java), plain and
  *    proxy-form requests; uploads kept and served back under /upload/...; book covers, book zips, the APK and the
- *    portal pages made from the seed data (stubs/server/data/*.tsv) and the run's state;
+ *    portal pages made from the seed data (stubs/server/data/*.tsv) and the run's state (the feedback page's posted
+ *    texts are kept in the table "feedback");
  *  - the TCP IM server speaking the 64-byte header protocol of util2.PacketCodec (see Im.java);
  *  - an embedded Apache FtpServer (user "chat", the password named in the sign-in reply) for chat pictures and voices.
  * start() sets http.proxyHost/http.proxyPort to the HTTP server, so the app's own URLs (api.example, app.example,
@@ -206,7 +207,7 @@ public final class Backend {
 
     /** One request as the app sent it: form pairs in order (a key may come more than once) and uploaded files. */
     static final class Req {
-        String host, path;
+        String host, path, method;
         final List<String[]> pairs = new ArrayList<>();
         /** field name -> paths (under /upload/) of the files sent in that field, in order */
         final Map<String, List<String>> files = new LinkedHashMap<>();
@@ -232,6 +233,7 @@ public final class Backend {
         try {
             URI uri = ex.getRequestURI();
             Req r = new Req();
+            r.method = ex.getRequestMethod();
             r.path = uri.getPath() == null ? "/" : uri.getPath().replaceAll("/{2,}", "/");
             String host = uri.getHost();
             if (host == null) {

@@ -1,6 +1,7 @@
 /*
  * The plain GETs of the backend replacement (see Backend.java): uploaded files, seed images, book zips made from
- * the seed, the APK of the version the check offers, and the portal pages that HTML5WebActivity opens.
+ * the seed, the APK of the version the check offers, and the portal pages that HTML5WebActivity opens (the feedback
+ * page's form, posted, keeps its text).
  */
 package backend;
 
@@ -109,7 +110,15 @@ final class Files2 {
             body = "Wonder " + r.get("app_type");
         } else if (p.endsWith("/feed_back.aspx")) {
             title = "意见反馈";
-            body = "<form method=post><input type=hidden name=pid value='" + r.get("pid") + "'><textarea name=text></textarea></form>";
+            boolean post = "POST".equals(r.method);
+            if (post && !r.get("text").trim().isEmpty()) {   // the form's submit: the text is kept under the parent
+                a.t("feedback").add(Api.obj("id", a.newId(), "pid", Api.id(r.get("pid")), "text", r.get("text"),
+                        "create_time", Api.now("yyyy-MM-dd HH:mm:ss")));
+                body = "谢谢您的反馈！";
+            } else {
+                body = (post ? "请填写反馈内容。" : "") + "<form method=post><input type=hidden name=pid value='" + r.get("pid")
+                        + "'><textarea name=text></textarea><input type=submit value=提交></form>";
+            }
         } else if (p.endsWith("/detail.aspx")) {
             String type = r.get("type"), id = r.get("id");
             Map<String, Object> m = "tz".equals(type) ? a.find("notices", "id", id)

@@ -10,10 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.fennotix.wonder_3.R;
+import com.fennotix.wonder_3.activity.HTML5WebActivity;
 import com.fennotix.wonder_3.activity.IndexActivity;
 import com.fennotix.wonder_3.service.DoorControlService;
 import com.fennotix.wonder_3.util.CommonUtil;
@@ -29,6 +32,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
@@ -91,6 +107,38 @@ public class MineSettingActivityTest {
         assertEquals(3, ((LinearLayout) guide.findViewById(R.id.indicator_layout)).getChildCount());
         click(guide, R.id.useHelpStartButton);
         assertTrue(guide.isFinishing());
+    }
+
+    /** 意见反馈 opens the portal's feedback page with the parent's id; its form, posted as the web view posts it, keeps each non-empty text. */
+    @Test
+    public void sendsFeedbackThroughThePortalPage() throws Exception {
+        MineSettingActivity a = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        click(a, R.id.mineSettingFeedbackLayout);
+        HTML5WebActivity page = Robolectric.buildActivity(HTML5WebActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(R.id.content)).getChildAt(0);
+        String url = shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl();   // the form posts back to it
+        Matcher pid = Pattern.compile("name=pid value='([^']*)'").matcher(http(url, null));
+        assertTrue(pid.find());
+
+        assertFalse(http(url, "pid=" + pid.group(1) + "&text=" + URLEncoder.encode("希望多发班级照片", "UTF-8")).contains("<form"));
+        assertTrue(http(url, "pid=" + pid.group(1) + "&text=").contains("<form"));
+        assertFalse(http(url, "pid=" + pid.group(1) + "&text=" + URLEncoder.encode("通知能早点发吗", "UTF-8")).contains("<form"));
+        List<String> kept = new ArrayList<>();
+        for (Map<String, Object> r : Backend.table("feedback")) kept.add(r.get("pid") + ":" + r.get("text"));
+        assertEquals(Arrays.asList("101:希望多发班级照片", "101:通知能早点发吗"), kept);
+    }
+
+    /** The page at url through the proxy Backend.start sets: a GET, or a form POST of the encoded fields. */
+    private static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The layout's android:onClick="back" signs out: door service stopped, login type cleared, back to IndexActivity. */
