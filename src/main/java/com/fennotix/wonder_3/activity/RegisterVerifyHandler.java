@@ -30,8 +30,7 @@ class RegisterVerifyHandler extends Handler
       this.host.countDownTimer.cancel();
       this.host.countDownTimer.onFinish();
     case 504:
-      if (this.host.loadingDialog != null)
-        this.host.loadingDialog.dismiss();
+      this.host.loadingDialog.dismiss();
       this.host.showToast(message.obj.toString().trim());
       return;
     case 274:

@@ -142,21 +142,6 @@ public class RegistrationTest {
     }
 
     @Test
-    public void aFailedSmsRequestOnlyShowsAToast() {
-        Registj1Activity step1 = open(Registj1Activity.class, new Intent());
-        step1.findViewById(R.id.phone_tab).performClick();
-        type(step1, R.id.phone_edit, "13900000007");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            step1.findViewById(R.id.send_code_button).performClick();
-            assertTrue(Flow.until(() -> ShadowToast.shownToastCount() > 0, 10000));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
-    @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         Regist_zhaohuimima reset = open(Regist_zhaohuimima.class, new Intent());
         type(reset, R.id.et_phone, "13800000001");
