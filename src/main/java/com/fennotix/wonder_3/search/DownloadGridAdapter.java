@@ -108,9 +108,9 @@ public class DownloadGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // This row's cell count is three, or the remainder on the last row. With 8 items, row 2
-        // has 8 - 6 = 2 cells. Rows past the data give 0.
+        // has 8 - 6 = 2 cells. Rows past the data give 0 or a negative value.
         return items.size() - page * ITEMS_PER_ROW < ITEMS_PER_ROW ?
-                Math.max(0, items.size() - page * ITEMS_PER_ROW) : ITEMS_PER_ROW;
+                items.size() - page * ITEMS_PER_ROW : ITEMS_PER_ROW;
     }
 
     @Override
