@@ -225,12 +225,6 @@ public class Friend_newsActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		unregisterReceiver(refreshReceiver);
-		super.onDestroy();
-	}
-
-	@Override
 	protected void onTitleDoubleClick() {
 		// Runs ProgressCountTask with the current lastLoaded value.
 		new ProgressCountTask(this).execute(new Integer[]{Integer.valueOf(lastLoaded)});

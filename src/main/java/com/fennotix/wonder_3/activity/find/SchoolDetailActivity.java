@@ -70,7 +70,6 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 	private int currentPage = 0;
 	
 	Handler timerHandler;
-	private Timer timer;
 
 	private final int requestCode = 0x1001;
 	SchoolInfo schoolInfo;
@@ -131,8 +130,7 @@ public class SchoolDetailActivity extends BaseTitleActivity {
     	// the handler.
     	timerHandler = new SchoolBannerHandler(this);
     	// 每隔5秒执行一次 TimerTask 中的 run 方法
-    	timer = new Timer();
-    	timer.schedule(new SchoolBannerTimerTask(this), 0, 5000);
+    	new Timer().schedule(new SchoolBannerTimerTask(this), 0, 5000);
 	}
 	
 	/**
@@ -247,12 +245,6 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 		bindViews();
 		animateViews();
 		loadSchool(schoolId);
-	}
-
-	@Override
-	protected void onDestroy() {
-		timer.cancel();
-		super.onDestroy();
 	}
 
 }
