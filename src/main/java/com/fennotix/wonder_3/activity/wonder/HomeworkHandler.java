@@ -18,14 +18,15 @@ class HomeworkHandler extends Handler {
 			// 关闭等候框
 			if (activity.loadingDialog != null)
 				activity.loadingDialog.dismiss();
-			// The pull-refresh state ends for every code; only 200 and 505 redraw the list.
-			activity.refreshList.onRefreshComplete();
+			// Only codes 200 and 505 redraw the list and end the pull-refresh state.
 			switch (msg.what) {
 			case 200:
 				activity.homeworkAdapter.notifyDataSetChanged();
+				activity.refreshList.onRefreshComplete();
 				break;
 			case 505:
 				activity.homeworkAdapter.notifyDataSetChanged();
+				activity.refreshList.onRefreshComplete();
 				break;
 			}
 			// The empty view is added once; loadingShown blocks repeats on later empty results.

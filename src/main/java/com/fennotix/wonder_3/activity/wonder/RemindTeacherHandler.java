@@ -17,14 +17,14 @@ class RemindTeacherHandler extends Handler {
 		public void handleMessage(Message msg) {
 			// The dialog closes for every message code, before any list update.
 			if(activity.loadingDialog != null) activity.loadingDialog.dismiss();
-			// The pull-refresh state ends for every code, failures included.
-			activity.listView.onRefreshComplete();
 			switch (msg.what) {
 			case 200:
 				activity.remindAdapter.notifyDataSetChanged();
+				activity.listView.onRefreshComplete();
 				break;
 			case 505:
 				activity.remindAdapter.notifyDataSetChanged();
+				activity.listView.onRefreshComplete();
 				break;
 			}
 			// The empty view is added once; setting loading blocks repeats on later empty results.

@@ -21,15 +21,16 @@ class SchInfoHandler extends Handler {
         if (schActivity.loadingDialog != null) {
             schActivity.loadingDialog.dismiss();
         }
-        // The refresh ends for every code, failures included.
-        schActivity.listView.onRefreshComplete();
         switch (msg.what) {
-            // Codes 200 and 505 both redraw.
+            // Codes 200 and 505 both redraw and end the refresh. Other codes skip
+            // onRefreshComplete.
             case 200:
                 schActivity.noticeAdapter.notifyDataSetChanged();
+                schActivity.listView.onRefreshComplete();
                 break;
             case 505:
                 schActivity.noticeAdapter.notifyDataSetChanged();
+                schActivity.listView.onRefreshComplete();
                 break;
         }
         // Setting loading after adding the empty view keeps it from being added twice while

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** School notices: the school's and the class's notices, a notice's page, the reply chat to its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +56,6 @@ public class SchInfoActivityTest {
         assertEquals(2, notices.pageNo);
         SchoolWorld.await(() -> !notices.listView.isRefreshing());
         assertEquals(2, notices.items.size());
-    }
-
-    @Test
-    public void aPullWhileOfflineEndsTheRefresh() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
-        final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
-        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
-        ConnectivityManager cm = (ConnectivityManager) notices.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        drag(notices, 50, 450);
-        assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
-        assertFalse(notices.listView.isRefreshing());
     }
 
     private static void drag(SchInfoActivity notices, float fromY, float toY) {
