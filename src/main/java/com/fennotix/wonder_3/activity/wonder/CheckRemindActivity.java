@@ -152,9 +152,7 @@ public class CheckRemindActivity extends BaseTitleActivity
             alertdetailrequest.postRequestParams();
         } else
         {
-            // When offline, nothing is requested, the loading dialog closes and the views keep
-            // their empty state.
-            loadingDialog.dismiss();
+            // When offline, nothing is requested and the views keep their empty state.
             Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
         }
     }

@@ -136,15 +136,14 @@ public class AddRemindActivity extends PhotoCaptureActivity implements AdapterVi
     }
     
     final void uploadImages() {
-        // With no network the request dialog closes with a toast and nothing is sent. Otherwise the
-        // result arrives on listHandler.
+        // With no network only a toast is shown and nothing is sent. Otherwise the result arrives
+        // on listHandler.
         if (CheckNet.checkNet(activity2)) {
             TeacherListRequest plr = new TeacherListRequest(activity2, listHandler, selectedImages, classId);
             plr.setBaseControlInterface(plr);
             plr.postRequestParams();
         }
         else {
-            sendingDialog.dismiss();
             Toast.makeText(activity2, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
     }
@@ -243,7 +242,7 @@ public class AddRemindActivity extends PhotoCaptureActivity implements AdapterVi
     }
     
     public void submitRemind() {// 提交信息上传时调用
-        // With no network the sending dialog closes with a toast. The request result goes to publishHandler.
+        // With no network only a toast is shown. The request result goes to publishHandler.
         if (CheckNet.checkNet(this)) {// 第二个参数 handler
             
             AlertPublishRequest pr = new AlertPublishRequest(this, publishHandler, token, title, classId,
@@ -253,7 +252,6 @@ public class AddRemindActivity extends PhotoCaptureActivity implements AdapterVi
             
         }
         else {
-            sendingDialog.dismiss();
             Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
         
