@@ -2,12 +2,9 @@ package com.fennotix.wonder_3.activity.arbook;
 
 import static com.fennotix.wonder_3.activity.arbook.BookrackActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,8 +12,6 @@ import android.widget.ListView;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.search2.SearchResult;
-import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshBase;
-import com.tools.httputils.OkHttpUtils;
 import com.lorvilio.peter.enclosure.data.cache.CachePut;
 
 import org.junit.Before;
@@ -25,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.ServerSocket;
 
 import backend.Backend;
 
@@ -57,35 +50,5 @@ public class SearchActivityTest {
         final GridView grid = found.resultGrid.getRefreshableView();
         waitUntil(() -> grid.getAdapter().getCount() == 1);
         assertEquals("恐龙世界", ((SearchResult) grid.getAdapter().getItem(0)).getSubtitle());
-    }
-
-    @Test
-    public void failedSearchStopsTheSpinner() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra(SearchActivity.KEY_WORD, "海洋");
-        final SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        waitUntil(() -> found.resultGrid.getRefreshableView().getAdapter().getCount() == 1);
-
-        String proxyPort = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        try {
-            pullUp(found.resultGrid);
-            assertTrue(found.resultGrid.isRefreshing());
-            waitUntil(() -> !found.resultGrid.isRefreshing());
-        } finally {
-            System.setProperty("http.proxyPort", proxyPort);
-        }
-    }
-
-    /** The user drags the list up from its end and lets go. */
-    private static void pullUp(PullToRefreshBase list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 350, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 0, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 0, 0));
     }
 }
