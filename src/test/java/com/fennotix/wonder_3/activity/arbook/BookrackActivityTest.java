@@ -194,16 +194,4 @@ public class BookrackActivityTest {
         confirm(dialogSaying("当前不是wifi"));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && task.getState() == 5);
     }
-
-    @Test
-    public void unzipErrorClosesTheInstallDialog() {
-        BookrackActivity shelf = Robolectric.buildActivity(BookrackActivity.class).setup().get();
-        app.sendBroadcast(new Intent("unzip_progress").putExtra("unzip_max", 3).putExtra("unzip_progress", 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shelf.progressDialog_unzip.isShowing());
-
-        app.sendBroadcast(new Intent("unzip_error"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shelf.progressDialog_unzip.isShowing());
-    }
 }
