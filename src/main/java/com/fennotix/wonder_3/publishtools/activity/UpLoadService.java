@@ -24,13 +24,9 @@ public class UpLoadService extends Service {
 	Context context;
 	String tag = this.getClass().getSimpleName();
 	/**
-	 * UploadTask waits while this is true and sends its request only after it becomes false. The
-	 * receiver clears it on the main thread, so it is volatile for the worker to see the change.
+	 * UploadTask busy-waits while this is true and sends its request only after it becomes false.
 	 */
 	volatile boolean ready = true;
-
-	/** True from onCreate to onDestroy of a service instance. */
-	private static volatile boolean running;
 
 	private BroadcastReceiver receiver = new UploadCompleteReceiver(this);
 
@@ -40,8 +36,6 @@ public class UpLoadService extends Service {
 	 * @return True 运行，False 不运行
 	 */
 	public static boolean isServiceRunning(Context context) {
-		if (running)
-			return true;
 		boolean isServiceRunning = false;
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Integer.MAX_VALUE asks for every running service. The match is on the literal class
@@ -85,14 +79,11 @@ public class UpLoadService extends Service {
 		context = this;
 		publishDao = new UploadDao(context);
 		registerActions();
-		running = true;
 	}
 
 	@Override
 	public void onDestroy() {
 		Log.e(tag, "onDestroy");
-		running = false;
-		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

@@ -94,7 +94,5 @@ class UploadResultHandler extends Handler {
 		default:
 			break;
 		}
-		// The task's thread has nothing more to do.
-		getLooper().quit();
 	}
 }

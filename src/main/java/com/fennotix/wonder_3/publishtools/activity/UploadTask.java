@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -83,7 +82,6 @@ class UploadTask implements Runnable {
 			context.sendBroadcast(intent);
 			Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
 			service.stopSelf();
-			Looper.myLooper().quit();
 		}
 	}
 
@@ -93,9 +91,9 @@ class UploadTask implements Runnable {
 		// to UploadResultHandler here.
 		Looper.prepare();
 		handler = new UploadResultHandler(this);
-		// Waits until service.ready becomes false.
+		// Spins until service.ready becomes false.
 		while (service.ready) {
-			SystemClock.sleep(50);
+
 		}
 		Log.e(service.tag, "UI线程操作完毕");
 		sendRequest( service.context,  handler,  userId,  userRole,  type,  schoolId,  info,  ftpUrl,  imageList);

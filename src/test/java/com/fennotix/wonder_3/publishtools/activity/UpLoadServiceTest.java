@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -76,7 +78,10 @@ public class UpLoadServiceTest {
 
     private Intent upload(Intent start) throws Exception {
         Robolectric.buildService(UpLoadService.class, start).create().startCommand(0, 1);
-        // The feed sends load_ok when it finds the service running.
+        // The host lists the started service among the running ones; the feed sends load_ok when it finds it there.
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, UpLoadService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
         assertTrue(UpLoadService.isServiceRunning(app));
         app.sendBroadcast(new Intent("load_ok"));
         SchoolWorld.await(() -> !results.isEmpty());
