@@ -33,7 +33,7 @@ class CityListHandler extends Handler
         return;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host.appContext);
-      panel.showPopup(panel.createProvincePicker(this.host.pendingView, list));
+      panel.setCallback(panel.createProvincePicker(this.host.pendingView, list));
       this.host.cityText.setText("");
       this.host.cityText.setHint("所在市");
       this.host.schoolText.setText("");

@@ -30,7 +30,7 @@ class ClassListHandler extends Handler
         break;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host);
-      panel.showPopup(panel.createNestedPicker(this.host.pendingView, this.host.cityPickListener, list));
+      panel.setCallback(panel.createNestedPicker(this.host.pendingView, this.host.cityPickListener, list));
       break;
     case 500:
       Toast.makeText(this.host, message.obj.toString(), 0).show();

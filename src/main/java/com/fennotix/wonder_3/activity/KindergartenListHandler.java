@@ -33,7 +33,7 @@ class KindergartenListHandler extends Handler
         return;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host.appContext);
-      panel.showPopup(panel.createCityPicker(this.host.pendingView, list));
+      panel.setCallback(panel.createCityPicker(this.host.pendingView, list));
       this.host.schoolText.setText("");
       this.host.schoolText.setHint("所在的幼儿园");
       this.host.classText.setText("");

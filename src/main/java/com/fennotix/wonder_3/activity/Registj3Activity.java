@@ -103,7 +103,7 @@ public class Registj3Activity extends BaseTitleActivity {
     final void showOptionsPicker(View view, String[] content) {
         // Reuses the panel's string picker, anchored on the given view, to show the options.
         DatePickerPanel panel = new DatePickerPanel(Registj3Activity.this);
-        panel.showPopup(panel.createStringPicker(view, content));
+        panel.setCallback(panel.createStringPicker(view, content));
     }
 
     /**
@@ -258,7 +258,7 @@ public class Registj3Activity extends BaseTitleActivity {
             // 填写宝宝生日
             case R.id.register_baby_bir:
                 DatePickerPanel panel = new DatePickerPanel(Registj3Activity.this);
-                panel.showPopup(panel.createDatePicker(view));
+                panel.setCallback(panel.createDatePicker(view));
                 break;
             // 填写宝宝关系，请求关系数据
             case R.id.register_baby_relation:

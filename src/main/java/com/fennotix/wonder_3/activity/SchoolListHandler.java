@@ -30,7 +30,7 @@ class SchoolListHandler extends Handler
         break;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host);
-      panel.showPopup(panel.createCallbackListPicker(this.host.pendingView, this.host.provincePickListener, list));
+      panel.setCallback(panel.createCallbackListPicker(this.host.pendingView, this.host.provincePickListener, list));
       this.host.classText.setText("");
       this.host.classText.setHint("所在幼儿园班级");
       break;
