@@ -74,8 +74,7 @@ public class FeatureGridAdapter extends BaseAdapter {
 			holder = (FeatureViewHolder) convertView.getTag();
 		}
 
-		// WdGroupFragment builds each Alert with the module's title as its id.
-		holder.title.setText(item.getId());
+		holder.title.setText(item.getTitle());
 		// The icon depends on the position within the page, not on the item, and only positions
 		// 0–5 assign one.
 		switch ((int)position){
