@@ -164,7 +164,7 @@ final class Actions {
         a.on("wd_parent_upload_avatar", r -> {
             Map<String, Object> u = user(a, r.get("pid"));
             if (u == null || r.files("avatar").isEmpty()) return reply("F", "上传失败", obj("avatar", s(u, "avatar")));
-            u.put("avatar", r.files("avatar").get(0));
+            u.put("avatar", "http://files.example:9700" + r.files("avatar").get(0));
             return reply("T", "上传成功", obj("avatar", s(u, "avatar")));
         });
         a.on("wd_student_upload_avatar", r -> {

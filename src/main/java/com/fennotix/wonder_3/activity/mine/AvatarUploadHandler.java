@@ -21,10 +21,9 @@ class AvatarUploadHandler extends Handler{
 		case 200:
 			activity.loadingDialog.dismiss();
 			Toast.makeText(activity, "头像上传成功！！！", Toast.LENGTH_SHORT).show();
-			// On 200, msg.obj is the image path as the server gives it, shown through its server URL.
-			// A null obj throws here.
+			// On 200, msg.obj is the image URL. A null obj throws here.
 			String imageUrl = msg.obj.toString();
-			activity.imageLoader.displayImage(CommonUtil.toServerUrl(imageUrl), activity.avatarImage,activity.displayOptions);
+			activity.imageLoader.displayImage(imageUrl, activity.avatarImage,activity.displayOptions);
 			break;
 
 		case 500:
