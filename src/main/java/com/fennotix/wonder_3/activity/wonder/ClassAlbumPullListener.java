@@ -43,7 +43,7 @@ class ClassAlbumPullListener implements PullRefreshListener {
 		endLayout.setRefreshingLabel("正在加载...");
 		endLayout.setReleaseLabel("正在加载数据...");
 
-		// pageNo is pre-incremented, so it already equals the requested page, e.g. 1 becomes 2.
+		// pageIndex is pre-incremented, so it already equals the requested page, e.g. 1 becomes 2.
 		activity.loadAlbums(++activity.pageIndex);
 
 	}
