@@ -19,18 +19,20 @@ import com.fennotix.wonder_3.activity.base.LazyLoadFragment;
 import com.fennotix.wonder_3.activity.info.ContactActivity;
 import com.fennotix.wonder_3.adapter2.BadgeListAdapter;
 import com.fennotix.wonder_3.adapter2.ContactItemClickListener;
+import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.model.chat.ChatSession;
 import com.fennotix.wonder_3.net.MessageDispatcher;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.ClassListDao;
 import com.fennotix.wonder_3.unread.FriendDao;
 import com.fennotix.wonder_3.unread.InformationDao;
+import com.fennotix.wonder_3.util2.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息Fragment：门禁、班级、新的朋友三个固定条目，其后是聊天会话（聊天数据库），收到消息时刷新
+ * 消息Fragment：门禁、班级、新的朋友三个固定条目，其后是聊天会话（聊天数据库），收到消息时记入会话并刷新
  */
 public class InformationFragment extends LazyLoadFragment implements ContactItemClickListener {
 
@@ -99,7 +101,6 @@ public class InformationFragment extends LazyLoadFragment implements ContactItem
 		doorBadge = addFixedRow(inflater, R.drawable.info_door_icon, "门禁消息");
 		addFixedRow(inflater, R.drawable.info_class_icon, "班级");
 		friendBadge = addFixedRow(inflater, R.drawable.info_friend_icon, "新的朋友");
-		doorBadge.setVisibility(View.GONE);
 		sessionAdapter = new BadgeListAdapter(hostActivity, messages, getResources().getDisplayMetrics().widthPixels);
 		sessionAdapter.setListener(this);
 		listView.setAdapter(sessionAdapter);
@@ -118,6 +119,30 @@ public class InformationFragment extends LazyLoadFragment implements ContactItem
 		((TextView) row.findViewById(R.id.information_row_title)).setText(title);
 		listView.addHeaderView(row);
 		return (TextView) row.findViewById(R.id.information_row_badge);
+	}
+
+	/**
+	 * 收到的聊天消息记入它的会话（私聊按发送者，班级按群），未读数加一；会话行同 ChattingPageActivity.finish
+	 */
+	final void recordChat(ChatMessage chat) {
+		String friendId = "C".equals(chat.getChatType()) ? chat.getGroupId() : chat.getDestUserId();
+		int unread = 1;
+		for (ChatSession session : sessionStore.findByUser(userId)) {
+			if (session.getSessionId().equals(friendId)) {
+				unread += session.getUnreadCount();
+			}
+		}
+		sessionStore.deleteByUserAndFriend(userId, friendId);
+		String content;
+		if (chat.getContentType() == 2) {
+			content = "图片";
+		} else if (chat.getContentType() == 1) {
+			content = "语音消息";
+		} else {
+			content = chat.getContent();
+		}
+		String photo = "C".equals(chat.getChatType()) ? "" : chat.getHeadImage();
+		sessionStore.insert(new ChatSession(friendId, userId, chat.getDestUserName(), chat.getDestUserName(), photo, FormatUtils.currentTime(), content, chat.getChatType(), unread));
 	}
 
 	/**

@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fennotix.wonder_3.model.chat.ChatMessage;
+
 /**
- * 收到新消息（refershInformationFragment）时刷新消息列表
+ * 收到新消息（refershInformationFragment，聊天消息在 "chat"）时记入会话并刷新消息列表
  */
 class InformationRefreshReceiver extends BroadcastReceiver {
 	final InformationFragment fragment;
@@ -16,6 +18,10 @@ class InformationRefreshReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		ChatMessage chat = (ChatMessage) intent.getSerializableExtra("chat");
+		if (chat != null) {
+			fragment.recordChat(chat);
+		}
 		fragment.refreshSessions();
 	}
 }

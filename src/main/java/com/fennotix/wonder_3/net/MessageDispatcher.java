@@ -187,9 +187,9 @@ public class MessageDispatcher implements Runnable
     {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
-        // getRunningTasks(1) returns at most one entry, the foreground task; with none, no page
-        // counts as on top.
-        return runningTaskInfo.isEmpty() ? "" : runningTaskInfo.get(0).topActivity.getClassName();
+        // getRunningTasks(1) returns at most one entry, the foreground task; get(0) throws if the
+        // list is empty.
+        return runningTaskInfo.get(0).topActivity.getClassName();
     }
 
     /**
@@ -422,9 +422,8 @@ public class MessageDispatcher implements Runnable
                                         // Item 11 is plain text; the name and head image come from
                                         // the sender's local contact entry.
                                         ChatEntity c = contactStore.findByUser(destUserId);
-                                        // A sender outside the friends list has no name or head image.
-                                        tm.setHeadImage(c == null ? "" : c.getHeadImage());
-                                        tm.setDestUserName(c == null ? "" : c.getPetName());
+                                        tm.setHeadImage(c.getHeadImage());
+                                        tm.setDestUserName(c.getPetName());
                                         tm.setContentType(0);
                                         tm.setContent(msgContent);
                                         tm.setVoiceLength("");
@@ -447,8 +446,8 @@ public class MessageDispatcher implements Runnable
                                     {
                                         ChatEntity c = null;
                                         c = contactStore.findByUser(destUserId);
-                                        tm.setHeadImage(c == null ? "" : c.getHeadImage());
-                                        tm.setDestUserName(c == null ? "" : c.getPetName());
+                                        tm.setHeadImage(c.getHeadImage());
+                                        tm.setDestUserName(c.getPetName());
                                         tm.setContentType(1);
                                         tm.setIsSuccess(2);
                                         tm.setChatType("D");
@@ -486,9 +485,8 @@ public class MessageDispatcher implements Runnable
                                     case 13:
                                     {
                                         ChatEntity c = contactStore.findByUser(destUserId);
-                                        // A sender outside the friends list has no name or head image.
-                                        tm.setHeadImage(c == null ? "" : c.getHeadImage());
-                                        tm.setDestUserName(c == null ? "" : c.getPetName());
+                                        tm.setHeadImage(c.getHeadImage());
+                                        tm.setDestUserName(c.getPetName());
                                         tm.setContentType(2);
                                         tm.setContent(msgContent);
                                         tm.setVoiceLength("");

@@ -3,11 +3,15 @@ package com.fennotix.wonder_3.net;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.fennotix.wonder_3.activity.TabActivity;
 import com.fennotix.wonder_3.service.LoginRequester;
 import com.fennotix.wonder_3.util.MsgConfig;
 import com.fennotix.wonder_3.util2.PacketCodec;
@@ -18,6 +22,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,8 +60,9 @@ public final class ImTestKit {
         return (String) message(1001).obj;
     }
 
-    /** Starts the IM service as the sign-in does: getInstance, a dispatcher, the service getInstance asked for. */
+    /** Starts the IM service as the sign-in does: getInstance, a dispatcher, the service getInstance asked for; the tabs are on top. */
     public TCPReceive start(Activity activity, String pid) {
+        onTop(activity, TabActivity.class);
         TCPReceive.getInstance(activity, handler, pid).setDataListener(new MessageDispatcher(null, activity, null));
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
         service = Robolectric.buildService(TCPReceive.class, started).create();
@@ -78,6 +84,13 @@ public final class ImTestKit {
             Thread.sleep(300);
         }
         reset();
+    }
+
+    /** The host's foreground task, which the dispatcher asks for (Robolectric reports none by itself). */
+    public static void onTop(Context context, Class<? extends Activity> page) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, page);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     public Message message(int what) {

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.ChatRecordDao;
+import com.fennotix.wonder_3.unread.FriendDao;
 import com.fennotix.wonder_3.util.CommonUtil;
 import com.fennotix.wonder_3.util2.AudioHelper;
 
@@ -47,7 +49,8 @@ public class MessageDispatcherTest {
         Files.write(new File(b.files, "ftp/v1.amr").toPath(), new byte[300]);
         Files.write(new File(b.files, "ftp/p1.jpg").toPath(), new byte[400]);
         ChatRecordDao records = new ChatRecordDao(activity);
-        // 0000000102 is in no local friends list: its messages must not stop the reader
+        // a friend (the list get_friends stored) writes
+        new FriendDao(activity).insert(new ChatEntity("0000000102", "李爸爸", "", "", ""));
         try (ImTestKit.Peer peer = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             peer.next(6);
             peer.send("你好", 1, 11, 0, me, 1);

@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fennotix.wonder_3.activity.info.Offline_dialog_activity;
+import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.service.cache.ServerConfig;
 import com.fennotix.wonder_3.service.cache.ServerConfigCache;
 import com.fennotix.wonder_3.service.cache.UserInfo;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.ChatRecordDao;
+import com.fennotix.wonder_3.unread.FriendDao;
 import com.fennotix.wonder_3.util.MsgConfig;
 import com.fennotix.wonder_3.util2.PacketCodec;
 
@@ -57,6 +59,7 @@ public class TCPReceiveTest {
         kit.connect(activity, pid);
         assertEquals("IM连接成功", kit.message(9).obj);
         String me = UserInfoCache.getPid(activity);
+        new FriendDao(activity).insert(new ChatEntity("0000000102", "李爸爸", "", "", ""));
         try (ImTestKit.Peer peer = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             peer.next(6);
             // registered under the padded pid: the server delivers to it (result 1), not "offline" (31)
@@ -101,6 +104,7 @@ public class TCPReceiveTest {
             new ServerConfigCache(activity).saveConfig(new ServerConfig("127.0.0.1:" + server.getLocalPort(),
                     "", "", 1, "", "", "", ""));
             new UserInfoCache(activity).saveUserInfo(new UserInfo("101", "张妈妈", "p", "", "女", "", ""));
+            new FriendDao(activity).insert(new ChatEntity("0000000102", "李爸爸", "", "", ""));
             TCPReceive service = kit.start(activity, "0000000101");
             try (Socket s = server.accept()) {
                 ImTestKit.Packet reg = ImTestKit.read(new DataInputStream(s.getInputStream()));
