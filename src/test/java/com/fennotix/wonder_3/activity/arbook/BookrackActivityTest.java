@@ -190,8 +190,11 @@ public class BookrackActivityTest {
         waitUntil(() -> task.getState() == 5);
 
         BookrackActivity shelf = Robolectric.buildActivity(BookrackActivity.class).setup().get();
-        cell(shelf).findViewById(R.id.btn_download_action).performClick();
+        View cell = cell(shelf);
+        ShadowToast.reset();
+        cell.findViewById(R.id.btn_download_action).performClick();
         confirm(dialogSaying("当前不是wifi"));
+        // the restart downloads again: that attempt fails anew and is reported
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && task.getState() == 5);
     }
 
