@@ -1,15 +1,21 @@
 package com.fennotix.wonder_3;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.fennotix.wonder_3.service.LoginRequester;
+import com.lorvilio.peter.enclosure.data.cache.CachePut;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test help: runs the main looper while the app's own threads (HTTP, the sign-in thread) do their work. */
+/** Test help: runs the main looper while the app's own threads (HTTP, the sign-in thread) do their work; signs in. */
 public final class Flow {
     private Flow() {
     }
@@ -40,5 +46,21 @@ public final class Flow {
     public static String nextScreen(long ms) {
         Intent next = nextActivity(ms);
         return next == null || next.getComponent() == null ? "" : next.getComponent().getClassName();
+    }
+
+    /**
+     * Signs a seed account (password 123456) in through the app's own sign-in request, which fills the user and child
+     * caches from the server replacement, and marks the device signed in as the sign-in screens do. Returns the pid.
+     */
+    public static String signIn(String mobile) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] pid = new String[1];
+        new LoginRequester(host, new Handler(Looper.getMainLooper(), m -> {
+            if (m.what == 1001) pid[0] = (String) m.obj;
+            return true;
+        })).login(mobile, "123456", false);
+        if (!until(() -> pid[0] != null, 10000)) throw new AssertionError("sign-in of " + mobile + " failed");
+        new CachePut().putCacheStringG(host, "login_type", "type", "login");
+        return pid[0];
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.HTML5WebActivity;
 import com.fennotix.wonder_3.activity.arbook.BookrackActivity;
@@ -38,7 +39,8 @@ public class DiscoverFragmentTest {
 
     @Before
     public void setUp() {
-        Area3Accounts.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         f = Area3Accounts.host(new DiscoverFragment(), new Bundle());
     }
 

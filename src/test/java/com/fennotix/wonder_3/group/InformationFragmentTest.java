@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.info.ChattingPageActivity;
 import com.fennotix.wonder_3.activity.info.ClassListActivity;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +35,8 @@ public class InformationFragmentTest {
 
     @Test
     public void sessionsFromTheChatDatabaseRefreshAndOpen() {
-        Area3Accounts.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         String pid = UserInfoCache.getPid(app);
         InformationDao dao = new InformationDao(app);
         dao.insert(new ChatSession("00000000902", pid, "明天见", "2026-12-16 09:00:00", "", "2026-12-16 09:00:00", "陈老师", "D", 1));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.IndexActivity;
 import com.fennotix.wonder_3.activity.mine.AddBaoBaoActivity;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +45,9 @@ public class ProfileFragmentTest {
 
     @Test
     public void signedInChildIsShownAndTheButtonsMoveBetweenChildren() {
-        Area3Accounts.signIn(app);
+        Backend.reset();
+        for (Map<String, Object> c : Backend.table("children")) if ("502".equals(c.get("cid"))) c.put("pid", "101");
+        Flow.signIn("13800000001");   // a parent of two children: 501 and 502
         Bundle args = new Bundle();
         args.putInt("height", 24);
         ProfileFragment f = Area3Accounts.host(new ProfileFragment(), args);
@@ -62,9 +67,9 @@ public class ProfileFragmentTest {
 
     @Test
     public void aCroppedPictureFromTheGalleryBecomesTheAvatar() throws Exception {
-        Backend.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Area3Accounts.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         ProfileFragment f = Area3Accounts.host(new ProfileFragment(), new Bundle());
         f.getView().findViewById(R.id.profileAvatar).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -78,7 +83,8 @@ public class ProfileFragmentTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("头像上传成功！！！", ShadowToast.getTextOfLatestToast());
-        assertTrue(new ChildInfoCache(app).getChildInfo(Area3Accounts.CID).getAvatarPath().startsWith("/upload/"));
+        String avatar = new ChildInfoCache(app).getChildInfo(Area3Accounts.CID).getAvatarPath();
+        assertTrue(avatar, avatar.startsWith("/upload/") && !avatar.equals("/upload/seed/c501.png"));
     }
 
     @Test

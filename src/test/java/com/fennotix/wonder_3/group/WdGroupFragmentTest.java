@@ -10,6 +10,7 @@ import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.database2.GroupDao;
 import com.fennotix.wonder_3.model.find.FeedItem;
 import com.fennotix.wonder_3.network.SchoolInfoCreateControl;
@@ -42,9 +43,9 @@ public class WdGroupFragmentTest {
 
     @Before
     public void setUp() {
-        Backend.start();
         ctx = RuntimeEnvironment.getApplication();
-        Area3Accounts.signIn(ctx);
+        Backend.reset();
+        Flow.signIn("13800000001");
     }
 
     /** A post with a picture made through create_info, cached for the tab; the reload fails and the cache stays; like counts. */

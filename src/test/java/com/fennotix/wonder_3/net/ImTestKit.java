@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.fennotix.wonder_3.service.LoginRequester;
 import com.fennotix.wonder_3.util.MsgConfig;
 import com.fennotix.wonder_3.util2.PacketCodec;
 
@@ -22,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Shared steps of the IM tests: sign in through the app, start its IM service, a second client on the wire. */
+/** Shared steps of the IM tests: start the app's IM service, a second client on the wire. */
 public final class ImTestKit {
 
     public final List<Message> messages = new CopyOnWriteArrayList<>();
@@ -45,14 +44,6 @@ public final class ImTestKit {
         TCPReceive.socket = null;
         TCPReceive.active = true;
         TCPReceive.dataListener = null;
-    }
-
-    /** Signs in through LoginRequester (wd_mutile_login) and returns the pid the app got. */
-    public String signIn(Activity activity, String mobile) throws Exception {
-        messages.clear();
-        new LoginRequester(activity, handler).login(mobile, "123456", false);
-        waitFor(() -> message(1001) != null);
-        return (String) message(1001).obj;
     }
 
     /** Starts the IM service as the sign-in does: getInstance, a dispatcher, the service getInstance asked for. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.ChatRecordDao;
@@ -42,7 +43,7 @@ public class MessageDispatcherTest {
     public void textVoiceAndPictureFromAnotherParentAreStoredFetchedAndNotified() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(activity, kit.signIn(activity, "13800000001"));
+        kit.connect(activity, Flow.signIn("13800000001"));
         String me = UserInfoCache.getPid(activity);
         Files.write(new File(b.files, "ftp/v1.amr").toPath(), new byte[300]);
         Files.write(new File(b.files, "ftp/p1.jpg").toPath(), new byte[400]);

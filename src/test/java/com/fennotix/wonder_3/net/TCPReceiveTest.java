@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.activity.info.Offline_dialog_activity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.service.cache.ServerConfig;
@@ -53,7 +54,7 @@ public class TCPReceiveTest {
     public void signedInClientRegistersAndLogsOut() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        String pid = kit.signIn(activity, "13800000001");
+        String pid = Flow.signIn("13800000001");
         kit.connect(activity, pid);
         assertEquals("IM连接成功", kit.message(9).obj);
         String me = UserInfoCache.getPid(activity);
@@ -84,7 +85,7 @@ public class TCPReceiveTest {
     public void secondSignInElsewhereOpensTheOfflineDialog() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        String pid = kit.signIn(activity, "13800000001");
+        String pid = Flow.signIn("13800000001");
         TCPReceive service = kit.connect(activity, pid);
         try (ImTestKit.Peer other = new ImTestKit.Peer(b.tcpPort, UserInfoCache.getPid(activity))) {
             other.next(6);

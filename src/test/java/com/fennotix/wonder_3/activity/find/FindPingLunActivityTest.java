@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.bean.CommentBean;
 import com.fennotix.wonder_3.group.Area3Accounts;
 
@@ -24,9 +25,9 @@ public class FindPingLunActivityTest {
 
     @Test
     public void aSentCommentShowsInTheReloadedList() throws Exception {
-        Backend.start();
         Context ctx = RuntimeEnvironment.getApplication();
-        Area3Accounts.signIn(ctx);
+        Backend.reset();
+        Flow.signIn("13800000001");
         String id = FriendNewsActivityTest.post(ctx, "wonder_group");
         FindPingLunActivity a = Robolectric.buildActivity(FindPingLunActivity.class,
                 new Intent(ctx, FindPingLunActivity.class).putExtra("id", id)).setup().get();

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.database2.GroupDao;
 import com.fennotix.wonder_3.group.Area3Accounts;
@@ -53,9 +54,9 @@ public class FriendNewsActivityTest {
 
     @Test
     public void cachedFeedLikeAndAFailedDelete() throws Exception {
-        Backend.start();
         Context ctx = RuntimeEnvironment.getApplication();
-        Area3Accounts.signIn(ctx);
+        Backend.reset();
+        Flow.signIn("13800000001");
         String id = post(ctx, "friend_group");
         List cache = new ArrayList();
         cache.add(new FeedItem(id, "2026-12-16 11:00:00", UserInfoCache.getPid(ctx), "张妈妈", "", "parent",

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.group.Area3Accounts;
 import com.fennotix.wonder_3.service.search.SchoolSearchCache;
 
@@ -32,9 +33,9 @@ public class SchoolScreensTest {
 
     @Before
     public void setUp() {
-        Backend.start();
         ctx = RuntimeEnvironment.getApplication();
-        Area3Accounts.signIn(ctx);
+        Backend.reset();
+        Flow.signIn("13800000001");
     }
 
     @After

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
@@ -63,7 +64,7 @@ public class ChattingPageActivityTest {
     public void textVoiceAndPictureReachTheFriend() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         String me = UserInfoCache.getPid(host);
         try (ImTestKit.Peer friend = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             friend.next(6);
@@ -97,9 +98,8 @@ public class ChattingPageActivityTest {
 
     @Test
     public void aTextToAnOfflineFriendIsStoredAndFetchedWhenHeSignsIn() throws Exception {
-        Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         ChattingPageActivity page = open("0000000103");
         ((EditText) page.findViewById(0x7f09020a)).setText("明天见");
         page.findViewById(0x7f09020f).performClick();
@@ -111,7 +111,7 @@ public class ChattingPageActivityTest {
         ImTestKit.waitFor(() -> true);
         page.finish();
 
-        kit.signIn(host, "13800000003");
+        Flow.signIn("13800000003");
         String friend = UserInfoCache.getPid(host);
         ImRequestSender sender = new ImRequestSender(host);
         sender.setListener(new ChatMessageHandler(host));
@@ -125,7 +125,7 @@ public class ChattingPageActivityTest {
     public void aFailedPictureIsSentAgainFromItsMenu() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         String me = UserInfoCache.getPid(host);
         // a picture whose upload failed before: kept in the history with state 1
         File photo = new File(host.getFilesDir(), "old.jpg");
@@ -160,7 +160,7 @@ public class ChattingPageActivityTest {
     public void aReplyToANoticeSendsItsPictureAsJson() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         try (ImTestKit.Peer teacher = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             teacher.next(6);
             Intent intent = new Intent(host, ChattingPageActivity.class)

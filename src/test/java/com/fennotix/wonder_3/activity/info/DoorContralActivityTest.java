@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.chat.ChildBooking;
 import com.fennotix.wonder_3.net.ImTestKit;
@@ -24,10 +25,9 @@ public class DoorContralActivityTest {
 
     @Test
     public void gateRecordsAreFetchedOnceAndListed() throws Exception {
-        Backend.start();
         Backend.reset();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ImTestKit().signIn(host, "13800000001");
+        Flow.signIn("13800000001");
         Backend.addGateRecord("501", "OUT", "2026-12-16 16:30:00");
         DoorControlDao records = new DoorControlDao(host);
         String me = UserInfoCache.getPid(host);

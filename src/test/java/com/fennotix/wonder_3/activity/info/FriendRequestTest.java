@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.net.ImTestKit;
 import com.fennotix.wonder_3.unread.FriendDao;
@@ -37,7 +38,7 @@ public class FriendRequestTest {
         Backend b = Backend.start();
         Backend.reset();
         // 李爸爸 finds 张妈妈 and asks her; her phone is told over TCP to refresh its list
-        kit.connect(host, kit.signIn(host, "13800000002"));
+        kit.connect(host, Flow.signIn("13800000002"));
         try (ImTestKit.Peer zhang = new ImTestKit.Peer(b.tcpPort, "0000000101")) {
             zhang.next(6);
             AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
@@ -52,7 +53,7 @@ public class FriendRequestTest {
         kit.disconnect();
 
         // 张妈妈 accepts: 李爸爸 gets the greeting, and her friends list is fetched again with him in it
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         try (ImTestKit.Peer li = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             li.next(6);
             NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.net.ImTestKit;
@@ -28,11 +29,10 @@ public class GroupActivityTest {
 
     @Test
     public void aGroupOpensItsChat() throws Exception {
-        Backend.start();
         Backend.reset();
         ImTestKit kit = new ImTestKit();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        kit.signIn(host, "13800000001");
+        Flow.signIn("13800000001");
         FriendListRequest.groups.clear();
         new FriendListRequest(host, kit.handler, "7").requestFriends("7");
         ImTestKit.waitFor(() -> FriendListRequest.groups.size() == 1);

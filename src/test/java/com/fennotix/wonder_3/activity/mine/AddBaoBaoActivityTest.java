@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.mine.addBaoBao.AddBBNiChengActivity;
 import com.fennotix.wonder_3.service.cache.ChildInfoCache;
@@ -37,7 +38,7 @@ public class AddBaoBaoActivityTest {
     @Before
     public void setUp() {
         startBackend();
-        signIn("13800000001", "123456");
+        Flow.signIn("13800000001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

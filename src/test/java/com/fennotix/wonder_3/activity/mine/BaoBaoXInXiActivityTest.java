@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.mine.bianjiziliao.XiuGaiBaoBaoMessageActivity;
 import com.fennotix.wonder_3.service.cache.ChildInfo;
@@ -30,7 +31,7 @@ public class BaoBaoXInXiActivityTest {
     @Before
     public void setUp() {
         startBackend();
-        signIn("13800000001", "123456");
+        Flow.signIn("13800000001");
     }
 
     /** Name, sex, birthday and relation of the signed-in child, each sent with wd_student_info and kept in the cache. */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 
 import org.junit.Before;
@@ -21,7 +22,7 @@ public class BindMenJiKaActivityTest {
     @Before
     public void setUp() {
         startBackend();
-        signIn("13800000001", "123456");
+        Flow.signIn("13800000001");
     }
 
     /** The card holder comes from get_child_parent; the card is bound with wd_student_bind_card. */

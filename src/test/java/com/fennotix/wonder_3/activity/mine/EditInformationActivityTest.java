@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.mine.bianjiziliao.NiChengActivity;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
@@ -34,15 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
 public class EditInformationActivityTest {
 
     @Before
     public void setUp() {
         startBackend();
-        signIn("13800000001", "123456");
+        Flow.signIn("13800000001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.api.profile.ThemeAlbumCreateClient;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
@@ -43,7 +44,7 @@ public class GrowUpPhotoActivityTest {
     @Before
     public void setUp() {
         startBackend();
-        signIn("13800000001", "123456");
+        Flow.signIn("13800000001");
     }
 
     /** Themes of get_theme_list, a theme's photos from get_theme_photo_list, then one photo full screen. */

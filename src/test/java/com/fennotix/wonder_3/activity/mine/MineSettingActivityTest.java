@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.IndexActivity;
 import com.fennotix.wonder_3.service.DoorControlService;
@@ -36,7 +37,7 @@ public class MineSettingActivityTest {
     @Before
     public void setUp() {
         startBackend();
-        signIn("13800000001", "123456");
+        Flow.signIn("13800000001");
     }
 
     @Test

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.fennotix.wonder_3.R;
-import com.fennotix.wonder_3.service.LoginRequester;
-import com.fennotix.wonder_3.service.cache.UserInfoCache;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,7 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** Shared steps of the profile tests: the server replacement, a signed-in parent, waiting for replies, popups. */
+/** Shared steps of the profile tests: the server replacement, waiting for replies, popups. */
 final class MineTestSupport {
     private MineTestSupport() {
     }
@@ -32,14 +28,6 @@ final class MineTestSupport {
         Backend.reset();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(b.httpPort));
-    }
-
-    /** Signs in through the app's own sign-in request, which fills the user and child caches. */
-    static void signIn(String mobile, String password) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginRequester(host, new Handler(Looper.getMainLooper())).login(mobile, password, false);
-        UserInfoCache cache = new UserInfoCache(host);
-        await(() -> !cache.getLoginChildId().isEmpty());
     }
 
     /** Runs the main looper until the condition holds (replies of the HTTP client arrive there). */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.DateRecord;
 import com.fennotix.wonder_3.bean.PhotoItem;
@@ -25,13 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import backend.Backend;
+
 /** The class album: the class's themes, a theme's photos from the local store, a photo full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAlbumActivityTest {
 
     @Before
     public void setUp() {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
     }
 
     @Test

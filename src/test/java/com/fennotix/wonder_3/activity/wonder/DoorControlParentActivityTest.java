@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,7 +25,8 @@ public class DoorControlParentActivityTest {
 
     @Test
     public void todaysEntryThenThePreviousMonth() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         first.add(Calendar.MONTH, -1);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.ChatInfo;
 
@@ -15,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
 
 /** Homework: the class's homework grouped by day, and the chat with the teacher who set it. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +25,8 @@ public class HomeworkActivityTest {
 
     @Test
     public void homeworkOfADayAndTheChatWithItsTeacher() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
         SchoolWorld.await(() -> homework.items.size() == 2 && !homework.loadingDialog.isShowing());
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.RemindItem;
 import com.fennotix.wonder_3.publishtools.activity.AddRemindActivity;
@@ -36,7 +37,8 @@ public class RemindTeacherActivityTest {
 
     @Before
     public void setUp() {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         add = Robolectric.buildActivity(AddRemindActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.publish_add_remind_subject_input)).setText("药");
         ((EditText) add.findViewById(R.id.publish_add_remind_content_input)).setText("中午请给孩子吃药");

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.ChatInfo;
 import com.fennotix.wonder_3.bean.NoticeItem;
@@ -20,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** School notices: the school's and the class's notices, a notice's page, the reply chat to its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +31,8 @@ public class SchInfoActivityTest {
 
     @Test
     public void noticesOpenTheirPageAndTheReplyChat() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
         SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
         assertEquals("202", ((NoticeItem) notices.items.get(0)).getId());
@@ -51,7 +54,8 @@ public class SchInfoActivityTest {
 
     @Test
     public void pullingUpPastTheLastPageAddsNothing() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
         SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
         // The user pulls the list up: page 2 is asked for, the server has no more.
@@ -63,7 +67,8 @@ public class SchInfoActivityTest {
 
     @Test
     public void aPullWhileOfflineEndsTheRefresh() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
         SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
         ConnectivityManager cm = (ConnectivityManager) notices.getSystemService(Context.CONNECTIVITY_SERVICE);

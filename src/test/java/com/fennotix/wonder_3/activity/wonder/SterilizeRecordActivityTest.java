@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.CategoryItem;
 import com.fennotix.wonder_3.bean.DateGroup;
@@ -15,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
 
 /** Disinfection records: the class's records, newest first, and a record's table of goods and means. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +25,8 @@ public class SterilizeRecordActivityTest {
 
     @Test
     public void recordsThenARecordsTable() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final SterilizeRecordActivity records = Robolectric.buildActivity(SterilizeRecordActivity.class).setup().get();
         SchoolWorld.await(() -> records.items.size() == 2 && !records.loadingDialog.isShowing());
         assertEquals("2026-12-15", ((TableItem) records.items.get(0)).getXdDate());

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.wonder.SchoolWorld;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
@@ -37,7 +38,8 @@ public class PublishWonderActivityTest {
     @Test
     public void themeThenPhotosWithRemarks() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SchoolWorld.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         PublishClassAlbum step1 = Robolectric.buildActivity(PublishClassAlbum.class).setup().get();
         ((EditText) step1.findViewById(R.id.edt_content)).setText("第一场雪");
         step1.findViewById(R.id.button_forward).performClick();

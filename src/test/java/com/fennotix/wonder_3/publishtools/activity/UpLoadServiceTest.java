@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.wonder.SchoolWorld;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
@@ -45,7 +46,8 @@ public class UpLoadServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SchoolWorld.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         IntentFilter filter = new IntentFilter("refersh_parent_wdgroup_list");
         filter.addAction("refersh_parent_wdgroup_list_fail");
         app.registerReceiver(new BroadcastReceiver() {
