@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public class DiscoverFragmentTest {
         Backend.start();
         ShadowToast.reset();
         scanned("add_cards-CARD0001");
-        Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(until(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!f.loadingDialog.isShowing());
     }

@@ -30,6 +30,7 @@ import backend.Backend;
 
 import java.util.Map;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +82,7 @@ public class ProfileFragmentTest {
         ShadowToast.reset();
         f.onActivityResult(3000, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
-        Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(until(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals("头像上传成功！！！", ShadowToast.getTextOfLatestToast());
         String avatar = new ChildInfoCache(app).getChildInfo(Area3Accounts.CID).getAvatarPath();
         assertTrue(avatar, avatar.startsWith("/upload/") && !avatar.equals("/upload/seed/c501.png"));

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class WdGroupFragmentTest {
                 "wonder_group", Area3Accounts.SCHOOL, "今天去春游", "", Collections.singletonList(photo));
         post.setBaseControlInterface(post);
         post.postMultipartEntityContext();
-        Area3Accounts.waitFor(() -> created[0] != null);
+        assertTrue(until(() -> created[0] != null, 10000));
         String id = created[0].toString();
         Map<String, Object> row = Backend.table("posts").stream().filter(m -> id.equals(String.valueOf(m.get("id"))))
                 .findFirst().get();
@@ -79,12 +80,12 @@ public class WdGroupFragmentTest {
         new GroupDao(ctx, UserInfoCache.getPid(ctx)).replaceGroups(cache, "wonder_group", Area3Accounts.SCHOOL);
 
         WdGroupFragment f = Area3Accounts.host(new WdGroupFragment(), new Bundle());
-        Area3Accounts.waitFor(() -> !f.loadingDialog.isShowing());
+        assertTrue(until(() -> !f.loadingDialog.isShowing(), 10000));
         assertEquals(1, f.groups.size());
 
         new LikeClickListener(f).onItemAction(null, 0);
         FeedItem item = (FeedItem) f.groups.get(0);
-        Area3Accounts.waitFor(() -> "y".equals(item.getLiked()));
+        assertTrue(until(() -> "y".equals(item.getLiked()), 10000));
         assertEquals("1", item.getLikeCount());
     }
 

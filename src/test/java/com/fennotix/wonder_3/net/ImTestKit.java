@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.net;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,10 +17,10 @@ import org.robolectric.Robolectric;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Shared steps of the IM tests: start the app's IM service, a second client on the wire. */
@@ -57,7 +59,7 @@ public final class ImTestKit {
     /** start(), then waits for the registration ack (what 9). */
     public TCPReceive connect(Activity activity, String pid) throws Exception {
         start(activity, pid);
-        waitFor(() -> message(9) != null);
+        assertTrue(until(() -> message(9) != null, 10000));
         return service.get();
     }
 
@@ -76,16 +78,6 @@ public final class ImTestKit {
             if (m.what == what) return m;
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     /** Another signed-in phone: a plain socket speaking the app's packet format. */
@@ -110,9 +102,17 @@ public final class ImTestKit {
         /** The next packet of that item (the others are skipped); the app's main looper runs meanwhile. */
         public Packet next(int item) throws Exception {
             while (true) {
-                waitFor(() -> in.available() > 0);
+                assertTrue(until(this::arrived, 10000));
                 Packet p = read(in);
                 if (p.header.getServiceItemIndex() == item) return p;
+            }
+        }
+
+        private boolean arrived() {
+            try {
+                return in.available() > 0;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
 

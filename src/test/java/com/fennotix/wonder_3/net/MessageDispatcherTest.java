@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.net;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +56,8 @@ public class MessageDispatcherTest {
             peer.send("你好", 1, 11, 0, me, 1);
             peer.send("{\"name\":\"v1.amr\",\"time\":\"3\"}", 1, 12, 0, me, 2);
             peer.send("p1.jpg", 1, 13, 0, me, 3);
-            ImTestKit.waitFor(() -> records.queryByUsers("0000000102", me).size() == 3
-                    && ((ChatMessage) records.queryByUsers("0000000102", me).get(2)).getIsSuccess() == 2);
+            assertTrue(until(() -> records.queryByUsers("0000000102", me).size() == 3
+                    && ((ChatMessage) records.queryByUsers("0000000102", me).get(2)).getIsSuccess() == 2, 10000));
         }
         List<ChatMessage> got = records.queryByUsers("0000000102", me);
         assertEquals("你好", got.get(0).getContent());

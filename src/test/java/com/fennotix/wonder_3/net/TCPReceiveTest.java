@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.net;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +90,7 @@ public class TCPReceiveTest {
         TCPReceive service = kit.connect(activity, pid);
         try (ImTestKit.Peer other = new ImTestKit.Peer(b.tcpPort, UserInfoCache.getPid(activity))) {
             other.next(6);
-            ImTestKit.waitFor(() -> shadowOf(service).isStoppedBySelf());
+            assertTrue(until(() -> shadowOf(service).isStoppedBySelf(), 10000));
         }
         Intent dialog = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Offline_dialog_activity.class.getName(), dialog.getComponent().getClassName());
@@ -127,7 +128,7 @@ public class TCPReceiveTest {
                 out.write(text(long1500.toString(), 5));
                 out.flush();
                 ChatRecordDao records = new ChatRecordDao(activity);
-                ImTestKit.waitFor(() -> records.queryByUsers("0000000102", "0000000101").size() == 5);
+                assertTrue(until(() -> records.queryByUsers("0000000102", "0000000101").size() == 5, 10000));
                 List<ChatMessage> got = records.queryByUsers("0000000102", "0000000101");
                 assertEquals("一", got.get(0).getContent());
                 assertEquals("三", got.get(2).getContent());
@@ -135,7 +136,7 @@ public class TCPReceiveTest {
                 assertEquals(long1500.toString(), got.get(4).getContent());
             }
             // the server closed the socket: the reader ends the session instead of reading the closed stream
-            ImTestKit.waitFor(() -> shadowOf(service).isStoppedBySelf());
+            assertTrue(until(() -> shadowOf(service).isStoppedBySelf(), 10000));
             assertFalse(TCPReceive.active);
         }
     }

@@ -1,13 +1,12 @@
 package com.fennotix.wonder_3.wxapi;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.remind.record.RemindRecord;
@@ -51,20 +50,12 @@ public class WXPayEntryActivityTest {
                 new Intent(context, WXPayEntryActivity.class).putExtra("book", book)).setup();
     }
 
-    private static void awaitToast() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void alipayLeftUnpaidShowsFailureAndKeepsTheOrderOpen() throws Exception {
         WXPayEntryActivity activity = controller.get();
         activity.findViewById(R.id.bookrack_weixinpay_layout_zhifubao).performClick();
         activity.findViewById(R.id.bookrack_weixinpay_button_submit).performClick();
-        awaitToast();
+        assertTrue(until(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
 
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.orders().size());

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.arbook;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 
@@ -70,21 +70,13 @@ public class BookrackActivityTest {
         com.d.a.b.g.c_2.answerPaidForTest(false);
     }
 
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     private static Intent scan(String code) {
         return new Intent(RuntimeEnvironment.getApplication(), BookrackActivity.class).putExtra("scanResult", "ar_book-" + code);
     }
 
     private static AlertDialog dialogSaying(final String text) throws Exception {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text));
+        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text), 10000));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -111,7 +103,7 @@ public class BookrackActivityTest {
         confirm(dialogSaying("是否下载图书资源"));
 
         final DownloadInfo task = (DownloadInfo) downloads().getAllTask().get(0);
-        waitUntil(() -> task.getState() == 4);
+        assertTrue(until(() -> task.getState() == 4, 10000));
         assertEquals(4, ((ListView) shelf.findViewById(R.id.lv)).getAdapter().getCount());
 
         cell(shelf).findViewById(R.id.rl_book_container).performClick();
@@ -119,7 +111,7 @@ public class BookrackActivityTest {
         assertEquals(UnZipService.class.getName(), unzip.getComponent().getClassName());
         Robolectric.buildService(UnZipService.class, unzip).create().startCommand(0, 1);
         final BookDao dao = BookDao.getInstance(app, "0000000101");
-        waitUntil(() -> "success".equals(dao.getState(task.getUrl())));
+        assertTrue(until(() -> "success".equals(dao.getState(task.getUrl())), 10000));
         // the served book: a page picture with its same-name video, for the AR viewer; the zip is gone
         assertTrue(new File(root, "wdarbook/abc/page1.png").isFile());
         assertTrue(new File(root, "wdarbook/abc/page1.mp4").isFile());
@@ -146,7 +138,7 @@ public class BookrackActivityTest {
         pay.get().findViewById(R.id.bookrack_weixinpay_button_submit).performClick();
         Intent paid = waitForStarted(pay.get(), WXPayEntryActivity.class);
         pay.newIntent(paid);
-        waitUntil(() -> !pay.get().progressDialog.isShowing());
+        assertTrue(until(() -> !pay.get().progressDialog.isShowing(), 10000));
         assertFalse(pay.get().isFinishing());
         assertEquals(null, shadowOf(pay.get()).getNextStartedActivity());
         assertEquals("n", Backend.orders().get(0).get("paid"));
@@ -162,20 +154,20 @@ public class BookrackActivityTest {
 
     private static Intent waitForStarted(android.app.Activity from, Class<?> screen) throws Exception {
         final Intent[] found = new Intent[1];
-        waitUntil(() -> {
+        assertTrue(until(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
                 found[0] = next;
             }
             return found[0] != null;
-        });
+        }, 10000));
         return found[0];
     }
 
     @Test
     public void unknownBookCodeIsReported() throws Exception {
         Robolectric.buildActivity(BookrackActivity.class, scan("NOPE99")).setup();
-        waitUntil(() -> "抱歉，未找到资源".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(until(() -> "抱歉，未找到资源".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
@@ -187,7 +179,7 @@ public class BookrackActivityTest {
         downloads().setSdcard(root.getPath());
         downloads().addTask(url, null);
         final DownloadInfo task = (DownloadInfo) downloads().getAllTask().get(0);
-        waitUntil(() -> task.getState() == 5);
+        assertTrue(until(() -> task.getState() == 5, 10000));
 
         BookrackActivity shelf = Robolectric.buildActivity(BookrackActivity.class).setup().get();
         View cell = cell(shelf);
@@ -195,7 +187,7 @@ public class BookrackActivityTest {
         cell.findViewById(R.id.btn_download_action).performClick();
         confirm(dialogSaying("当前不是wifi"));
         // the restart downloads again: that attempt fails anew and is reported
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && task.getState() == 5);
+        assertTrue(until(() -> ShadowToast.getTextOfLatestToast() != null && task.getState() == 5, 10000));
     }
 
     @Test

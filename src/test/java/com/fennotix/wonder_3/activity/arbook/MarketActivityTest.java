@@ -1,6 +1,6 @@
 package com.fennotix.wonder_3.activity.arbook;
 
-import static com.fennotix.wonder_3.activity.arbook.BookrackActivityTest.waitUntil;
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +31,11 @@ public class MarketActivityTest {
         Backend.start();
         new CachePut().putCacheStringG(RuntimeEnvironment.getApplication(), "user_info", "pid", "101");
         final MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        waitUntil(() -> market.adapter.getCount() == 3);
+        assertTrue(until(() -> market.adapter.getCount() == 3, 10000));
         assertEquals("推荐", market.adapter.getPageTitle(0));
 
         final Fragment first = market.adapter.getItem(0);
-        waitUntil(() -> first.getView() != null && grid(first).getAdapter().getCount() == 2);
+        assertTrue(until(() -> first.getView() != null && grid(first).getAdapter().getCount() == 2, 10000));
         GridView books = grid(first);
         assertEquals("字母歌", ((SearchResult) books.getAdapter().getItem(0)).getSubtitle());
 

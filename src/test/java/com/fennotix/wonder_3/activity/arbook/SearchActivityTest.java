@@ -1,6 +1,6 @@
 package com.fennotix.wonder_3.activity.arbook;
 
-import static com.fennotix.wonder_3.activity.arbook.BookrackActivityTest.waitUntil;
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class SearchActivityTest {
     public void searchIsKeptInTheHistoryAndShowsTheMatchingBooks() throws Exception {
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final ListView hot = (ListView) search.findViewById(R.id.lv_hot);
-        waitUntil(() -> hot.getAdapter().getCount() > 0);
+        assertTrue(until(() -> hot.getAdapter().getCount() > 0, 10000));
 
         EditText box = (EditText) search.findViewById(R.id.etv_qingshuru);
         box.setText("恐龙");
@@ -55,7 +55,7 @@ public class SearchActivityTest {
 
         SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         final GridView grid = found.resultGrid.getRefreshableView();
-        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertTrue(until(() -> grid.getAdapter().getCount() == 1, 10000));
         assertEquals("恐龙世界", ((SearchResult) grid.getAdapter().getItem(0)).getSubtitle());
     }
 
@@ -64,7 +64,7 @@ public class SearchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra(SearchActivity.KEY_WORD, "海洋");
         final SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        waitUntil(() -> found.resultGrid.getRefreshableView().getAdapter().getCount() == 1);
+        assertTrue(until(() -> found.resultGrid.getRefreshableView().getAdapter().getCount() == 1, 10000));
 
         String proxyPort = System.getProperty("http.proxyPort");
         ServerSocket closed = new ServerSocket(0);
@@ -74,7 +74,7 @@ public class SearchActivityTest {
         try {
             pullUp(found.resultGrid);
             assertTrue(found.resultGrid.isRefreshing());
-            waitUntil(() -> !found.resultGrid.isRefreshing());
+            assertTrue(until(() -> !found.resultGrid.isRefreshing(), 10000));
         } finally {
             System.setProperty("http.proxyPort", proxyPort);
         }

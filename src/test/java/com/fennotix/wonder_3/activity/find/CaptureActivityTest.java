@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +48,7 @@ public class CaptureActivityTest {
         camera.setParameters(p);
 
         shadowOf(camera).invokePreviewCallback(frame(320, 240, "ar_book-123"));
-        Area3Accounts.waitFor(activity::isFinishing);
+        assertTrue(until(activity::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ar_book-123", shadowOf(activity).getResultIntent().getStringExtra("scan_result"));
         controller.pause().stop().destroy();

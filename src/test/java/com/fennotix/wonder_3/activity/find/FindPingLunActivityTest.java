@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 
 /** Job 6: the comments of a post. */
@@ -31,7 +33,7 @@ public class FindPingLunActivityTest {
         String id = FriendNewsActivityTest.post(ctx, "wonder_group");
         FindPingLunActivity a = Robolectric.buildActivity(FindPingLunActivity.class,
                 new Intent(ctx, FindPingLunActivity.class).putExtra("id", id)).setup().get();
-        Area3Accounts.waitFor(() -> !a.progressDialog.isShowing());
+        assertTrue(until(() -> !a.progressDialog.isShowing(), 10000));
         assertEquals(0, a.commentList.size());
 
         org.robolectric.Shadows.shadowOf(a).setCurrentFocus(a.commentEdit);
@@ -41,7 +43,7 @@ public class FindPingLunActivityTest {
 
         a.commentEdit.setText("真好看");
         a.findViewById(com.fennotix.wonder_3.R.id.comment_send_button).performClick();
-        Area3Accounts.waitFor(() -> a.commentList.size() == 1);
+        assertTrue(until(() -> a.commentList.size() == 1, 10000));
         assertEquals("真好看", ((CommentBean) a.commentList.get(0)).getComment());
     }
 }

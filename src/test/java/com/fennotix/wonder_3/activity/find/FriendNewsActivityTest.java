@@ -28,6 +28,8 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,7 @@ public class FriendNewsActivityTest {
                 Area3Accounts.SCHOOL, "周末一起去公园", "", new ArrayList());
         c.setBaseControlInterface(c);
         c.postMultipartEntityContext();
-        Area3Accounts.waitFor(() -> created[0] != null);
+        assertTrue(until(() -> created[0] != null, 10000));
         return created[0].toString();
     }
 
@@ -64,13 +66,13 @@ public class FriendNewsActivityTest {
         new GroupDao(ctx, UserInfoCache.getPid(ctx)).replaceGroups(cache, "friend_group", Area3Accounts.SCHOOL);
 
         Friend_newsActivity a = Robolectric.buildActivity(Friend_newsActivity.class).setup().get();
-        Area3Accounts.waitFor(() -> !a.dialog.isShowing());
+        assertTrue(until(() -> !a.dialog.isShowing(), 10000));
         assertEquals(1, a.items.size());
 
         android.view.View row = a.adapter.getView(0, null, a.refreshList.getRefreshableView());
         row.findViewById(R.id.layout_bottom).performClick();
         FeedItem item = (FeedItem) a.items.get(0);
-        Area3Accounts.waitFor(() -> "y".equals(item.getPraised()));
+        assertTrue(until(() -> "y".equals(item.getPraised()), 10000));
         assertEquals("1", item.getPraiseCount());
 
         row.findViewById(R.id.layout_like).performClick();

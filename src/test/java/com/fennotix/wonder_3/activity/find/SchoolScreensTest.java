@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,11 +49,11 @@ public class SchoolScreensTest {
     @Test
     public void recommendedListAndItsLastPage() throws Exception {
         RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        Area3Accounts.waitFor(() -> !a.items.isEmpty());
+        assertTrue(until(() -> !a.items.isEmpty(), 10000));
         int shown = a.items.size();
         ShadowToast.reset();
         new RecommendPullListener(a).onPullUpToRefresh(a.listView);
-        Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(until(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals("已经是全部内容了！", ShadowToast.getTextOfLatestToast());
         assertEquals(shown, a.items.size());
         assertEquals(1, a.page);
@@ -63,7 +64,7 @@ public class SchoolScreensTest {
         System.setProperty("baidu.location.address", "浙江省杭州市西湖区文三路1号");
         System.setProperty("baidu.location.city", "杭州市");
         CloseToMeActivity a = Robolectric.buildActivity(CloseToMeActivity.class).setup().get();
-        Area3Accounts.waitFor(() -> a.listView.getRefreshableView().getAdapter() != null);
+        assertTrue(until(() -> a.listView.getRefreshableView().getAdapter() != null, 10000));
         assertEquals("杭州", a.city);
         assertEquals("西湖区", a.district);
     }
@@ -76,7 +77,7 @@ public class SchoolScreensTest {
 
         a.searchInput.setText("阳光");
         a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Area3Accounts.waitFor(() -> !a.results.isEmpty());
+        assertTrue(until(() -> !a.results.isEmpty(), 10000));
         assertTrue(Arrays.asList(new SchoolSearchCache(ctx).getSchools()).contains("阳光"));
     }
 
@@ -84,7 +85,7 @@ public class SchoolScreensTest {
     public void schoolDetailsShowNameAndPhone() throws Exception {
         SchoolDetailActivity a = Robolectric.buildActivity(SchoolDetailActivity.class,
                 new Intent(ctx, SchoolDetailActivity.class).putExtra("schoolid", "5")).setup().get();
-        Area3Accounts.waitFor(() -> a.schoolInfo != null);
+        assertTrue(until(() -> a.schoolInfo != null, 10000));
         assertEquals("阳光幼儿园", a.titleText.getText().toString());
         assertEquals("0571-80000005", a.phoneText.getText().toString());
         a.findViewById(com.fennotix.wonder_3.R.id.school_detail_imageButton).performClick();

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.info;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +77,7 @@ public class ChattingPageActivityTest {
             assertEquals("早上好", text.body);
             assertEquals(me, text.header.getUserId());
             ChatRecordDao records = new ChatRecordDao(page);
-            ImTestKit.waitFor(() -> ((ChatMessage) records.queryByUsers("0000000102", me).get(0)).getIsSuccess() == 2);
+            assertTrue(until(() -> ((ChatMessage) records.queryByUsers("0000000102", me).get(0)).getIsSuccess() == 2, 10000));
 
             // hold to talk: the recorder's file is sent once the finger is lifted a second later
             page.findViewById(0x7f090207).performClick();
@@ -106,9 +107,9 @@ public class ChattingPageActivityTest {
         // the server answers 31 (offline): the message counts as sent and the page posts insert_online
         ChatRecordDao sent = new ChatRecordDao(page);
         String me = UserInfoCache.getPid(host);
-        ImTestKit.waitFor(() -> ((ChatMessage) sent.queryByUsers("0000000103", me).get(0)).getIsSuccess() == 2);
+        assertTrue(until(() -> ((ChatMessage) sent.queryByUsers("0000000103", me).get(0)).getIsSuccess() == 2, 10000));
         Thread.sleep(500);
-        ImTestKit.waitFor(() -> true);
+        until(() -> true, 0);
         page.finish();
 
         Flow.signIn("13800000003");
@@ -117,7 +118,7 @@ public class ChattingPageActivityTest {
         sender.setListener(new ChatMessageHandler(host));
         sender.requestOnlineList();
         ChatRecordDao records = new ChatRecordDao(host);
-        ImTestKit.waitFor(() -> records.queryByUsers("0000000101", friend).size() == 1);
+        assertTrue(until(() -> records.queryByUsers("0000000101", friend).size() == 1, 10000));
         assertEquals("明天见", ((ChatMessage) records.queryByUsers("0000000101", friend).get(0)).getContent());
     }
 

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.info;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -33,7 +35,7 @@ public class DoorContralActivityTest {
         String me = UserInfoCache.getPid(host);
 
         Robolectric.buildActivity(DoorContralActivity.class).setup();
-        ImTestKit.waitFor(() -> records.findLatest() != null && "2026-12-16 16:30:00".equals(records.findLatest().getTime()));
+        assertTrue(until(() -> records.findLatest() != null && "2026-12-16 16:30:00".equals(records.findLatest().getTime()), 10000));
         int kept = records.countByUser(me);
         DoorContralActivity again = Robolectric.buildActivity(DoorContralActivity.class).setup().get();
         ListView list = (ListView) again.findViewById(R.id.door_contral_list);
@@ -42,7 +44,7 @@ public class DoorContralActivityTest {
         assertEquals("张小朵离开学校", last.getContent());
         // the second open asked only for records newer than the kept ones: nothing was stored twice
         Thread.sleep(300);
-        ImTestKit.waitFor(() -> true);
+        until(() -> true, 0);
         assertEquals(kept, records.countByUser(me));
     }
 }

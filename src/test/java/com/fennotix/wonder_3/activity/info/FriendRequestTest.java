@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.info;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class FriendRequestTest {
             AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
             ((EditText) add.findViewById(R.id.afa_email_text)).append("张妈妈");   // typed: the button reads 搜索
             add.findViewById(R.id.afa_action).performClick();
-            ImTestKit.waitFor(() -> add.friends.size() == 1);
+            assertTrue(until(() -> add.friends.size() == 1, 10000));
             ListView found = (ListView) add.findViewById(R.id.afa_result_list);
             found.getAdapter().getView(0, null, found).findViewById(R.id.request_item_action).performClick();
             ImTestKit.Packet notice = zhang.next(21);
@@ -57,13 +58,13 @@ public class FriendRequestTest {
         try (ImTestKit.Peer li = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             li.next(6);
             NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
-            ImTestKit.waitFor(() -> requests.friendList.size() == 1);
+            assertTrue(until(() -> requests.friendList.size() == 1, 10000));
             ListView list = (ListView) requests.findViewById(R.id.contact_list);
             list.getAdapter().getView(0, null, list).findViewById(R.id.request_item_action).performClick();
             JSONObject greeting = new JSONObject(li.next(22).body);
             assertTrue(greeting.getString("name").contains("现在我们是好友了"));
             FriendDao friends = new FriendDao(host);
-            ImTestKit.waitFor(() -> friends.findByUser("0000000102") != null);
+            assertTrue(until(() -> friends.findByUser("0000000102") != null, 10000));
         }
     }
 }

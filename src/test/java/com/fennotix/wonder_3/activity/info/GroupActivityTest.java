@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.info;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,7 @@ public class GroupActivityTest {
         Flow.signIn("13800000001");
         FriendListRequest.groups.clear();
         new FriendListRequest(host, kit.handler, "7").requestFriends("7");
-        ImTestKit.waitFor(() -> FriendListRequest.groups.size() == 1);
+        assertTrue(until(() -> FriendListRequest.groups.size() == 1, 10000));
 
         GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
         ((ListView) groups.findViewById(R.id.class_listview)).performItemClick(null, 0, 0);

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +80,7 @@ public class AddBaoBaoActivityTest {
         assertEquals("阳光幼儿园", text(a, R.id.add_baby_school_text));
 
         click(a, R.id.add_baby_submit);
-        await(a::isFinishing);
+        assertTrue(until(a::isFinishing, 10000));
 
         Map<String, Object> row = null;
         for (Map<String, Object> c : Backend.table("children")) if ("小米".equals(c.get("name"))) row = c;

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -46,25 +48,25 @@ public class BaoBaoXInXiActivityTest {
         XiuGaiBaoBaoMessageActivity edit = Robolectric.buildActivity(XiuGaiBaoBaoMessageActivity.class, nameIntent).setup().get();
         ((EditText) edit.findViewById(R.id.nickname_input)).setText("朵朵");
         click(edit, R.id.button_forward);
-        await(edit::isFinishing);
+        assertTrue(until(edit::isFinishing, 10000));
 
         click(a, R.id.ll_photo);
         latestPopup().getContentView().findViewById(R.id.ll_camera).performClick();
-        await(() -> "男".equals(cache.getChildInfo("501").getSex()));
+        assertTrue(until(() -> "男".equals(cache.getChildInfo("501").getSex()), 10000));
         assertEquals("男", text(a, R.id.tv_value1));
 
         PopupWindow before = latestPopup();
         click(a, R.id.ll_mrtx);
-        await(() -> latestPopup() != before);
+        assertTrue(until(() -> latestPopup() != before, 10000));
         latestPopup().getContentView().findViewById(R.id.dialog_set).performClick();
-        await(() -> !"2020-3-7".equals(cache.getChildInfo("501").getBirthday()));
+        assertTrue(until(() -> !"2020-3-7".equals(cache.getChildInfo("501").getBirthday()), 10000));
 
         PopupWindow before2 = latestPopup();
         click(a, R.id.layout_name);
-        await(() -> latestPopup() != before2);
+        assertTrue(until(() -> latestPopup() != before2, 10000));
         ((WheelView) latestPopup().getContentView().findViewById(R.id.itemWheel)).setCurrentItem(1);
         latestPopup().getContentView().findViewById(R.id.confirm).performClick();
-        await(() -> "爸爸".equals(cache.getChildInfo("501").getRelation()));
+        assertTrue(until(() -> "爸爸".equals(cache.getChildInfo("501").getRelation()), 10000));
 
         ChildInfo kept = cache.getChildInfo("501");
         Map<String, Object> child = row("children", "cid", "501");

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
@@ -37,7 +39,7 @@ public class BindMenJiKaActivityTest {
         assertEquals("张妈妈", ((TextView) a.findViewById(R.id.tv_jibeninterval)).getText().toString());
 
         click(a, R.id.btn_men);
-        await(a::isFinishing);
+        assertTrue(until(a::isFinishing, 10000));
         assertEquals("0012345678", row("children", "cid", "501").get("card"));
     }
 }

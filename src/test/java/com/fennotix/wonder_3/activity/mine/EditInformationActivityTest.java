@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,13 +59,13 @@ public class EditInformationActivityTest {
         NiChengActivity nick = Robolectric.buildActivity(NiChengActivity.class, nickIntent).setup().get();
         ((EditText) nick.findViewById(R.id.nickname_input)).setText("朵朵妈妈");
         click(nick, R.id.button_forward);
-        await(nick::isFinishing);
+        assertTrue(until(nick::isFinishing, 10000));
         c.pause().resume();
         assertEquals("朵朵妈妈", ((TextView) a.findViewById(R.id.edit_information_tv_name)).getText().toString());
 
         click(a, R.id.edit_information_change_sex_row);
         latestPopup().getContentView().findViewById(R.id.male_row).performClick();
-        await(() -> "男".equals(cache.getSex()));
+        assertTrue(until(() -> "男".equals(cache.getSex()), 10000));
         assertEquals("男", ((TextView) a.findViewById(R.id.edit_information_tv_phone)).getText().toString());
 
         click(a, R.id.edit_information_avatar_row);
@@ -76,8 +78,8 @@ public class EditInformationActivityTest {
         awaitToast("头像上传成功！！！");
         // the uploaded picture (40 px; the seed's avatar has 32) is shown, fetched from its server URL
         ImageView avatar = (ImageView) a.findViewById(R.id.edit_information_avatar);
-        await(() -> avatar.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 40);
+        assertTrue(until(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 40, 10000));
 
         Map<String, Object> user = row("users", "pid", "101");
         assertEquals("朵朵妈妈", user.get("name"));

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +55,7 @@ public class GrowUpPhotoActivityTest {
         publishTheme(ctx, "春游", 2);
 
         GrowUpPhotoActivity a = Robolectric.buildActivity(GrowUpPhotoActivity.class).setup().get();
-        await(() -> a.photoItems.size() == 2);   // the seed's theme of this parent and the new one, newest first
+        assertTrue(until(() -> a.photoItems.size() == 2, 10000));   // the seed's theme of this parent and the new one, newest first
         ListView themes = a.photoList.getRefreshableView();
         themes.performItemClick(null, themes.getHeaderViewsCount(), 0);
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -62,7 +63,7 @@ public class GrowUpPhotoActivityTest {
         assertNotEquals("303", open.getStringExtra("theme_id"));
 
         ChildGrowUpPhotoActivity photos = Robolectric.buildActivity(ChildGrowUpPhotoActivity.class, open).setup().get();
-        await(() -> photos.photos.size() == 2);
+        assertTrue(until(() -> photos.photos.size() == 2, 10000));
         ((ListView) photos.findViewById(R.id.list)).performItemClick(null, 1, 0);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MineDetailPhotoActivity.class.getName(), detail.getComponent().getClassName());
@@ -74,10 +75,10 @@ public class GrowUpPhotoActivityTest {
         new File(CommonUtil.getDcimWonderDir(ctx)).getParentFile().mkdirs();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.pagerflipper);
         ImageView page = (ImageView) pager.getChildAt(0);
-        await(() -> page.getDrawable() != null);
+        assertTrue(until(() -> page.getDrawable() != null, 10000));
         page.performLongClick();
         latestPopup().getContentView().findViewById(R.id.save_img).performClick();
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+        assertTrue(until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"), 10000));
         assertTrue(new File(CommonUtil.getDcimWonderDir(ctx)).list().length > 0);
     }
 
@@ -103,6 +104,6 @@ public class GrowUpPhotoActivityTest {
         ThemeAlbumCreateClient c = new ThemeAlbumCreateClient(ctx, h, UserInfoCache.getPid(ctx), "7", title, "去西湖", images);
         c.setBaseControlInterface(c);
         c.postMultipartEntityContext();
-        await(() -> replies.contains(200));
+        assertTrue(until(() -> replies.contains(200), 10000));
     }
 }

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class MineSettingActivityTest {
     @Test
     public void changesThePassword() {
         SettingXiuGaiPSW a = changePassword("123456", "654321", "654321");
-        await(a::isFinishing);
+        assertTrue(until(a::isFinishing, 10000));
         assertEquals("654321", row("users", "pid", "101").get("pwd"));
         assertEquals("654321", new CacheGet().getCacheStringG(a, "UserInfo", "password"));
     }
@@ -51,7 +52,7 @@ public class MineSettingActivityTest {
     @Test
     public void refusesAWrongOldPassword() {
         SettingXiuGaiPSW a = changePassword("000000", "654321", "654321");
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("请核对原始密码"));
+        assertTrue(until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("请核对原始密码"), 10000));
         assertFalse(a.isFinishing());
         assertEquals("123456", row("users", "pid", "101").get("pwd"));
     }

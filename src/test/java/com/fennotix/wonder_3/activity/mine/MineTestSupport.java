@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import com.fennotix.wonder_3.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -30,22 +29,8 @@ final class MineTestSupport {
         System.setProperty("http.proxyPort", String.valueOf(b.httpPort));
     }
 
-    /** Runs the main looper until the condition holds (replies of the HTTP client arrive there). */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
     static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     static PopupWindow latestPopup() {
@@ -54,7 +39,7 @@ final class MineTestSupport {
 
     /** Waits for a new picker popup and presses its confirm button (the wheel stays on its first item). */
     static void confirmNextPicker(PopupWindow previous) {
-        await(() -> latestPopup() != null && latestPopup() != previous);
+        assertTrue(until(() -> latestPopup() != null && latestPopup() != previous, 10000));
         View confirm = latestPopup().getContentView().findViewById(R.id.confirm);
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,7 @@ public class ClassAlbumActivityTest {
     @Test
     public void themesThenPhotosThenViewer() throws Exception {
         final ClassAlbumActivity albums = Robolectric.buildActivity(ClassAlbumActivity.class).setup().get();
-        SchoolWorld.await(() -> albums.albumList.size() == 2 && !albums.loadingDialog.isShowing());
+        assertTrue(until(() -> albums.albumList.size() == 2 && !albums.loadingDialog.isShowing(), 10000));
         assertEquals("302", ((DateRecord) albums.albumList.get(0)).getKey());
 
         // The list's first row is the pull header: row 2 is the second theme (秋游, 301).
@@ -51,7 +52,7 @@ public class ClassAlbumActivityTest {
         assertEquals("301", open.getStringExtra("theme_id"));
 
         final ClassAlbumDetailActivity detail = Robolectric.buildActivity(ClassAlbumDetailActivity.class, open).setup().get();
-        SchoolWorld.await(() -> detail.detailList.size() == 2);
+        assertTrue(until(() -> detail.detailList.size() == 2, 10000));
         assertEquals("全班合影", ((PhotoItem) detail.detailList.get(0)).getContent());
 
         detail.listView.performItemClick(null, 1, 1);
@@ -68,7 +69,7 @@ public class ClassAlbumActivityTest {
         new ChildInfoCache(RuntimeEnvironment.getApplication()).saveChildInfo(new ChildInfo("501", "张小朵", "", "女",
                 "2020-3-7", "妈妈", "2023-9-1", "5", "阳光幼儿园", "3", "小班", "99", "没有相册的班"));
         final ClassAlbumActivity albums = Robolectric.buildActivity(ClassAlbumActivity.class).setup().get();
-        SchoolWorld.await(() -> albums.loading);
+        assertTrue(until(() -> albums.loading, 10000));
         assertTrue(albums.albumList.isEmpty());
         assertFalse(albums.loadingDialog.isShowing());
         assertFalse(albums.listView.isRefreshing());

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -36,16 +38,16 @@ public class DoorControlParentActivityTest {
 
         final DoorControl_ParentActivity door = Robolectric.buildActivity(DoorControl_ParentActivity.class).setup().get();
         final ListView list = (ListView) door.findViewById(R.id.topic_listView);
-        SchoolWorld.await(() -> door.recordAdapter.getCount() == 1);
+        assertTrue(until(() -> door.recordAdapter.getCount() == 1, 10000));
         TextView status = (TextView) door.recordAdapter.getView(0, null, list).findViewById(R.id.status);
         assertEquals("进入学校", status.getText().toString());
 
         door.findViewById(R.id.more_title_bt).performClick();
         String shown = first.get(Calendar.YEAR) + "年" + (first.get(Calendar.MONTH) + 1) + "月";
         assertEquals(shown, door.yearMonthView.getText().toString());
-        SchoolWorld.await(() -> door.recordAdapter.getCount() == 1
+        assertTrue(until(() -> door.recordAdapter.getCount() == 1
                 && ((TextView) door.recordAdapter.getView(0, null, list).findViewById(R.id.status))
-                        .getText().toString().equals("离开学校"));
+                        .getText().toString().equals("离开学校"), 10000));
         assertEquals(first.get(Calendar.MONTH) + 1, door.calendar.getCalendarMonth());
     }
 }

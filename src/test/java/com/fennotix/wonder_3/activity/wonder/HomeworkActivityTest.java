@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,7 @@ public class HomeworkActivityTest {
         Backend.reset();
         Flow.signIn("13800000001");
         final HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
-        SchoolWorld.await(() -> homework.items.size() == 2 && !homework.loadingDialog.isShowing());
+        assertTrue(until(() -> homework.items.size() == 2 && !homework.loadingDialog.isShowing(), 10000));
 
         // Newest day first: 2026-12-15, then 2026-12-14 with two entries.
         View day = homework.homeworkAdapter.getView(1, null, homework.refreshList.getRefreshableView());

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class RemindTeacherActivityTest {
     }
 
     private static PopupWindow awaitPopup(PopupWindow before) throws Exception {
-        SchoolWorld.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before, 10000));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -58,7 +59,7 @@ public class RemindTeacherActivityTest {
         add.findViewById(R.id.publish_add_remind_time_view).performClick();
         awaitPopup(teachers).getContentView().findViewById(R.id.confirm).performClick();
         add.findViewById(R.id.publish_add_remind_publish_button).performClick();
-        SchoolWorld.await(() -> add.isFinishing());
+        assertTrue(until(() -> add.isFinishing(), 10000));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> alerts = Backend.table("alerts");
         assertEquals("902", alerts.get(0).get("teacher_id"));
@@ -66,12 +67,12 @@ public class RemindTeacherActivityTest {
         String alertId = String.valueOf(alerts.get(0).get("id"));
 
         final RemindTeacherActivity list = Robolectric.buildActivity(RemindTeacherActivity.class).setup().get();
-        SchoolWorld.await(() -> list.items.size() == 1 && !list.loadingDialog.isShowing());
+        assertTrue(until(() -> list.items.size() == 1 && !list.loadingDialog.isShowing(), 10000));
         assertEquals(alertId, ((RemindItem) list.items.get(0)).getAlertId());
 
         View row = list.remindAdapter.getView(0, null, list.listView.getRefreshableView());
         row.findViewById(R.id.layout_description_buttom_reply).performClick();
-        SchoolWorld.await(() -> "cancel".equals(((RemindItem) list.items.get(0)).getStatus()));
+        assertTrue(until(() -> "cancel".equals(((RemindItem) list.items.get(0)).getStatus()), 10000));
         assertEquals("已取消", ((Button) list.remindAdapter.getView(0, null, list.listView.getRefreshableView())
                 .findViewById(R.id.layout_description_buttom_reply)).getText().toString());
 
@@ -82,7 +83,7 @@ public class RemindTeacherActivityTest {
 
         Backend.completeAlert(alertId, "已喂药");
         final CheckRemindActivity detail = Robolectric.buildActivity(CheckRemindActivity.class, open).setup().get();
-        SchoolWorld.await(() -> "complate".equals(detail.remindData.getStatus()) && !detail.loadingDialog.isShowing());
+        assertTrue(until(() -> "complate".equals(detail.remindData.getStatus()) && !detail.loadingDialog.isShowing(), 10000));
         assertEquals("中午请给孩子吃药", ((TextView) detail.findViewById(2131297223)).getText().toString());
         assertEquals("已喂药", ((TextView) detail.findViewById(2131297236)).getText().toString());
         assertEquals(View.VISIBLE, detail.hiddenLayout.getVisibility());

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +36,7 @@ public class SchInfoActivityTest {
         Backend.reset();
         Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
-        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        assertTrue(until(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing(), 10000));
         assertEquals("202", ((NoticeItem) notices.items.get(0)).getId());
 
         View row = notices.noticeAdapter.getView(0, null, notices.listView.getRefreshableView());
@@ -57,11 +59,11 @@ public class SchInfoActivityTest {
         Backend.reset();
         Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
-        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        assertTrue(until(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing(), 10000));
         // The user pulls the list up: page 2 is asked for, the server has no more.
         drag(notices, 450, 50);
         assertEquals(2, notices.pageNo);
-        SchoolWorld.await(() -> !notices.listView.isRefreshing());
+        assertTrue(until(() -> !notices.listView.isRefreshing(), 10000));
         assertEquals(2, notices.items.size());
     }
 
@@ -70,7 +72,7 @@ public class SchInfoActivityTest {
         Backend.reset();
         Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
-        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        assertTrue(until(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing(), 10000));
         ConnectivityManager cm = (ConnectivityManager) notices.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         drag(notices, 50, 450);

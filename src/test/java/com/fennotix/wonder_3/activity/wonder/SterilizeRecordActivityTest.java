@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,7 @@ public class SterilizeRecordActivityTest {
         Backend.reset();
         Flow.signIn("13800000001");
         final SterilizeRecordActivity records = Robolectric.buildActivity(SterilizeRecordActivity.class).setup().get();
-        SchoolWorld.await(() -> records.items.size() == 2 && !records.loadingDialog.isShowing());
+        assertTrue(until(() -> records.items.size() == 2 && !records.loadingDialog.isShowing(), 10000));
         assertEquals("2026-12-15", ((TableItem) records.items.get(0)).getXdDate());
 
         records.recordAdapter.getView(1, null, records.listView.getRefreshableView()).performClick();
@@ -36,7 +38,7 @@ public class SterilizeRecordActivityTest {
         assertEquals("221", open.getStringExtra("id"));
 
         final Xd_Table_Activity table = Robolectric.buildActivity(Xd_Table_Activity.class, open).setup().get();
-        SchoolWorld.await(() -> !table.xdData.getRecords().isEmpty() && !table.loadingDialog.isShowing());
+        assertTrue(until(() -> !table.xdData.getRecords().isEmpty() && !table.loadingDialog.isShowing(), 10000));
         DateGroup toys = table.xdData.getGoodsList().get(0);
         assertEquals("玩具", toys.getGoodsName());
         // A header cell, the means, then blank cells up to the six columns.

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.widget.EditText;
 
 import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
-import com.fennotix.wonder_3.activity.wonder.SchoolWorld;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 
 import org.junit.Test;
@@ -59,7 +59,7 @@ public class PublishWonderActivityTest {
         ((EditText) step2.adapter.getView(0, null, step2.listView).findViewById(R.id.publish_remark_list_item_remarkEdit))
                 .setText("堆雪人");
         step2.findViewById(R.id.button_forward).performClick();
-        SchoolWorld.await(() -> step2.isFinishing());
+        assertTrue(until(() -> step2.isFinishing(), 10000));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
         Map<String, Object> album = null;

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
-import com.fennotix.wonder_3.activity.wonder.SchoolWorld;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 import com.fennotix.wonder_3.upload.db.UploadDao;
 
@@ -81,7 +81,7 @@ public class UpLoadServiceTest {
         // The feed sends load_ok when it finds the service running.
         assertTrue(UpLoadService.isServiceRunning(app));
         app.sendBroadcast(new Intent("load_ok"));
-        SchoolWorld.await(() -> !results.isEmpty());
+        assertTrue(until(() -> !results.isEmpty(), 10000));
         return results.get(0);
     }
 

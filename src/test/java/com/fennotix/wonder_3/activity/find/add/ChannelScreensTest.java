@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -34,10 +36,10 @@ public class ChannelScreensTest {
         Context ctx = RuntimeEnvironment.getApplication();
         SubChannelDao.getInstance(ctx).addChild(new SubChannelBean("12", "1", "11", "绘本"));
         EduresActivity a = Robolectric.buildActivity(EduresActivity.class).setup().get();
-        Area3Accounts.waitFor(() -> a.channelList != null && !a.channelList.isEmpty());
-        Area3Accounts.waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(until(() -> a.channelList != null && !a.channelList.isEmpty(), 10000));
+        assertTrue(until(() -> !a.getSupportFragmentManager().getFragments().isEmpty(), 10000));
         ResourceFragment f = (ResourceFragment) a.getSupportFragmentManager().getFragments().get(0);
-        Area3Accounts.waitFor(() -> !f.items.isEmpty());
+        assertTrue(until(() -> !f.items.isEmpty(), 10000));
         assertEquals(f.items.size(), f.adapter.getCount());
     }
 
