@@ -38,7 +38,7 @@ public class AddBaoBaoActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
+        Backend.reset();
         Flow.signIn("13800000001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -27,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class BaoBaoXInXiActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
+        Backend.reset();
         Flow.signIn("13800000001");
     }
 

@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class BindMenJiKaActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
+        Backend.reset();
         Flow.signIn("13800000001");
     }
 

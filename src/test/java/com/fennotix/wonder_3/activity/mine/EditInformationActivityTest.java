@@ -37,12 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class EditInformationActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
+        Backend.reset();
         Flow.signIn("13800000001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

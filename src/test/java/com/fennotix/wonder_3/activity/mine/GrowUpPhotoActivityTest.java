@@ -39,12 +39,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class GrowUpPhotoActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
+        Backend.reset();
         Flow.signIn("13800000001");
     }
 

@@ -32,12 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
+        Backend.reset();
         Flow.signIn("13800000001");
     }
 

@@ -16,17 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Shared steps of the profile tests: the server replacement, waiting for replies, popups. */
+/** Shared steps of the profile tests: waiting for replies, popups, the server's rows. */
 final class MineTestSupport {
     private MineTestSupport() {
-    }
-
-    /** Starts the server replacement with its seed data and points the app's HTTP traffic at it. */
-    static void startBackend() {
-        Backend b = Backend.start();
-        Backend.reset();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(b.httpPort));
     }
 
     static void awaitToast(String text) {
