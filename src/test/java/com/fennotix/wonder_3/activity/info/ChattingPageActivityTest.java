@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -175,7 +171,7 @@ public class ChattingPageActivityTest {
 
     /** Takes a photo with the camera button; the platform's media scan turns the file into a content uri. */
     private static File takePhoto(ChattingPageActivity page) throws Exception {
-        Robolectric.setupContentProvider(MediaScan.class, "media");
+        Robolectric.setupContentProvider(Flow.Media.class, MediaStore.AUTHORITY);
         page.findViewById(0x7f090215).performClick();
         Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
         File shot = new File(page.imagePath);
@@ -184,46 +180,6 @@ public class ChattingPageActivityTest {
         }
         shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
         return shot;
-    }
-
-    /** The device's media provider, as far as the camera intent needs it. */
-    public static class MediaScan extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
     }
 
     private static MotionEvent touch(int action) {

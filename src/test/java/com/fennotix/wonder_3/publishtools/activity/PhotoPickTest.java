@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 
@@ -32,43 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
 
-    /** The device's pictures as the media store lists them. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
-            c.addRow(new Object[]{"/sdcard/DCIM/Camera/a.jpg", "Camera"});
-            c.addRow(new Object[]{"/sdcard/Pictures/Screenshots/s.png", "Screenshots"});
-            c.addRow(new Object[]{"/sdcard/DCIM/Camera/b.jpg", "Camera"});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static List<PhotoItem> draft() {
         String json = RuntimeEnvironment.getApplication().getSharedPreferences("wonder_news_parent", Context.MODE_PRIVATE)
                 .getString("news_temp_images", "[]");
@@ -77,7 +36,7 @@ public class PhotoPickTest {
 
     @Test
     public void albumsThenTwoPhotosThenOneDeleted() {
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Flow.Media.class, MediaStore.AUTHORITY);
         ImageBucketChooseActivity chooser = Robolectric.buildActivity(ImageBucketChooseActivity.class,
                 new Intent().putExtra("total_size", 9)).setup().get();
         ListView folders = (ListView) chooser.findViewById(R.id.publish_bucket_choose_list);
