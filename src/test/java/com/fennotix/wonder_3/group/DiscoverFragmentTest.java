@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.HTML5WebActivity;
 import com.fennotix.wonder_3.activity.arbook.BookrackActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +40,8 @@ public class DiscoverFragmentTest {
 
     @Before
     public void setUp() {
-        Area3Accounts.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         f = Area3Accounts.host(new DiscoverFragment(), new Bundle());
     }
 
@@ -84,7 +87,7 @@ public class DiscoverFragmentTest {
         Backend.start();
         ShadowToast.reset();
         scanned("add_cards-CARD0001");
-        Area3Accounts.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(until(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!f.loadingDialog.isShowing());
     }

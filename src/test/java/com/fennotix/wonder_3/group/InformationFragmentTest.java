@@ -24,15 +24,14 @@ import com.fennotix.wonder_3.net.ImTestKit;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.FriendDao;
 import com.fennotix.wonder_3.unread.InformationDao;
-import com.lorvilio.peter.enclosure.data.cache.CachePut;
-
-import backend.Backend;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,9 +54,8 @@ public class InformationFragmentTest {
         Backend b = Backend.start();
         Backend.reset();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        kit.connect(host, kit.signIn(host, "13800000002"));
+        kit.connect(host, Flow.signIn("13800000002"));
         String me = UserInfoCache.getPid(app);
-        new CachePut().putCacheStringG(app, "login_type", "type", "login");   // as LoginHandler on 1001
         new FriendDao(app).insert(new ChatEntity("0000000101", "张妈妈", "", "", ""));   // a friend, as get_friends stores
         ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class).setup();
         ((RadioGroup) tabs.get().findViewById(R.id.ht_tab_group)).getChildAt(1).performClick();

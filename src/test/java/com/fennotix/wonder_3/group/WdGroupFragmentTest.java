@@ -10,6 +10,7 @@ import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.database2.GroupDao;
 import com.fennotix.wonder_3.model.find.FeedItem;
 import com.fennotix.wonder_3.network.SchoolInfoCreateControl;
@@ -30,6 +31,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +44,9 @@ public class WdGroupFragmentTest {
 
     @Before
     public void setUp() {
-        Backend.start();
         ctx = RuntimeEnvironment.getApplication();
-        Area3Accounts.signIn(ctx);
+        Backend.reset();
+        Flow.signIn("13800000001");
     }
 
     /** A post with a picture made through create_info, cached for the tab; the reload fails and the cache stays; like counts. */
@@ -67,7 +69,7 @@ public class WdGroupFragmentTest {
                 "wonder_group", Area3Accounts.SCHOOL, "今天去春游", "", Collections.singletonList(photo));
         post.setBaseControlInterface(post);
         post.postMultipartEntityContext();
-        Area3Accounts.waitFor(() -> created[0] != null);
+        assertTrue(until(() -> created[0] != null, 10000));
         String id = created[0].toString();
         Map<String, Object> row = Backend.table("posts").stream().filter(m -> id.equals(String.valueOf(m.get("id"))))
                 .findFirst().get();
@@ -78,12 +80,12 @@ public class WdGroupFragmentTest {
         new GroupDao(ctx, UserInfoCache.getPid(ctx)).replaceGroups(cache, "wonder_group", Area3Accounts.SCHOOL);
 
         WdGroupFragment f = Area3Accounts.host(new WdGroupFragment(), new Bundle());
-        Area3Accounts.waitFor(() -> !f.loadingDialog.isShowing());
+        assertTrue(until(() -> !f.loadingDialog.isShowing(), 10000));
         assertEquals(1, f.groups.size());
 
         new LikeClickListener(f).onItemAction(null, 0);
         FeedItem item = (FeedItem) f.groups.get(0);
-        Area3Accounts.waitFor(() -> "y".equals(item.getLiked()));
+        assertTrue(until(() -> "y".equals(item.getLiked()), 10000));
         assertEquals("1", item.getLikeCount());
     }
 

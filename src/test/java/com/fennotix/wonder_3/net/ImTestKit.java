@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.net;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fennotix.wonder_3.activity.TabActivity;
-import com.fennotix.wonder_3.service.LoginRequester;
 import com.fennotix.wonder_3.util.MsgConfig;
 import com.fennotix.wonder_3.util2.PacketCodec;
 
@@ -20,14 +21,14 @@ import org.robolectric.Robolectric;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Shared steps of the IM tests: sign in through the app, start its IM service, a second client on the wire. */
+/** Shared steps of the IM tests: start the app's IM service, a second client on the wire. */
 public final class ImTestKit {
 
     public final List<Message> messages = new CopyOnWriteArrayList<>();
@@ -52,14 +53,6 @@ public final class ImTestKit {
         TCPReceive.dataListener = null;
     }
 
-    /** Signs in through LoginRequester (wd_mutile_login) and returns the pid the app got. */
-    public String signIn(Activity activity, String mobile) throws Exception {
-        messages.clear();
-        new LoginRequester(activity, handler).login(mobile, "123456", false);
-        waitFor(() -> message(1001) != null);
-        return (String) message(1001).obj;
-    }
-
     /** Starts the IM service as the sign-in does: getInstance, a dispatcher, the service getInstance asked for; the tabs are on top. */
     public TCPReceive start(Activity activity, String pid) {
         onTop(activity, TabActivity.class);
@@ -72,7 +65,7 @@ public final class ImTestKit {
     /** start(), then waits for the registration ack (what 9). */
     public TCPReceive connect(Activity activity, String pid) throws Exception {
         start(activity, pid);
-        waitFor(() -> message(9) != null);
+        assertTrue(until(() -> message(9) != null, 10000));
         return service.get();
     }
 
@@ -100,16 +93,6 @@ public final class ImTestKit {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
-
     /** Another signed-in phone: a plain socket speaking the app's packet format. */
     public static final class Peer implements AutoCloseable {
         public final String pid;
@@ -132,9 +115,17 @@ public final class ImTestKit {
         /** The next packet of that item (the others are skipped); the app's main looper runs meanwhile. */
         public Packet next(int item) throws Exception {
             while (true) {
-                waitFor(() -> in.available() > 0);
+                assertTrue(until(this::arrived, 10000));
                 Packet p = read(in);
                 if (p.header.getServiceItemIndex() == item) return p;
+            }
+        }
+
+        private boolean arrived() {
+            try {
+                return in.available() > 0;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
 

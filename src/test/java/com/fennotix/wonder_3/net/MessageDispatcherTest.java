@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.net;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.fennotix.wonder_3.model.chat.ChatEntity;
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.ChatRecordDao;
@@ -44,7 +47,7 @@ public class MessageDispatcherTest {
     public void textVoiceAndPictureFromAnotherParentAreStoredFetchedAndNotified() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(activity, kit.signIn(activity, "13800000001"));
+        kit.connect(activity, Flow.signIn("13800000001"));
         String me = UserInfoCache.getPid(activity);
         Files.write(new File(b.files, "ftp/v1.amr").toPath(), new byte[300]);
         Files.write(new File(b.files, "ftp/p1.jpg").toPath(), new byte[400]);
@@ -56,8 +59,8 @@ public class MessageDispatcherTest {
             peer.send("你好", 1, 11, 0, me, 1);
             peer.send("{\"name\":\"v1.amr\",\"time\":\"3\"}", 1, 12, 0, me, 2);
             peer.send("p1.jpg", 1, 13, 0, me, 3);
-            ImTestKit.waitFor(() -> records.queryByUsers("0000000102", me).size() == 3
-                    && ((ChatMessage) records.queryByUsers("0000000102", me).get(2)).getIsSuccess() == 2);
+            assertTrue(until(() -> records.queryByUsers("0000000102", me).size() == 3
+                    && ((ChatMessage) records.queryByUsers("0000000102", me).get(2)).getIsSuccess() == 2, 10000));
         }
         List<ChatMessage> got = records.queryByUsers("0000000102", me);
         assertEquals("你好", got.get(0).getContent());

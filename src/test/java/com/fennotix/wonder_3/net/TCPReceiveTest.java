@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.net;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.activity.info.Offline_dialog_activity;
 import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
@@ -55,7 +57,7 @@ public class TCPReceiveTest {
     public void signedInClientRegistersAndLogsOut() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        String pid = kit.signIn(activity, "13800000001");
+        String pid = Flow.signIn("13800000001");
         kit.connect(activity, pid);
         assertEquals("IM连接成功", kit.message(9).obj);
         String me = UserInfoCache.getPid(activity);
@@ -87,11 +89,11 @@ public class TCPReceiveTest {
     public void secondSignInElsewhereOpensTheOfflineDialog() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        String pid = kit.signIn(activity, "13800000001");
+        String pid = Flow.signIn("13800000001");
         TCPReceive service = kit.connect(activity, pid);
         try (ImTestKit.Peer other = new ImTestKit.Peer(b.tcpPort, UserInfoCache.getPid(activity))) {
             other.next(6);
-            ImTestKit.waitFor(() -> shadowOf(service).isStoppedBySelf());
+            assertTrue(until(() -> shadowOf(service).isStoppedBySelf(), 10000));
         }
         Intent dialog = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Offline_dialog_activity.class.getName(), dialog.getComponent().getClassName());
@@ -130,7 +132,7 @@ public class TCPReceiveTest {
                 out.write(text(long1500.toString(), 5));
                 out.flush();
                 ChatRecordDao records = new ChatRecordDao(activity);
-                ImTestKit.waitFor(() -> records.queryByUsers("0000000102", "0000000101").size() == 5);
+                assertTrue(until(() -> records.queryByUsers("0000000102", "0000000101").size() == 5, 10000));
                 List<ChatMessage> got = records.queryByUsers("0000000102", "0000000101");
                 assertEquals("一", got.get(0).getContent());
                 assertEquals("三", got.get(2).getContent());
@@ -138,7 +140,7 @@ public class TCPReceiveTest {
                 assertEquals(long1500.toString(), got.get(4).getContent());
             }
             // the server closed the socket: the reader ends the session instead of reading the closed stream
-            ImTestKit.waitFor(() -> shadowOf(service).isStoppedBySelf());
+            assertTrue(until(() -> shadowOf(service).isStoppedBySelf(), 10000));
             assertFalse(TCPReceive.active);
         }
     }

@@ -1,7 +1,8 @@
 package com.fennotix.wonder_3.activity.arbook;
 
-import static com.fennotix.wonder_3.activity.arbook.BookrackActivityTest.waitUntil;
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,7 @@ public class SearchActivityTest {
     public void searchIsKeptInTheHistoryAndShowsTheMatchingBooks() throws Exception {
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final ListView hot = (ListView) search.findViewById(R.id.lv_hot);
-        waitUntil(() -> hot.getAdapter().getCount() > 0);
+        assertTrue(until(() -> hot.getAdapter().getCount() > 0, 10000));
 
         EditText box = (EditText) search.findViewById(R.id.etv_qingshuru);
         box.setText("恐龙");
@@ -48,7 +49,7 @@ public class SearchActivityTest {
 
         SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, results).setup().get();
         final GridView grid = found.resultGrid.getRefreshableView();
-        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertTrue(until(() -> grid.getAdapter().getCount() == 1, 10000));
         assertEquals("恐龙世界", ((SearchResult) grid.getAdapter().getItem(0)).getSubtitle());
     }
 }

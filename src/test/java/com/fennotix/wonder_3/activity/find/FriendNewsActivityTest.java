@@ -8,6 +8,7 @@ import android.os.Message;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.database2.GroupDao;
 import com.fennotix.wonder_3.group.Area3Accounts;
@@ -27,6 +28,8 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,15 +50,15 @@ public class FriendNewsActivityTest {
                 Area3Accounts.SCHOOL, "周末一起去公园", "", new ArrayList());
         c.setBaseControlInterface(c);
         c.postMultipartEntityContext();
-        Area3Accounts.waitFor(() -> created[0] != null);
+        assertTrue(until(() -> created[0] != null, 10000));
         return created[0].toString();
     }
 
     @Test
     public void cachedFeedLikeAndAFailedDelete() throws Exception {
-        Backend.start();
         Context ctx = RuntimeEnvironment.getApplication();
-        Area3Accounts.signIn(ctx);
+        Backend.reset();
+        Flow.signIn("13800000001");
         String id = post(ctx, "friend_group");
         List cache = new ArrayList();
         cache.add(new FeedItem(id, "2026-12-16 11:00:00", UserInfoCache.getPid(ctx), "张妈妈", "", "parent",
@@ -63,13 +66,13 @@ public class FriendNewsActivityTest {
         new GroupDao(ctx, UserInfoCache.getPid(ctx)).replaceGroups(cache, "friend_group", Area3Accounts.SCHOOL);
 
         Friend_newsActivity a = Robolectric.buildActivity(Friend_newsActivity.class).setup().get();
-        Area3Accounts.waitFor(() -> !a.dialog.isShowing());
+        assertTrue(until(() -> !a.dialog.isShowing(), 10000));
         assertEquals(1, a.items.size());
 
         android.view.View row = a.adapter.getView(0, null, a.refreshList.getRefreshableView());
         row.findViewById(R.id.layout_bottom).performClick();
         FeedItem item = (FeedItem) a.items.get(0);
-        Area3Accounts.waitFor(() -> "y".equals(item.getPraised()));
+        assertTrue(until(() -> "y".equals(item.getPraised()), 10000));
         assertEquals("1", item.getPraiseCount());
 
         row.findViewById(R.id.layout_like).performClick();

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.Flow;
-import com.fennotix.wonder_3.group.Area3Accounts;
 import com.fennotix.wonder_3.service.search.SchoolSearchCache;
 import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshListViewTest;
 
@@ -25,6 +24,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,9 +38,9 @@ public class SchoolScreensTest {
 
     @Before
     public void setUp() {
-        Backend.start();
         ctx = RuntimeEnvironment.getApplication();
-        Area3Accounts.signIn(ctx);
+        Backend.reset();
+        Flow.signIn("13800000001");
     }
 
     @After
@@ -53,13 +53,13 @@ public class SchoolScreensTest {
     @Test
     public void recommendedListPagesOnPullUp() throws Exception {
         RecommendActivity a = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        assertTrue(Flow.until(() -> !a.items.isEmpty(), 10000));
+        assertTrue(until(() -> !a.items.isEmpty(), 10000));
         assertEquals(8, a.items.size());
         ListView list = a.listView.getRefreshableView();
         list.setSelection(7);
         shadowOf(Looper.getMainLooper()).idle();
         PullToRefreshListViewTest.drag(a.listView, 400, 50);
-        assertTrue(Flow.until(() -> a.page == 2, 10000));
+        assertTrue(until(() -> a.page == 2, 10000));
         assertEquals(11, a.items.size());
         assertFalse(a.listView.isRefreshing());
 
@@ -67,7 +67,7 @@ public class SchoolScreensTest {
         list.setSelection(10);
         shadowOf(Looper.getMainLooper()).idle();
         PullToRefreshListViewTest.drag(a.listView, 400, 50);
-        assertTrue(Flow.until(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertTrue(until(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals("已经是全部内容了！", ShadowToast.getTextOfLatestToast());
         assertEquals(11, a.items.size());
         assertFalse(a.listView.isRefreshing());
@@ -78,11 +78,11 @@ public class SchoolScreensTest {
         System.setProperty("baidu.location.address", "浙江省杭州市西湖区文三路1号");
         System.setProperty("baidu.location.city", "杭州市");
         CloseToMeActivity a = Robolectric.buildActivity(CloseToMeActivity.class).setup().get();
-        assertTrue(Flow.until(() -> a.listView.getRefreshableView().getAdapter() != null, 10000));
+        assertTrue(until(() -> a.listView.getRefreshableView().getAdapter() != null, 10000));
         assertEquals("杭州", a.city);
         assertEquals("西湖区", a.district);
         new CloseToMeRefreshListener(a).onPullUpToRefresh(a.listView);
-        assertTrue(Flow.until(() -> a.pageIndex == 2, 10000));
+        assertTrue(until(() -> a.pageIndex == 2, 10000));
         assertEquals(9 + 1, a.listView.getRefreshableView().getAdapter().getCount()); // nine schools and the header row
     }
 
@@ -94,7 +94,7 @@ public class SchoolScreensTest {
 
         a.searchInput.setText("阳光");
         a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Area3Accounts.waitFor(() -> !a.results.isEmpty());
+        assertTrue(until(() -> !a.results.isEmpty(), 10000));
         assertTrue(Arrays.asList(new SchoolSearchCache(ctx).getSchools()).contains("阳光"));
     }
 
@@ -102,7 +102,7 @@ public class SchoolScreensTest {
     public void schoolDetailsShowNameAndPhone() throws Exception {
         SchoolDetailActivity a = Robolectric.buildActivity(SchoolDetailActivity.class,
                 new Intent(ctx, SchoolDetailActivity.class).putExtra("schoolid", "5")).setup().get();
-        Area3Accounts.waitFor(() -> a.schoolInfo != null);
+        assertTrue(until(() -> a.schoolInfo != null, 10000));
         assertEquals("阳光幼儿园", a.titleText.getText().toString());
         assertEquals("0571-80000005", a.phoneText.getText().toString());
         a.findViewById(com.fennotix.wonder_3.R.id.school_detail_imageButton).performClick();

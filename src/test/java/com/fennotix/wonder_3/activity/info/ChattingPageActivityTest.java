@@ -1,24 +1,22 @@
 package com.fennotix.wonder_3.activity.info;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.chat.ChatEntity;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
@@ -63,7 +61,7 @@ public class ChattingPageActivityTest {
     public void textVoiceAndPictureReachTheFriend() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         String me = UserInfoCache.getPid(host);
         try (ImTestKit.Peer friend = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             friend.next(6);
@@ -75,7 +73,7 @@ public class ChattingPageActivityTest {
             assertEquals("早上好", text.body);
             assertEquals(me, text.header.getUserId());
             ChatRecordDao records = new ChatRecordDao(page);
-            ImTestKit.waitFor(() -> ((ChatMessage) records.queryByUsers("0000000102", me).get(0)).getIsSuccess() == 2);
+            assertTrue(until(() -> ((ChatMessage) records.queryByUsers("0000000102", me).get(0)).getIsSuccess() == 2, 10000));
 
             // hold to talk: the recorder's file is sent once the finger is lifted a second later
             page.findViewById(0x7f090207).performClick();
@@ -97,27 +95,26 @@ public class ChattingPageActivityTest {
 
     @Test
     public void aTextToAnOfflineFriendIsStoredAndFetchedWhenHeSignsIn() throws Exception {
-        Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         ChattingPageActivity page = open("0000000103");
         ((EditText) page.findViewById(0x7f09020a)).setText("明天见");
         page.findViewById(0x7f09020f).performClick();
         // the server answers 31 (offline): the message counts as sent and the page posts insert_online
         ChatRecordDao sent = new ChatRecordDao(page);
         String me = UserInfoCache.getPid(host);
-        ImTestKit.waitFor(() -> ((ChatMessage) sent.queryByUsers("0000000103", me).get(0)).getIsSuccess() == 2);
+        assertTrue(until(() -> ((ChatMessage) sent.queryByUsers("0000000103", me).get(0)).getIsSuccess() == 2, 10000));
         Thread.sleep(500);
-        ImTestKit.waitFor(() -> true);
+        until(() -> true, 0);
         page.finish();
 
-        kit.signIn(host, "13800000003");
+        Flow.signIn("13800000003");
         String friend = UserInfoCache.getPid(host);
         ImRequestSender sender = new ImRequestSender(host);
         sender.setListener(new ChatMessageHandler(host));
         sender.requestOnlineList();
         ChatRecordDao records = new ChatRecordDao(host);
-        ImTestKit.waitFor(() -> records.queryByUsers("0000000101", friend).size() == 1);
+        assertTrue(until(() -> records.queryByUsers("0000000101", friend).size() == 1, 10000));
         assertEquals("明天见", ((ChatMessage) records.queryByUsers("0000000101", friend).get(0)).getContent());
     }
 
@@ -125,7 +122,7 @@ public class ChattingPageActivityTest {
     public void aFailedPictureIsSentAgainFromItsMenu() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         String me = UserInfoCache.getPid(host);
         // a picture whose upload failed before: kept in the history with state 1
         File photo = new File(host.getFilesDir(), "old.jpg");
@@ -160,7 +157,7 @@ public class ChattingPageActivityTest {
     public void aReplyToANoticeSendsItsPictureAsJson() throws Exception {
         Backend b = Backend.start();
         Backend.reset();
-        kit.connect(host, kit.signIn(host, "13800000001"));
+        kit.connect(host, Flow.signIn("13800000001"));
         try (ImTestKit.Peer teacher = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
             teacher.next(6);
             Intent intent = new Intent(host, ChattingPageActivity.class)
@@ -174,7 +171,7 @@ public class ChattingPageActivityTest {
 
     /** Takes a photo with the camera button; the platform's media scan turns the file into a content uri. */
     private static File takePhoto(ChattingPageActivity page) throws Exception {
-        Robolectric.setupContentProvider(MediaScan.class, "media");
+        Robolectric.setupContentProvider(Flow.Media.class, MediaStore.AUTHORITY);
         page.findViewById(0x7f090215).performClick();
         Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
         File shot = new File(page.imagePath);
@@ -183,46 +180,6 @@ public class ChattingPageActivityTest {
         }
         shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
         return shot;
-    }
-
-    /** The device's media provider, as far as the camera intent needs it. */
-    public static class MediaScan extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
     }
 
     private static MotionEvent touch(int action) {

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.info;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.model.chat.ChatMessage;
 import com.fennotix.wonder_3.net.ImTestKit;
@@ -28,14 +31,13 @@ public class GroupActivityTest {
 
     @Test
     public void aGroupOpensItsChat() throws Exception {
-        Backend.start();
         Backend.reset();
         ImTestKit kit = new ImTestKit();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        kit.signIn(host, "13800000001");
+        Flow.signIn("13800000001");
         FriendListRequest.groups.clear();
         new FriendListRequest(host, kit.handler, "7").requestFriends("7");
-        ImTestKit.waitFor(() -> FriendListRequest.groups.size() == 1);
+        assertTrue(until(() -> FriendListRequest.groups.size() == 1, 10000));
 
         GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
         ((ListView) groups.findViewById(R.id.class_listview)).performItemClick(null, 0, 0);

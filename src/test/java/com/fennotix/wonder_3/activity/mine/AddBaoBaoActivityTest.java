@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.mine.addBaoBao.AddBBNiChengActivity;
 import com.fennotix.wonder_3.service.cache.ChildInfoCache;
@@ -36,8 +38,8 @@ public class AddBaoBaoActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
-        signIn("13800000001", "123456");
+        Backend.reset();
+        Flow.signIn("13800000001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -78,7 +80,7 @@ public class AddBaoBaoActivityTest {
         assertEquals("阳光幼儿园", text(a, R.id.add_baby_school_text));
 
         click(a, R.id.add_baby_submit);
-        await(a::isFinishing);
+        assertTrue(until(a::isFinishing, 10000));
 
         Map<String, Object> row = null;
         for (Map<String, Object> c : Backend.table("children")) if ("小米".equals(c.get("name"))) row = c;

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
@@ -7,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 
 import org.junit.Before;
@@ -15,13 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class BindMenJiKaActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
-        signIn("13800000001", "123456");
+        Backend.reset();
+        Flow.signIn("13800000001");
     }
 
     /** The card holder comes from get_child_parent; the card is bound with wd_student_bind_card. */
@@ -36,7 +41,7 @@ public class BindMenJiKaActivityTest {
         assertEquals("张妈妈", ((TextView) a.findViewById(R.id.tv_jibeninterval)).getText().toString());
 
         click(a, R.id.btn_men);
-        await(a::isFinishing);
+        assertTrue(until(a::isFinishing, 10000));
         assertEquals("0012345678", row("children", "cid", "501").get("card"));
     }
 }

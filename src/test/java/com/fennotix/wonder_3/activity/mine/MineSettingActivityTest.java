@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.mine;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static com.fennotix.wonder_3.activity.mine.MineTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.activity.HTML5WebActivity;
 import com.fennotix.wonder_3.activity.IndexActivity;
@@ -46,19 +48,21 @@ import java.util.regex.Pattern;
 
 import backend.Backend;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
 
     @Before
     public void setUp() {
-        startBackend();
-        signIn("13800000001", "123456");
+        Backend.reset();
+        Flow.signIn("13800000001");
     }
 
     @Test
     public void changesThePassword() {
         SettingXiuGaiPSW a = changePassword("123456", "654321", "654321");
-        await(a::isFinishing);
+        assertTrue(until(a::isFinishing, 10000));
         assertEquals("654321", row("users", "pid", "101").get("pwd"));
         assertEquals("654321", new CacheGet().getCacheStringG(a, "UserInfo", "password"));
     }
@@ -66,7 +70,7 @@ public class MineSettingActivityTest {
     @Test
     public void refusesAWrongOldPassword() {
         SettingXiuGaiPSW a = changePassword("000000", "654321", "654321");
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("请核对原始密码"));
+        assertTrue(until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("请核对原始密码"), 10000));
         assertFalse(a.isFinishing());
         assertEquals("123456", row("users", "pid", "101").get("pwd"));
     }

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.ChatInfo;
 
@@ -15,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
 
 /** Homework: the class's homework grouped by day, and the chat with the teacher who set it. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +27,10 @@ public class HomeworkActivityTest {
 
     @Test
     public void homeworkOfADayAndTheChatWithItsTeacher() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
-        SchoolWorld.await(() -> homework.items.size() == 2 && !homework.loadingDialog.isShowing());
+        assertTrue(until(() -> homework.items.size() == 2 && !homework.loadingDialog.isShowing(), 10000));
 
         // Newest day first: 2026-12-15, then 2026-12-14 with two entries.
         View day = homework.homeworkAdapter.getView(1, null, homework.refreshList.getRefreshableView());

@@ -1,5 +1,7 @@
 package com.fennotix.wonder_3.activity.wonder;
 
+import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.ChatInfo;
 import com.fennotix.wonder_3.bean.NoticeItem;
@@ -18,7 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
 
 /** School notices: the school's and the class's notices, a notice's page, the reply chat to its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +30,10 @@ public class SchInfoActivityTest {
 
     @Test
     public void noticesOpenTheirPageAndTheReplyChat() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
-        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        assertTrue(until(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing(), 10000));
         assertEquals("202", ((NoticeItem) notices.items.get(0)).getId());
 
         View row = notices.noticeAdapter.getView(0, null, notices.listView.getRefreshableView());
@@ -48,13 +53,14 @@ public class SchInfoActivityTest {
 
     @Test
     public void pullingUpPastTheLastPageAddsNothing() throws Exception {
-        SchoolWorld.signIn(RuntimeEnvironment.getApplication());
+        Backend.reset();
+        Flow.signIn("13800000001");
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
-        SchoolWorld.await(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing());
+        assertTrue(until(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing(), 10000));
         // The user pulls the list up: page 2 is asked for, the server has no more.
         drag(notices, 450, 50);
         assertEquals(2, notices.pageNo);
-        SchoolWorld.await(() -> !notices.listView.isRefreshing());
+        assertTrue(until(() -> !notices.listView.isRefreshing(), 10000));
         assertEquals(2, notices.items.size());
     }
 

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
-import com.fennotix.wonder_3.activity.wonder.SchoolWorld;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 
 import org.junit.Test;
@@ -37,7 +38,8 @@ public class PublishWonderActivityTest {
     @Test
     public void themeThenPhotosWithRemarks() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SchoolWorld.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         PublishClassAlbum step1 = Robolectric.buildActivity(PublishClassAlbum.class).setup().get();
         ((EditText) step1.findViewById(R.id.edt_content)).setText("第一场雪");
         step1.findViewById(R.id.button_forward).performClick();
@@ -57,7 +59,7 @@ public class PublishWonderActivityTest {
         ((EditText) step2.adapter.getView(0, null, step2.listView).findViewById(R.id.publish_remark_list_item_remarkEdit))
                 .setText("堆雪人");
         step2.findViewById(R.id.button_forward).performClick();
-        SchoolWorld.await(() -> step2.isFinishing());
+        assertTrue(until(() -> step2.isFinishing(), 10000));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
         Map<String, Object> album = null;

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
+import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,8 @@ import android.content.IntentFilter;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
-import com.fennotix.wonder_3.activity.wonder.SchoolWorld;
 import com.fennotix.wonder_3.publishtools.model.PhotoItem;
 import com.fennotix.wonder_3.upload.db.UploadDao;
 
@@ -47,7 +48,8 @@ public class UpLoadServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SchoolWorld.signIn(app);
+        Backend.reset();
+        Flow.signIn("13800000001");
         IntentFilter filter = new IntentFilter("refersh_parent_wdgroup_list");
         filter.addAction("refersh_parent_wdgroup_list_fail");
         app.registerReceiver(new BroadcastReceiver() {
@@ -84,7 +86,7 @@ public class UpLoadServiceTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
         assertTrue(UpLoadService.isServiceRunning(app));
         app.sendBroadcast(new Intent("load_ok"));
-        SchoolWorld.await(() -> !results.isEmpty());
+        assertTrue(until(() -> !results.isEmpty(), 10000));
         return results.get(0);
     }
 
