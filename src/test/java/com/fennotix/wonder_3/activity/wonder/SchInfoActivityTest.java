@@ -7,15 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.ChatInfo;
 import com.fennotix.wonder_3.bean.NoticeItem;
+import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshListViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,20 +56,9 @@ public class SchInfoActivityTest {
         final SchInfoActivity notices = Robolectric.buildActivity(SchInfoActivity.class).setup().get();
         assertTrue(until(() -> notices.items.size() == 2 && !notices.loadingDialog.isShowing(), 10000));
         // The user pulls the list up: page 2 is asked for, the server has no more.
-        drag(notices, 450, 50);
+        PullToRefreshListViewTest.drag(notices.listView, 450, 50);
         assertEquals(2, notices.pageNo);
         assertTrue(until(() -> !notices.listView.isRefreshing(), 10000));
         assertEquals(2, notices.items.size());
-    }
-
-    private static void drag(SchInfoActivity notices, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        notices.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 4; i++) {
-            notices.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100,
-                    fromY + i * (toY - fromY) / 4, 0));
-        }
-        notices.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
