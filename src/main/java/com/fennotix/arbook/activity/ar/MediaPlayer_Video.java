@@ -114,7 +114,7 @@ public class MediaPlayer_Video extends Activity implements
     private void playVideo2(String url) {
         int index = url.lastIndexOf("/");
         int last = url.lastIndexOf(".");
-        setName(url.substring(index + 1, last));
+        setName(url.substring(index + 1, last > index ? last : url.length()));
         if (url.startsWith("http:")) {
             type = NET_VIDEO;
             mVideoView1.setVideoURI(Uri.parse(url), false);
@@ -190,6 +190,7 @@ public class MediaPlayer_Video extends Activity implements
                     endGesture();
                     if (needResume) {
                         start();
+                        needResume = false;
                     }
                     layout_loading.setVisibility(View.GONE);
                     break;
@@ -216,6 +217,7 @@ public class MediaPlayer_Video extends Activity implements
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {// SeekBar开始时候调用的方法
+            mProgress = seekBar.getProgress();
         }
 
         @Override
@@ -240,9 +242,13 @@ public class MediaPlayer_Video extends Activity implements
 
     public String ShowTime(int time) {
         time /= 1000;
+        int hour = time / 3600;
         int minute = time / 60;
         int second = time % 60;
         minute %= 60;
+        if (hour > 0) {
+            return String.format("%02d:%02d:%02d", hour, minute, second);
+        }
         return String.format("%02d:%02d", minute, second);
     }
 
