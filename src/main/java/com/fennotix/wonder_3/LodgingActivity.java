@@ -329,7 +329,7 @@ public class LodgingActivity extends BaseSimpleActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
-                                if (CheckNet.checkWiFiNet(activity)) {
+                                if (CheckNet.checkNet(activity)) {
                                     if (cacheGet.getCacheBooleanG(activity,
                                             "UserDownload", "ISDownloadingM")) {
                                         Toast.makeText(activity, "新版本正在下载...",
@@ -410,7 +410,7 @@ public class LodgingActivity extends BaseSimpleActivity {
                                                 int which) {
                                 dialog.dismiss();
                                 cachePut.putCacheBooleanG(activity,
-                                        "UserDownload", "ISDownloadingO", false);
+                                        "UserDownload", "ISDownloadingM", false);
                                 downloadManager.removeSingleTaskandDelete(
                                         "http://update.example:9700"
                                                 + versionInfo.getUrlPath());
