@@ -26,6 +26,7 @@ class RegisterVerifyHandler extends Handler
     case 500:
       this.host.loadingDialog.dismiss();
       this.host.showToast(message.obj.toString().trim());
+      return;
     case 700:
       this.host.countDownTimer.cancel();
       this.host.countDownTimer.onFinish();
