@@ -107,6 +107,9 @@ public class Registj1Activity extends BaseTitleActivity implements View.OnClickL
 			ur.setBaseControlInterface(ur);
 			ur.postRequestParams();
 
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+			}
 			countDownTimer = new SendCodeTimer(this, 60 * 2 * 1000L, 1000L, sendCodeButton);
 			countDownTimer.start();
 		} else {
@@ -444,5 +447,13 @@ public class Registj1Activity extends BaseTitleActivity implements View.OnClickL
 		// 验证重复点击
 		submitButton.setEnabled(true);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
