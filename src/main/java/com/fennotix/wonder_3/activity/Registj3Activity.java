@@ -209,6 +209,29 @@ public class Registj3Activity extends BaseTitleActivity {
     }
 
     /**
+     * Checks the six required fields in the same order and with the same messages as submitForm.
+     * Returns true only when all of them are filled.
+     */
+    private boolean checkRequiredFields() {
+        if (TextUtils.isEmpty(parentName.getText().toString())) {
+            Toast.makeText(this, "\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\u5bb6\u957f\u59d3\u540d\uff01", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(parentGender.getText().toString())) {
+            Toast.makeText(this, "\u6027\u522b\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u5bb6\u957f\u6027\u522b\uff01", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(babyName.getText().toString())) {
+            Toast.makeText(this, "\u5b9d\u5b9d\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\u5b9d\u5b9d\u59d3\u540d\uff01", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(babyGender.getText().toString())) {
+            Toast.makeText(this, "\u5b9d\u5b9d\u6027\u522b\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u5b9d\u5b9d\u6027\u522b\uff01", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(babyBirthday.getText().toString())) {
+            Toast.makeText(this, "\u5b9d\u5b9d\u751f\u65e5\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u5b9d\u5b9d\u751f\u65e5\uff01", Toast.LENGTH_SHORT).show();
+        } else if (TextUtils.isEmpty(babyRelation.getText().toString())) {
+            Toast.makeText(this, "\u5b9d\u5b9d\u5173\u7cfb\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u4e0e\u5b9d\u5b9d\u7684\u5173\u7cfb\uff01", Toast.LENGTH_SHORT).show();
+        } else {
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Copies the form and the invite code into info and posts it. The result comes back on
      * submitHandler.
      */
@@ -274,7 +297,9 @@ public class Registj3Activity extends BaseTitleActivity {
             // empty.
             case R.id.register_button:
                 if (!TextUtils.isEmpty(inviteCode.getText().toString().trim())) { // 填写邀请码
-                    requestRegister();// 申请注册
+                    if (checkRequiredFields()) {
+                        requestRegister();// 申请注册
+                    }
                 } else {
                     Toast.makeText(this, "\u9080\u8bf7\u7801\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\u9080\u8bf7\u7801\uff01", Toast.LENGTH_SHORT).show();
                 }

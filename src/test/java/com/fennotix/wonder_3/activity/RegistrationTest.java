@@ -133,7 +133,11 @@ public class RegistrationTest {
         info.setEnabled(true);
         Registj3Activity step3 = open(Registj3Activity.class, new Intent().putExtra("info", info));
         type(step3, R.id.register_family_name, "李爸爸");
+        gender(step3, R.id.register_family_gender, R.id.register_male);
         type(step3, R.id.register_baby_name, "李宝宝");
+        gender(step3, R.id.register_baby_gender, R.id.register_female);
+        pick(step3, R.id.register_baby_bir);
+        pick(step3, R.id.register_baby_relation);
         type(step3, R.id.register_invite_code, "SUN701");
         step3.findViewById(R.id.register_button).performClick();
         next(LoginActivity.class);
