@@ -245,6 +245,7 @@ public class BookrackActivity extends BaseTitleActivity implements
 			} else if (TextUtils.equals(action, "unzip_success")) {// 解压成功
 				progressDialog_unzip.dismiss();
 			} else {// 解压错误
+				dismissmDialog();
 				Toast.makeText(activity, "解压出错", Toast.LENGTH_SHORT).show();
 			}
 		}
