@@ -109,9 +109,11 @@ public class HtmlActivity extends BaseTitleActivity {
 				webView.goBack();
 			}
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return false;
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 }
