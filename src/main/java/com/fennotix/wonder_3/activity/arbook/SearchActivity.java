@@ -164,11 +164,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
             else
             {
                 // 当前关键词放不下，换行后重新处理
-                if(i > 0)
+                if(i > 0 && !keywordGroups.entries.isEmpty())
                 {
                     // Stepping back makes the loop retry the same keyword in the new, empty row.
-                    // At index 0 there is no step back, so a first keyword that does not fit is
-                    // not placed.
+                    // At index 0, or when the row is already empty, there is no step back, so a
+                    // keyword that does not fit is not placed.
                     i--;
                 }
                 SearchList list = new SearchList();
