@@ -100,6 +100,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	protected void onDestroy()
 	{
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -184,12 +189,20 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			{
 				mediaPlayer.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
-				file.close();
 				mediaPlayer.setVolume(0.1F, 0.1F);
 				mediaPlayer.prepare();
 			} catch (IOException e)
 			{
+				mediaPlayer.release();
 				mediaPlayer = null;
+			} finally
+			{
+				try
+				{
+					file.close();
+				} catch (IOException e)
+				{
+				}
 			}
 		}
 	}
