@@ -73,14 +73,18 @@ public class CloseToMeActivity extends BaseLocationActivity {
             String address = location.m();
             String cityStr = location.n();
             if (!TextUtils.isEmpty(cityStr)) {
-                city = cityStr.substring(0, cityStr.indexOf("市"));
+                int cityEnd = cityStr.indexOf("市");
+                city = cityEnd >= 0 ? cityStr.substring(0, cityEnd) : cityStr;
             }
             if (!TextUtils.isEmpty(address)) {
                 int indexEnd = address.indexOf("区");
                 if (indexEnd < 0) {
                     indexEnd = address.indexOf("县");
                 }
-                district = address.substring(address.indexOf("市") + 1, indexEnd + 1);
+                int indexStart = address.indexOf("市") + 1;
+                if (indexEnd + 1 >= indexStart) {
+                    district = address.substring(indexStart, indexEnd + 1);
+                }
             }
         }
         if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(district)) {

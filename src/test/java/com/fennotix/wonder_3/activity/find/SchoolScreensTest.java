@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.fennotix.wonder_3.Flow;
+import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.service.search.SchoolSearchCache;
 import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshListViewTest;
 
@@ -84,6 +86,22 @@ public class SchoolScreensTest {
         new CloseToMeRefreshListener(a).onPullUpToRefresh(a.listView);
         assertTrue(until(() -> a.pageIndex == 2, 10000));
         assertEquals(9 + 1, a.listView.getRefreshableView().getAdapter().getCount()); // nine schools and the header row
+    }
+
+    /** A located city without 市, or an address without 区 or 县, is taken as it comes: the screen stays up. */
+    @Test
+    public void placesNamedOtherwiseDoNotStopTheNearbyScreen() {
+        System.setProperty("baidu.location.address", "黑龙江省大兴安岭地区漠河县");
+        System.setProperty("baidu.location.city", "大兴安岭地区");
+        CloseToMeActivity a = Robolectric.buildActivity(CloseToMeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("大兴安岭地区", a.city);
+
+        System.setProperty("baidu.location.address", "浙江省杭州市文三路1号");
+        System.setProperty("baidu.location.city", "杭州市");
+        CloseToMeActivity b = Robolectric.buildActivity(CloseToMeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("定位城市失败，请打开网络！", ((TextView) b.findViewById(R.id.message_text)).getText().toString());
     }
 
     @Test
