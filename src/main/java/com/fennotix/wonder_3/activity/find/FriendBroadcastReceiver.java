@@ -41,7 +41,7 @@ class FriendBroadcastReceiver extends BroadcastReceiver
     {
       // upload failed: drop the matching entries
       String str2 = intent.getStringExtra("fid");
-      for (int m = 0; m < activity.items.size(); m++)
+      for (int m = activity.items.size() - 1; m >= 0; m--)
       {
         if (((FeedItem)activity.items.get(m)).getFid().equals(str2))
           activity.items.remove(m);
