@@ -70,6 +70,7 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 	private int currentPage = 0;
 	
 	Handler timerHandler;
+	private Timer timer;
 
 	private final int requestCode = 0x1001;
 	SchoolInfo schoolInfo;
@@ -130,7 +131,8 @@ public class SchoolDetailActivity extends BaseTitleActivity {
     	// the handler.
     	timerHandler = new SchoolBannerHandler(this);
     	// 每隔5秒执行一次 TimerTask 中的 run 方法
-    	new Timer().schedule(new SchoolBannerTimerTask(this), 0, 5000);
+    	timer = new Timer();
+    	timer.schedule(new SchoolBannerTimerTask(this), 0, 5000);
 	}
 	
 	/**
@@ -245,6 +247,16 @@ public class SchoolDetailActivity extends BaseTitleActivity {
 		bindViews();
 		animateViews();
 		loadSchool(schoolId);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		timerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
