@@ -35,7 +35,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
     {
       // Filling the box first keeps the shown text matching the query.
       activity.searchInput.setText(str);
-      // Searches with the current page, without resetting it to 1.
+      // A new search starts from page 1.
+      activity.page = 1;
       activity.search(activity.page, str, true);
       return;
     }
