@@ -27,7 +27,8 @@ class FlyToChannelRunnable implements Runnable {
         try {
             int[] stop = new int[2];
             // The flight ends at the last visible child of otherChannelGrid.
-            View childAt = activity.otherChannelGrid.getChildAt(activity.otherChannelGrid.getLastVisiblePosition());
+            View childAt = activity.otherChannelGrid.getChildAt(activity.otherChannelGrid.getLastVisiblePosition()
+                    - activity.otherChannelGrid.getFirstVisiblePosition());
             childAt.getLocationInWindow(stop);
             activity.animateChannel(imageView, location, stop, channel, activity.myChannelGrid, false);
             // The position is recorded after the animation starts. The animation's end listener
