@@ -69,10 +69,10 @@ public class ContactActivity extends BaseTitleActivity {
 			item.setUserId(users[i]);
 			item.setHeadUrl(headUrls[i]); // 设置头像url
 			String newWords = words[i];
+			newWords = newWords.replace(" ", "");
 			if (newWords.isEmpty()) {
 				newWords = "#";
 			}
-			newWords = newWords.replace(" ", "");
 			String letter = pinyinHelper.toPinyin(newWords).substring(0, 1)
 					.toUpperCase();
 			// 校验该汉字
@@ -269,7 +269,7 @@ public class ContactActivity extends BaseTitleActivity {
 		super.onForward(v);
 		// 点击右上角的加号 弹出popup 在点击一次取消弹窗
 		if (menuPopup != null && menuPopup.isShowing()) {
-			menuPopup.isShowing();
+			menuPopup.dismiss();
 		} else {
 			showMenu(v);
 		}

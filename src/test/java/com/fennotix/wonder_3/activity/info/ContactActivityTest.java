@@ -40,4 +40,12 @@ public class ContactActivityTest {
         list.performItemClick(null, 0, 0);
         assertEquals(GroupActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aNicknameOfSpacesIsListedUnderHash() {
+        new FriendDao(RuntimeEnvironment.getApplication()).insert(new ChatEntity("0000000107", "  ", "", "", ""));
+        ContactActivity page = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.class_member_list);
+        assertEquals("#", ((ContactItem) list.getItemAtPosition(2)).getSortKey());
+    }
 }
