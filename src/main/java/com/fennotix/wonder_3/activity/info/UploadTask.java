@@ -85,6 +85,8 @@ class UploadTask implements Runnable {
 				// before upload.
 				if (imageSize > 600000) {
 					bitmap = CacheDirUtil.loadScaledBitmap(content);
+					if (bitmap == null)
+						throw new IOException("Image could not be decoded: " + content);
 					FileOutputStream fos;
 					try {
 						file = new File(content);
@@ -93,11 +95,15 @@ class UploadTask implements Runnable {
 
 						fos = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						throw e;
 					}
 				} else {
 					bitmap = BitmapFactory.decodeFile(content);
+					if (bitmap == null)
+						throw new IOException("Image could not be decoded: " + content);
 					FileOutputStream fos;
 					try {
 						file = new File(content);
@@ -106,8 +112,10 @@ class UploadTask implements Runnable {
 
 						fos = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 
@@ -126,8 +134,8 @@ class UploadTask implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			// An IOException from connect or upload sends only the message id string, not an
-			// array.
+			// An IOException from connect, the image rewrite or upload sends only the message id
+			// string, not an array.
 			activity.sendHandlerMessage(564, String.valueOf(messageId));
 		}
 	}
