@@ -70,6 +70,12 @@ class VoiceTouchListener implements View.OnTouchListener {
                 // recordCancelled is reset on every release so the next press can start recording.
                 ChattingPageActivity.recordCancelled = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                activity.finishVoiceRecord();
+                ChattingPageActivity.touchMoved = false;
+                activity.statusTextView.setText("按住说话");
+                ChattingPageActivity.recordCancelled = false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 ChattingPageActivity.touchStartY = event.getY();
                 break;
