@@ -156,7 +156,11 @@ public class AddBaoBaoActivity extends BaseTitleActivity {
             // Save must happen before loadAvatarFromFile, which reads back the same Andhead.png.
             // avatarPath is what the submit step posts, and it stays "" until a crop succeeds.
             saveAvatarFile(photo);
-            avatarPath = avatarDirectory + "Andhead.png";
+            if (new File(avatarDirectory, "Andhead.png").exists()) {
+                avatarPath = avatarDirectory + "Andhead.png";
+            } else {
+                avatarPath = "";
+            }
             loadAvatarFromFile();
         }
     }
@@ -260,11 +264,15 @@ public class AddBaoBaoActivity extends BaseTitleActivity {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
             //保存头像
-            avatar.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean saved = avatar.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if (!saved) {
+                file.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
