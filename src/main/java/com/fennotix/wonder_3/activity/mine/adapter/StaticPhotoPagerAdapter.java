@@ -93,9 +93,12 @@ public class StaticPhotoPagerAdapter extends PagerAdapter {
         // overwritten.
         File savedFile = new File(CommonUtil.getDcimWonderDir(context) + picName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savedFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     @Override
