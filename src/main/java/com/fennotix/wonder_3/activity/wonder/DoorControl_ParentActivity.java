@@ -104,6 +104,7 @@ public class DoorControl_ParentActivity extends BaseActivity {
 	final void requestRecords(String date) {
 		if (CheckNet.checkNet(this)) {			
 			records.clear();
+			recordAdapter.notifyDataSetChanged();
 			DiaryLogRequest req = new DiaryLogRequest(
 					DoorControl_ParentActivity.this, records,
 					requestHandler, date, userId);
