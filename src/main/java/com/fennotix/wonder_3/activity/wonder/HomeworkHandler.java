@@ -18,7 +18,7 @@ class HomeworkHandler extends Handler {
 			// 关闭等候框
 			if (activity.loadingDialog != null)
 				activity.loadingDialog.dismiss();
-			// Only codes 200 and 505 redraw the list and end the pull-refresh state.
+			// Codes 200 and 505 redraw the list and end the pull-refresh state; 504 only ends it.
 			switch (msg.what) {
 			case 200:
 				activity.homeworkAdapter.notifyDataSetChanged();
@@ -26,6 +26,9 @@ class HomeworkHandler extends Handler {
 				break;
 			case 505:
 				activity.homeworkAdapter.notifyDataSetChanged();
+				activity.refreshList.onRefreshComplete();
+				break;
+			case 504:
 				activity.refreshList.onRefreshComplete();
 				break;
 			}
