@@ -26,6 +26,9 @@ class RemindTeacherHandler extends Handler {
 				activity.remindAdapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				break;
+			default:
+				activity.listView.onRefreshComplete();
+				break;
 			}
 			// The empty view is added once; setting loading blocks repeats on later empty results.
 			if (activity.items.isEmpty() && !activity.loading) {
