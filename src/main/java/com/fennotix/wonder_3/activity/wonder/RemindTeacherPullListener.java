@@ -27,8 +27,8 @@ class RemindTeacherPullListener implements PullRefreshListener {
                 .getLoadingLayoutProxy(true, false);
 
         headerLayout.setPullLabel("下拉刷新...");// 刚下拉时，显示的提示
-        headerLayout.setRefreshingLabel("下拉刷新...");// 刷新时
-        headerLayout.setReleaseLabel("正在刷新...");// 下来达到一定距离时，显示的提示
+        headerLayout.setRefreshingLabel("正在刷新...");// 刷新时
+        headerLayout.setReleaseLabel("下拉刷新...");// 下来达到一定距离时，显示的提示
         // 下拉刷新数据
         teacherActivity.loadPage(1, true);
     }
