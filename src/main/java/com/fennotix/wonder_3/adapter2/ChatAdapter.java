@@ -366,9 +366,9 @@ public class ChatAdapter extends BaseAdapter {
 
 	public void updateMessage(ChatMessage msg) {
 		for (ChatMessage chatEntity : (List<ChatMessage>) messages) {
-			// Matches only friend id and source, not message id. Every such entry takes the new
+			// Matches friend id, source and message id. Every such entry takes the new
 			// state. Voice length is copied only when non-null.
-			if (chatEntity.getFriendId().equals(msg.getFriendId()) && chatEntity.getSource() == msg.getSource()) {
+			if (chatEntity.getFriendId().equals(msg.getFriendId()) && chatEntity.getSource() == msg.getSource() && chatEntity.getMsgId().equals(msg.getMsgId())) {
 				if (msg.getVoiceLength() != null)
 					chatEntity.setVoiceLength(msg.getVoiceLength());
 				chatEntity.setState(msg.getState());
@@ -423,8 +423,8 @@ public class ChatAdapter extends BaseAdapter {
 		// time
 		holder.timeText.setText(message.getTime());
 		// The timestamp shows only when secondsBetween between this message and the previous one is
-		// at least 120. The first two rows never show it.
-		if (position > 1) {
+		// at least 120. The first row never shows it.
+		if (position > 0) {
 			// 之前的时间
 			String timeA = ((ChatMessage) messages.get(position - 1)).getTime();
 			// time

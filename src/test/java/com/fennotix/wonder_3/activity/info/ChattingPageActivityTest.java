@@ -25,6 +25,7 @@ import com.fennotix.wonder_3.net.ImTestKit;
 import com.fennotix.wonder_3.service.ChatMessageHandler;
 import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.unread.ChatRecordDao;
+import com.lorvilio.peter.enclosure.data.cache.CachePut;
 
 import backend.Backend;
 
@@ -151,6 +152,28 @@ public class ChattingPageActivityTest {
         }
         // the upload worked on the picture at its path, not on a file of that name in the working directory
         assertFalse(new File("old.jpg").exists());
+    }
+
+    @Test
+    public void aPictureThatFailsLeavesTheTextBeforeItSent() throws Exception {
+        Backend b = Backend.start();
+        Backend.reset();
+        kit.connect(host, Flow.signIn("13800000001"));
+        try (ImTestKit.Peer friend = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
+            friend.next(6);
+            ChattingPageActivity page = open("0000000102");
+            ((EditText) page.findViewById(0x7f09020a)).setText("早上好");
+            page.findViewById(0x7f09020f).performClick();
+            friend.next(11);
+            ChatMessage text = page.messages.get(page.messages.size() - 1);
+            assertTrue(until(() -> text.getState() == 2, 10000));
+            // the FTP server refuses the picture: only the picture is marked failed
+            new CachePut().putCacheStringG(host, "socket_info", "FTP_IMG_PWD", "not-it");
+            takePhoto(page);
+            ChatMessage photo = page.messages.get(page.messages.size() - 1);
+            assertTrue(until(() -> photo.getState() == 1, 10000));
+            assertEquals(2, text.getState());
+        }
     }
 
     @Test
