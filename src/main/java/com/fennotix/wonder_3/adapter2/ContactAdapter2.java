@@ -56,7 +56,7 @@ public class ContactAdapter2 extends BaseAdapter implements SectionIndexer{
 	
 	@Override
 	public int getSectionForPosition(int position) {	
-		return ((ContactItem)items.get(position)).getName().charAt(0);	
+		return ((ContactItem)items.get(position)).getName().toUpperCase().charAt(0);	
 	}
 	
 	@Override	
