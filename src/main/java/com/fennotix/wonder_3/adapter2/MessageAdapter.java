@@ -93,7 +93,7 @@ public class MessageAdapter extends BaseAdapter {
 	    	    holder.titleText.setText(cardItem.getTime());
 	    	     
 	    	    // 与上一条相隔两分钟以上才显示时间
-	    	    if(position > 1) {
+	    	    if(position > 0) {
 	    	      
 	    	      int space = FormatUtils.secondsBetween(((ChildBooking) items.get(position - 1)).getTime(), ((ChildBooking) items.get(position)).getTime());
 	    	      if(space >= 2 * 60 ) {
