@@ -70,7 +70,10 @@ public class RequestAdapter extends BaseAdapter {
 		ChatEntity chat = (ChatEntity) items.get(position);
 		
 		RequestViewHolder holder;
-		if (convertView == null) {
+		// A recycled row whose button was disabled is inflated afresh for a pending request, so
+		// the button shows the layout's text, style and enabled state again.
+		if (convertView == null || (!chat.getStatus().equals("ok")
+				&& !((RequestViewHolder) convertView.getTag()).actionButton.isEnabled())) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.my_request_item, null);
 			holder = new RequestViewHolder(RequestAdapter.this, context, convertView);
 			convertView.setTag(holder);
