@@ -23,8 +23,9 @@ class RequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // acceptListener must be set before any click. The listener is called first, then the
-        // button is restyled as accepted.
+        // button is restyled as accepted and disabled.
         adapter.acceptListener.onAccept(v, position);
+        holder.actionButton.setEnabled(false);
         holder.actionButton.setBackgroundResource(R.drawable.reg_len_at);
         holder.actionButton.setText("已接受");
         holder.actionButton.setTextColor(adapter.context.getResources().getColor(R.color.white));
