@@ -62,12 +62,13 @@ public class SectionAdapter extends BaseAdapter {
 		}
 		
 		// type 0: header text only, 17: text with image, 34: nothing shown
+		holder.container.setBackgroundResource(0);
 		if(item.getType() == 0){
 			holder.headerText.setVisibility(View.VISIBLE);
 			holder.headerText.setText(item.getHeader());
 			holder.contentText.setVisibility(View.GONE);
 			holder.imageView.setVisibility(View.GONE);
-			// Only this branch sets a container background.
+			// Only this branch shows a container background.
 			holder.container.setBackgroundResource(R.drawable.chart_bg_article);
 		}else if (item.getType() == 17) {
 			holder.headerText.setVisibility(View.GONE);
