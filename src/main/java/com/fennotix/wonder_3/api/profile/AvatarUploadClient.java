@@ -76,9 +76,9 @@ public class AvatarUploadClient extends HttpRestClient implements HttpRestClient
                 JSONObject info = jsonObject.getJSONObject("info");
                 String avatarPath  = info.isNull("avatar") ? "" : info.getString("avatar");
 
-                ChildInfoCache infoCache = new ChildInfoCache(context);
-                infoCache.setAvatar(childId, avatarPath);
                 if (TextUtils.equals(status, "T")) {
+                    ChildInfoCache infoCache = new ChildInfoCache(context);
+                    infoCache.setAvatar(childId, avatarPath);
                     msg.what = 200;
                     msg.obj = avatarPath;
                 } else {
@@ -87,6 +87,7 @@ public class AvatarUploadClient extends HttpRestClient implements HttpRestClient
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg.what = 504;
             }
         }
 
