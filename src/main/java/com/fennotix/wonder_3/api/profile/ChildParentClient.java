@@ -73,6 +73,7 @@ public class ChildParentClient extends HttpRestClient implements HttpRestClient.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg.what = 504;
             }
         }
 
