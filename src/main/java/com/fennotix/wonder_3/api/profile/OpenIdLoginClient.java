@@ -56,6 +56,8 @@ public class OpenIdLoginClient extends HttpRestClient implements HttpRestClient.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 500;
+                message.obj = "数据解析异常!";
             }
         }
         handler.sendMessage(message);
