@@ -36,7 +36,7 @@ public class ParentNameClient extends HttpRestClient implements HttpRestClient.B
                 JSONObject json = new JSONObject(response);
                 String status = json.getString("status");
                 String tip = json.getString("tip");
-                JSONObject info = json.getJSONObject("info");
+                JSONObject info = json.optJSONObject("info");
                 if (TextUtils.equals(status, "T")) {
                     message.what = 200;
                     message.obj = tip;
@@ -46,6 +46,7 @@ public class ParentNameClient extends HttpRestClient implements HttpRestClient.B
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 504;
             }
         }
         handler.sendMessage(message);
