@@ -35,7 +35,7 @@ public class ParentSexClient extends HttpRestClient implements HttpRestClient.Ba
                 JSONObject json = new JSONObject(response);
                 String status = json.getString("status");
                 String tip = json.getString("tip");
-                JSONObject info = json.getJSONObject("info");
+                JSONObject info = json.optJSONObject("info");
                 if (TextUtils.equals(status, "T")) {
                     message.what = 200;
                     message.obj = tip;
@@ -45,6 +45,7 @@ public class ParentSexClient extends HttpRestClient implements HttpRestClient.Ba
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 504;
             }
         }
         handler.sendMessage(message);
