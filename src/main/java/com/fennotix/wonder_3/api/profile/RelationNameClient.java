@@ -67,6 +67,7 @@ public class RelationNameClient extends HttpRestClient implements HttpRestClient
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg.what = 504;
             }
         }
 
