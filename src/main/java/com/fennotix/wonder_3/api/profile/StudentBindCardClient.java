@@ -65,7 +65,7 @@ public class StudentBindCardClient extends HttpRestClient implements HttpRestCli
                 JSONObject jsonObject = new JSONObject(content);
                 String status = jsonObject.getString("status");
                 String tip = jsonObject.getString("tip");
-                JSONObject info = jsonObject.getJSONObject("info");
+                JSONObject info = jsonObject.optJSONObject("info");
                 if (TextUtils.equals(status, "T")) {
                     msg.what = 200;
                     msg.obj = tip;
