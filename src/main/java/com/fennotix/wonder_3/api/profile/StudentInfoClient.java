@@ -45,7 +45,7 @@ public class StudentInfoClient extends HttpRestClient implements HttpRestClient.
                 JSONObject json = new JSONObject(response);
                 String status = json.getString("status");
                 String tip = json.getString("tip");
-                JSONObject info = json.getJSONObject("info");
+                JSONObject info = json.optJSONObject("info");
                 if (TextUtils.equals(status, "T")) {
                     message.what = 200;
                     message.obj = tip;
@@ -55,6 +55,7 @@ public class StudentInfoClient extends HttpRestClient implements HttpRestClient.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 504;
             }
         }
         handler.sendMessage(message);
