@@ -65,8 +65,9 @@ public class ThemeAlbumCreateClient extends HttpRestClient implements HttpRestCl
             photoUrls = "[";
             for (int i = 0; i < images.size(); i++) {
                 PhotoItem item = (PhotoItem) images.get(i);
-                // 转义描述中的反斜杠和引号，保证json格式正确
-                String remark = String.valueOf(item.getTag()).replace("\\", "\\\\").replace("\"", "\\\"");
+                // 转义描述中的特殊字符，保证json格式正确
+                String quoted = JSONObject.quote(String.valueOf(item.getTag()));
+                String remark = quoted.substring(1, quoted.length() - 1);
                 photoUrls += "{\"num\":\"" + i + "\""
                         + ","
                         + "\"type\":\"" + "img" + "\""
@@ -89,7 +90,7 @@ public class ThemeAlbumCreateClient extends HttpRestClient implements HttpRestCl
                 JSONObject json = new JSONObject(response);
                 String status = json.getString("status");
                 String tip = json.getString("tip");
-                JSONObject info = json.getJSONObject("info");
+                JSONObject info = json.optJSONObject("info");
                 if (TextUtils.equals(status, "T")) {
                     message.what = 200;
                     message.obj = tip;
@@ -99,6 +100,7 @@ public class ThemeAlbumCreateClient extends HttpRestClient implements HttpRestCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 500;
             }
         }
         handler.sendMessage(message);
