@@ -40,7 +40,7 @@ public class CategoryItem {
 	}
 
 	public String getId() {
-		return name;
+		return id;
 	}
 
 	public String getIconUrl() {
