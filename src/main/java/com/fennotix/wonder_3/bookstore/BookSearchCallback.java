@@ -27,6 +27,7 @@ class BookSearchCallback extends StringCallback {
     @Override
     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
+        owner.handler.sendEmptyMessage(504);
     }
     public void parseResponse(boolean isFromCache, String s, Request request, Response response) {
         Message msg = Message.obtain();
