@@ -61,6 +61,7 @@ public class FavoriteDao extends BaseDao{
 			sqlStatement.bindString(6, sr.getName());
 			sqlStatement.executeInsert();
 		}
+		sqlStatement.close();
 		commitTransaction();
 		closeDb();
 	}
