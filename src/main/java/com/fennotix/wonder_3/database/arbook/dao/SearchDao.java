@@ -72,8 +72,8 @@ public class SearchDao extends BaseDao{
 		return result;
 	}
 	public void deleteOldestSearch(){
-		// min(date) is taken over all users' rows and compared as text. Every row of this user
+		// min(date) is taken over this user's rows and compared as text. Every row of this user
 		// with that date is removed.
-		db.execSQL("delete from search_tb where user_id=? and date=(select min(date) from search_tb)", new Object[]{this.userId});
+		db.execSQL("delete from search_tb where user_id=? and date=(select min(date) from search_tb where user_id=?)", new Object[]{this.userId, this.userId});
 	}
 }
