@@ -114,19 +114,18 @@ public class ClassPhotoDao extends BaseDao {
 	}
 	
 	/**
-	 * Does not reopen. It matches server_id, type and the class or child column; user_id is not
-	 * part of the filter.
+	 * Does not reopen. It matches user_id, server_id, type and the class or child column.
 	 */
 	public void deleteByServerId(DateRecord item, String type, String classId){	
 		StringBuffer sb = new StringBuffer();
-		sb = sb.append("delete from wonder_classphoto_tb where server_id=? and type=? and ");
+		sb = sb.append("delete from wonder_classphoto_tb where user_id=? and server_id=? and type=? and ");
 		if (TextUtils.equals(type, "huodong")) {
 			sb = sb.append("class_id=?");
 		}else{
 			sb = sb.append("child_id=?");
 		}
 
-		database.execSQL(sb.toString(), new Object[]{item.getKey(), type, classId});
+		database.execSQL(sb.toString(), new Object[]{userId, item.getKey(), type, classId});
 	}
 	
 	/**
