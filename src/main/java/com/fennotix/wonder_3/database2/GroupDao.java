@@ -51,7 +51,7 @@ public class GroupDao extends BaseDao {
 		int total = cursor.getInt(0);
 		cursor.close();
 		close();
-		return (total / pageSize) + 1;
+		return total == 0 ? 1 : (total + pageSize - 1) / pageSize;
 	}
 
 	/**
@@ -123,12 +123,16 @@ public class GroupDao extends BaseDao {
 	 * @param schoolId
 	 */
 	public void replaceGroups(List items, String type, String schoolId) {
-		// Both deletes match the schoolId as passed, while saveGroups stores "friend_group" rows
-		// under the fixed id. The deletes run outside saveGroups' transaction. When items is
+		// Both deletes match the school id that saveGroups stores, so "friend_group" rows are
+		// matched under the fixed id. The deletes run outside saveGroups' transaction. When items is
 		// empty, saveGroups returns early and this close releases the handle.
+		String aSchoolId = schoolId;
+		if (TextUtils.equals(type, "friend_group")) {
+			aSchoolId = "1559665076";
+		}
 		reopen();
-		database.execSQL("delete from wondergp_tb where user_id=? and school_id=? and type=?", new Object[]{userId, schoolId, type});
-		database.execSQL("delete from wondergpimg_tb where user_id=? and school_id=? and type=?", new Object[]{userId, schoolId, type});
+		database.execSQL("delete from wondergp_tb where user_id=? and school_id=? and type=?", new Object[]{userId, aSchoolId, type});
+		database.execSQL("delete from wondergpimg_tb where user_id=? and school_id=? and type=?", new Object[]{userId, aSchoolId, type});
 		saveGroups(items, type, schoolId);
 		close();
 	}
