@@ -86,14 +86,14 @@ public class PhotoDao extends BaseDao {
 		SQLiteStatement sqLiteStatement = database.compileStatement(sb.toString());
 		
 		StringBuffer delsb = new StringBuffer();
-		delsb.append("delete from wonder_photo_tb where type=? and c_server_id=? and ");
+		delsb.append("delete from wonder_photo_tb where type=? and user_id=? and c_server_id=? and ");
 		if (TextUtils.equals(type, "huodong")) {
 			delsb.append("class_id=?");
 		}else {
 			delsb.append("child_id=?");
 		}
-		// This delete filters on type, album and the class or child column, not on user_id.
-		database.execSQL(delsb.toString(), new Object[]{type, cServerId, classId});
+		// This delete filters on type, user_id, album and the class or child column.
+		database.execSQL(delsb.toString(), new Object[]{type, userId, cServerId, classId});
 		
 		for(int i = 0; i < items.size(); i++){
 			PhotoItem item = (PhotoItem) items.get(i);
