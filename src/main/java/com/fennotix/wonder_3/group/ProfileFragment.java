@@ -124,7 +124,7 @@ public class ProfileFragment extends LazyLoadFragment implements View.OnClickLis
             // Plain concatenation, so cacheDir must end with a separator to name the same file
             // saveAvatarBitmap wrote: "/a/cache/" gives "/a/cache/head.png".
             uploadFileName = cacheDir + "head.png";
-            if (uploadFileName != null) {
+            if (new File(uploadFileName).exists()) {
                 // AvatarUploadHandler dismisses this dialog for codes 200, 500 and 504, so it has
                 // to be set before the upload starts.
                 loadingDialog = new LoadingDialog(hostActivity, "图片正在上传中...");
@@ -169,8 +169,8 @@ public class ProfileFragment extends LazyLoadFragment implements View.OnClickLis
 
     /**
      * Creates cacheDir if needed and overwrites head.png as PNG; PNG is lossless, so the quality
-     * value 100 has no effect. An IOException is only printed, and onCropped still uploads
-     * whatever head.png then holds.
+     * value 100 has no effect. On an IOException head.png is deleted, so onCropped does not
+     * upload it.
      */
     public void saveAvatarBitmap(Bitmap bitmap) {
         File d = new File(cacheDir);
@@ -181,11 +181,15 @@ public class ProfileFragment extends LazyLoadFragment implements View.OnClickLis
         try {
             avatarFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(avatarFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) {
+                throw new IOException("head.png not written");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            avatarFile.delete();
         }
     }
 
