@@ -279,6 +279,7 @@ public class WdGroupFragment extends LazyLoadFragment {
         // Ceiling of size / 8. For example, the 6 default items give 1 page, 9 items give 2, and
         // an empty list gives 0 pages and no dots.
         pageTotal = items.size() % 8 == 0 ? items.size() / 8 : items.size() / 8 + 1;
+        bannerPages.clear();
         for (int i = 0; i < pageTotal; i++) {
             // Every page gets the whole list plus its own index.
             bannerPages.add(ModuleGridFragment.newInstance(i, items));
@@ -350,6 +351,7 @@ public class WdGroupFragment extends LazyLoadFragment {
      * 初始化图册数据
      */
     private void initItems() {
+        items.clear();
         items.add(new com.fennotix.wonder_3.bean2.Alert("活动相册", ""));
         items.add(new com.fennotix.wonder_3.bean2.Alert("校园门禁", ""));
         items.add(new com.fennotix.wonder_3.bean2.Alert("校园通知", ""));
