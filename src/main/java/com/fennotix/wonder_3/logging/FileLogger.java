@@ -63,6 +63,9 @@ public class FileLogger {
 			pw = new PrintWriter(out);
 			pw.write(buffer.toString().toCharArray());
 			pw.flush();
+			if (pw.checkError()) {
+				throw new IOException("Failed to write " + logFile);
+			}
 			return true;
 		} catch (IOException e) {
 			throw e;
