@@ -54,6 +54,7 @@ public class FtpFileTransfer {
 	 * @throws IOException 异常
 	 */
 	private boolean uploadDirectory(File file) throws IOException {
+		String parentPath = currentPath;
 		// Joins without doubling the slash at root: "/" with folder "a" gives "/a", and "/x" with
 		// "a" gives "/x/a".
 		if (!currentPath.equals("/")) {
@@ -78,11 +79,13 @@ public class FtpFileTransfer {
 				uploaded = uploadDirectory(f);
 			}
 		}
+		currentPath = parentPath;
+		ftpClient.changeWorkingDirectory(currentPath);
 		return uploaded;
 	}
 
 	/**
-	 * 上传文件，成功上传后断开连接
+	 * 上传文件
 	 * 
 	 * @param file 要上传的文件
 	 * @return true表示上传成功，false表示上传失败
@@ -94,7 +97,7 @@ public class FtpFileTransfer {
 			in = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return uploaded;
+			return false;
 		}
 		try {
 			// Adds the stream's available() count before the transfer, so the bytes are counted
@@ -103,13 +106,10 @@ public class FtpFileTransfer {
 			uploaded = ftpClient.storeFile(file.getName(), in);
 		} catch (IOException e) {
 			e.printStackTrace();
-			return uploaded;
+			uploaded = false;
 		}
 		try {
 			in.close();
-			// Runs whether storeFile() returned true or false; only an exception skips it. It also runs
-			// after each file inside a directory upload.
-			disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -133,11 +133,16 @@ public class FtpFileTransfer {
 		ftpClient.enterLocalPassiveMode();
 		ftpClient.setFileTransferMode(10);
 		ftpClient.changeWorkingDirectory("/");
+		if (!file.isDirectory()) {
+			ftpClient.changeWorkingDirectory(targetDir);
+		}
 		ftpClient.setBufferSize(2048);
 		Date start = new Date();
 		// Timing covers only the transfer, not the setup calls above.
 		boolean uploaded = file.isDirectory() ? uploadDirectory(file) : uploadFile(file);
 		Date end = new Date();
+		// Runs whether the transfer returned true or false; only an exception skips it.
+		disconnect();
 		ChatStatus status = new ChatStatus(uploaded, FormatUtils.formatMillis(end.getTime() - start.getTime()),
 				FormatUtils.formatBytes(totalBytes));
 		return status;
@@ -151,6 +156,7 @@ public class FtpFileTransfer {
 	 * @throws IOException 异常
 	 */
 	private boolean downloadDirectory(File file) throws IOException {
+		String parentPath = currentPath;
 		if (!currentPath.equals("/")) {
 			currentPath += "/" + file.getName();
 		} else {
@@ -173,6 +179,8 @@ public class FtpFileTransfer {
 				downloaded = downloadDirectory(f);
 			}
 		}
+		currentPath = parentPath;
+		ftpClient.changeWorkingDirectory(currentPath);
 		return downloaded;
 	}
 
@@ -198,13 +206,15 @@ public class FtpFileTransfer {
 			throws IOException {
 		boolean downloaded;
 		OutputStream out = new FileOutputStream(file);
-		// Adds the server-listed size, not the bytes actually written.
-		totalBytes += ftpFile.getSize();
-		// Each GBK byte of the name is carried as one char through ISO-8859-1, so the name passed
-		// on holds those bytes unchanged.
-		downloaded = ftpClient.retrieveFile(new String(file.getName().getBytes("GBK"),
-				"ISO-8859-1"), out);
-		out.close();
+		try {
+			// Adds the server-listed size, not the bytes actually written.
+			totalBytes += ftpFile.getSize();
+			// Each UTF-8 byte of the name is carried as one char through ISO-8859-1, as for the listing.
+			downloaded = ftpClient.retrieveFile(new String(file.getName().getBytes("utf-8"),
+					"ISO-8859-1"), out);
+		} finally {
+			out.close();
+		}
 		return downloaded;
 	}
 
@@ -270,11 +280,11 @@ public class FtpFileTransfer {
 				}
 
 				// Each pass compares the local length with the listed size and downloads again on
-				// a mismatch. Any pass numbered 5 or more ends the loop with false, even when the
-				// sizes match. So at most five re-downloads follow the first attempt.
+				// a mismatch. A fifth pass whose sizes still differ ends the loop with false. So at
+				// most five re-downloads follow the first attempt. A folder skips these passes.
 				long localSize = localFile.length();
 				int tryFinishNum = 0;
-				boolean finish = false;
+				boolean finish = ftpFile.isDirectory();
 				while (!finish) {
 					tryFinishNum++;
 					if (localSize == size) {
@@ -286,7 +296,7 @@ public class FtpFileTransfer {
 						downloaded = downloadFile(localFile, ftpFile);
 						localSize = localFile.length();
 					}
-					if (tryFinishNum > 4) {
+					if (!finish && tryFinishNum > 4) {
 						finish = true;
 						downloaded = false;
 					}

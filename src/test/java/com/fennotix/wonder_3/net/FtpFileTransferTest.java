@@ -2,6 +2,7 @@ package com.fennotix.wonder_3.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -58,6 +59,13 @@ public class FtpFileTransferTest {
 
         assertTrue(status.isSuccess());
         assertArrayEquals(bytes, Files.readAllBytes(Backend.ftpFile("v_20261216.amr").toPath()));
+    }
+
+    @Test
+    public void aFileThatIsGoneIsNotReportedAsSent() throws Exception {
+        FtpFileTransfer transfer = new FtpFileTransfer(context, new Handler(Looper.getMainLooper()));
+        transfer.connect();
+        assertFalse(transfer.upload(new File(tmp.getRoot(), "gone.amr"), "/").isSuccess());
     }
 
     @Test
