@@ -42,9 +42,11 @@ public class HttpPostClient {
         conn.setRequestProperty("Content-Length", String.valueOf(entity.length));
         OutputStream outStream = conn.getOutputStream();
         outStream.write(entity);
+        outStream.close();
         if(conn.getResponseCode() == 200){
             return conn.getInputStream();
         } else {
+            conn.disconnect();
             return null;
         }
     }
