@@ -463,10 +463,9 @@ public class MessageDispatcher implements Runnable
 
                                         } catch (JSONException e)
                                         {
-                                            // On a parse error, the fields normally set from the
-                                            // JSON stay unset, fileUrl keeps its initial value,
-                                            // and processing continues.
+                                            // On a parse error, the message is dropped.
                                             e.printStackTrace();
+                                            break;
                                         }
                                         if (isPrivateMessageAbsent(sendTime, fileUrl, userId))
                                         {
@@ -525,6 +524,7 @@ public class MessageDispatcher implements Runnable
                                         } catch (JSONException e)
                                         {
                                             e.printStackTrace();
+                                            break;
                                         }
                                         tm.setContentType(0);
                                         tm.setIsSuccess(2);
@@ -554,6 +554,7 @@ public class MessageDispatcher implements Runnable
                                         } catch (JSONException e)
                                         {
                                             e.printStackTrace();
+                                            break;
                                         }
                                         tm.setContentType(1);
                                         tm.setIsSuccess(2);
@@ -584,6 +585,7 @@ public class MessageDispatcher implements Runnable
                                         } catch (JSONException e)
                                         {
                                             e.printStackTrace();
+                                            break;
                                         }
                                         tm.setContentType(2);
                                         tm.setIsSuccess(0);
@@ -703,6 +705,7 @@ public class MessageDispatcher implements Runnable
                                         } catch (JSONException e)
                                         {
                                             e.printStackTrace();
+                                            break;
                                         }
                                         if (isGroupMessageAbsent(sendTime, fileUrl, destUserId, userId))
                                         {

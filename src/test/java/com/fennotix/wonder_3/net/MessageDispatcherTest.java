@@ -71,4 +71,24 @@ public class MessageDispatcherTest {
         assertNotNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(100));
     }
+
+    @Test
+    public void aVoiceWithoutItsLengthIsDroppedAndTheNextTextStillArrives() throws Exception {
+        Backend b = Backend.start();
+        Backend.reset();
+        kit.connect(activity, Flow.signIn("13800000001"));
+        String me = UserInfoCache.getPid(activity);
+        ChatRecordDao records = new ChatRecordDao(activity);
+        new FriendDao(activity).insert(new ChatEntity("0000000102", "李爸爸", "", "", ""));
+        try (ImTestKit.Peer peer = new ImTestKit.Peer(b.tcpPort, "0000000102")) {
+            peer.next(6);
+            peer.send("{\"name\":\"v2.amr\"}", 1, 12, 0, me, 1);
+            peer.send("你好", 1, 11, 0, me, 2);
+            assertTrue(until(() -> {
+                List<ChatMessage> got = records.queryByUsers("0000000102", me);
+                return !got.isEmpty() && "你好".equals(got.get(got.size() - 1).getContent());
+            }, 10000));
+        }
+        assertEquals(1, records.queryByUsers("0000000102", me).size());
+    }
 }
