@@ -222,9 +222,16 @@ public class TCPReceive extends Service implements Runnable {
 	 */
 	public static void sendLogoutPacket(Context context) {
 		if (isServiceRunning(context)) {
-			sendPacket("", new MsgConfig(0, ServerConfigCache.getTypeKey(context), 0, 5,
+			Thread writer = new Thread(new SocketWriteTask("", new MsgConfig(0, ServerConfigCache.getTypeKey(context), 0, 5,
 					CommonUtil.getRandomNum(context), 1, "1000060000",
-					UserInfoCache.getPid(context), true, false, 0, 0));
+					UserInfoCache.getPid(context), true, false, 0, 0)));
+			writer.start();
+			try {
+				// The logout packet goes out before stopService tears the socket down.
+				writer.join(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			stopService();
 		}
 	}
