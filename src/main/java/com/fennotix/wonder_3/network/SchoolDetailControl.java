@@ -62,8 +62,9 @@ public class SchoolDetailControl extends HttpRestClient implements HttpRestClien
 
     @Override
     public void onSucceMessage(int i, String s) {
-        // what stays 0 and obj stays null when the body is empty, and that message is still sent.
+        // what is 504 and obj stays null when the body is empty, as for a transport failure.
         Message msg = Message.obtain();
+        msg.what = 504;
         if (!TextUtils.isEmpty(s)) {
             try {
                 JSONObject obj = new JSONObject(s);
