@@ -29,7 +29,7 @@ public class SchoolInfoCreateControl extends HttpRestClient implements HttpRestC
 
     /**
      * Sends the post as multipart. The reply gives 200 with the new id, 500 with the server tip,
-     * or a bare 504 on transport failure.
+     * or a bare 504 on transport failure or an unreadable reply.
      */
     private Context context;
     private Handler handler;
@@ -122,7 +122,7 @@ public class SchoolInfoCreateControl extends HttpRestClient implements HttpRestC
 
     @Override
     public void onSucceMessage(int i, String s) {
-        // An empty body or a parse error still sends a message with what 0 and a null obj.
+        // An empty body still sends a message with what 0 and a null obj; a parse error sends 504.
         Message msg = Message.obtain();
         if (!TextUtils.isEmpty(s)) {
             try {
@@ -141,6 +141,8 @@ public class SchoolInfoCreateControl extends HttpRestClient implements HttpRestC
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg.what = 504;
+                msg.obj = null;
             }
         }
         handler.sendMessage(msg);
