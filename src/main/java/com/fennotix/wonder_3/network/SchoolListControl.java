@@ -30,6 +30,7 @@ public class SchoolListControl extends HttpRestClient implements HttpRestClient.
     private int pageIndex;
     private String orderBy;
     private boolean isRefresh;
+    private boolean listParseFailed;
 
     public SchoolListControl(Context context, Handler handler, int pageIndex, String orderBy, boolean isRefresh) {
         super(context);
@@ -85,9 +86,13 @@ public class SchoolListControl extends HttpRestClient implements HttpRestClient.
                     info.getInt("page_count");
                     info.getInt("current_page_index");
 
-                    // If parsing fails, parseList has already posted 504 and returns an empty
-                    // list, which is still posted below, so the handler gets two messages.
+                    // If parsing fails, parseList has already posted 504, so nothing more is
+                    // posted here.
+                    listParseFailed = false;
                     List list = parseList(info);
+                    if (listParseFailed) {
+                        return;
+                    }
 
                     if (isRefresh) {
                         postResult(200, list);
@@ -134,6 +139,7 @@ public class SchoolListControl extends HttpRestClient implements HttpRestClient.
             e.printStackTrace();
             // One bad entry drops the whole page rather than returning the entries read so far.
             list.clear();
+            listParseFailed = true;
             postResult(504, "数据解析异常!");
             return list;
         }
