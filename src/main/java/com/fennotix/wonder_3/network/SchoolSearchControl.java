@@ -31,6 +31,7 @@ public class SchoolSearchControl extends HttpRestClient implements HttpRestClien
     private String pageIndex;
     private String search;
     private boolean isRefresh;
+    private boolean listParseFailed;
 
     public SchoolSearchControl(Context context, Handler handler, String pageIndex, String search, boolean isRefresh) {
         super(context);
@@ -93,8 +94,12 @@ public class SchoolSearchControl extends HttpRestClient implements HttpRestClien
                     info.getInt("current_page_index");
 
                     // On a parse failure parseList posts 504 itself and returns an empty list, and
-                    // that empty list is still posted as 200 or 505.
+                    // nothing more is posted then.
+                    listParseFailed = false;
                     List list = parseList(info);
+                    if (listParseFailed) {
+                        return;
+                    }
 
                     if (isRefresh) {
                         postResult(200, list);
@@ -140,6 +145,7 @@ public class SchoolSearchControl extends HttpRestClient implements HttpRestClien
             e.printStackTrace();
             // Any malformed entry empties the whole page.
             list.clear();
+            listParseFailed = true;
             postResult(504, "数据解析异常!");
             return list;
         }
