@@ -131,5 +131,6 @@ public class ImageSelectActivity extends Activity {
 		loadTempImages();
 		Log.e(tag, totalSize - selectedImages.size() + "");
 		remainingCount = totalSize - selectedImages.size();
+		completeButton.setText("完成" + "(" + selectedMap.size() + "/" + remainingCount + ")");
 	}
 }
