@@ -148,10 +148,11 @@ import java.util.List;
 						if (!TextUtils.isEmpty(photoPath)) {
 							PhotoItem photo = new PhotoItem();
 							try {
-								// A missing file is only printed, and the path is still added.
+								// A missing file is printed, and the path is not added.
 								BitmapUtil.compressImage(photoPath);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+								return;
 							}
 							photo.originalPath = photoPath;
 							// Reloads from preferences first, so images saved by other screens are
