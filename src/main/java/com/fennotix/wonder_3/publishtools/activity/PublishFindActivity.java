@@ -99,7 +99,7 @@ public class PublishFindActivity extends PhotoCaptureActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String publishTime = sdf.format(_date);
 		// Reuses the same Date as publishTime, so both values describe the same moment.
-		publishId = new SimpleDateFormat("yyyyMMddhhmmss").format(_date);
+		publishId = new SimpleDateFormat("yyyyMMddHHmmss").format(_date);
 
 		List<FeedImage> images = new ArrayList<FeedImage>();
 		for (int i = 0; i < tempImages.size(); i++) {
