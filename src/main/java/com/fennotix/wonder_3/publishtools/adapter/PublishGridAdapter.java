@@ -70,10 +70,10 @@ public class PublishGridAdapter extends BaseAdapter {
         if (items != null && items.size() == maxCount) {
             return items.get(position);
         }
-        else if (items != null && position - 1 >= 0 && position <= items.size()) {
-            // Below capacity, position p returns item p-1. Position 0 and positions past the list
+        else if (items != null && position >= 0 && position < items.size()) {
+            // Below capacity, position p returns item p. The add cell and positions past the list
             // give null.
-            return items.get(position - 1);
+            return items.get(position);
         }
         else {
             return null;
