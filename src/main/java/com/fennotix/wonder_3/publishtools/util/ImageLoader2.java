@@ -100,9 +100,12 @@ public class ImageLoader2 {
 			}
 			imageView.setTag(bitmapToolKey);
 			
-			if (cache.containsKey(useThumb ? bitmapToolKey + 256 + 256 : bitmapToolKey)) {
-				Bitmap bitmap =
-						cache.get(useThumb ? bitmapToolKey + 256 + 256 : bitmapToolKey).get();
+			SoftReference<Bitmap> bitmapRef;
+			synchronized (cache) {
+				bitmapRef = cache.get(useThumb ? bitmapToolKey + 256 + 256 : bitmapToolKey);
+			}
+			if (bitmapRef != null) {
+				Bitmap bitmap = bitmapRef.get();
 				
 				if (null != bitmap) {
 					setBitmapAndTag(imageView, bitmap, bitmapToolKey);
@@ -131,7 +134,9 @@ public class ImageLoader2 {
 			return;
 		}
 		
-		cache.put(bitmapKey, new SoftReference<Bitmap>(bitmap));
+		synchronized (cache) {
+			cache.put(bitmapKey, new SoftReference<Bitmap>(bitmap));
+		}
 	}
 	
 	public Bitmap decodeSampledBitmap(String path, boolean getThumb)
@@ -163,7 +168,12 @@ public class ImageLoader2 {
 			opts.inSampleSize = (int) Math.pow(2.0D, sampleSize);
 			opts.inJustDecodeBounds = false;
 			
-			Bitmap bitmap = BitmapFactory.decodeStream(bis, null, opts);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(bis, null, opts);
+			} finally {
+				bis.close();
+			}
 			return bitmap;
 		}
 		
@@ -181,7 +191,12 @@ public class ImageLoader2 {
 		opts.inSampleSize = (int) Math.pow(2.0D, sampleSize);
 		opts.inJustDecodeBounds = false;
 		
-		Bitmap bitmap = BitmapFactory.decodeStream(bis, null, opts);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(bis, null, opts);
+		} finally {
+			bis.close();
+		}
 		
 		return bitmap;
 	}
