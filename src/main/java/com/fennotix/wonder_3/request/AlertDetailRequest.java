@@ -17,6 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Fetches one reminder and its completion (teacheralert get_alert_info) into the caller's
  * AlertFinishParent, whose picture lists the screen's adapters already hold, and posts 200 with
@@ -40,6 +43,18 @@ public class AlertDetailRequest extends HttpRestClient implements
 	}
 
 	private AlertFinishParent parseDetail(JSONObject info) throws JSONException {
+		List<AlertImage> alertList = new ArrayList<AlertImage>();
+		JSONArray alertImages = info.isNull("alert_img_list") ? new JSONArray() : info.getJSONArray("alert_img_list");
+		for (int i = 0; i < alertImages.length(); i++) {
+			JSONObject o = alertImages.getJSONObject(i);
+			alertList.add(new AlertImage(opt(o, "id"), opt(o, "original_path"), opt(o, "thumb_path")));
+		}
+		List<CompleteImage> completeList = new ArrayList<CompleteImage>();
+		JSONArray completeImages = info.isNull("complate_img_list") ? new JSONArray() : info.getJSONArray("complate_img_list");
+		for (int i = 0; i < completeImages.length(); i++) {
+			JSONObject o = completeImages.getJSONObject(i);
+			completeList.add(new CompleteImage(opt(o, "id"), opt(o, "original_path"), opt(o, "thumb_path")));
+		}
 		detail.setId(opt(info, "id"));
 		detail.setParentId(opt(info, "parent_id"));
 		detail.setParentName(opt(info, "parent_name"));
@@ -52,17 +67,9 @@ public class AlertDetailRequest extends HttpRestClient implements
 		detail.setCompleteTeacher(opt(info, "complate_teacher"));
 		detail.setCompleteRemark(opt(info, "complate_remark"));
 		detail.getAlertBeans().clear();
-		JSONArray alertImages = info.isNull("alert_img_list") ? new JSONArray() : info.getJSONArray("alert_img_list");
-		for (int i = 0; i < alertImages.length(); i++) {
-			JSONObject o = alertImages.getJSONObject(i);
-			detail.getAlertBeans().add(new AlertImage(opt(o, "id"), opt(o, "original_path"), opt(o, "thumb_path")));
-		}
+		detail.getAlertBeans().addAll(alertList);
 		detail.getCompleteBeans().clear();
-		JSONArray completeImages = info.isNull("complate_img_list") ? new JSONArray() : info.getJSONArray("complate_img_list");
-		for (int i = 0; i < completeImages.length(); i++) {
-			JSONObject o = completeImages.getJSONObject(i);
-			detail.getCompleteBeans().add(new CompleteImage(opt(o, "id"), opt(o, "original_path"), opt(o, "thumb_path")));
-		}
+		detail.getCompleteBeans().addAll(completeList);
 		return detail;
 	}
 
@@ -79,16 +86,18 @@ public class AlertDetailRequest extends HttpRestClient implements
 				JSONObject jsonObject = new JSONObject(paramString);
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
-				JSONObject info = jsonObject.getJSONObject("info");
 				if (TextUtils.equals(status, "T")) {
-					msg.what = 200;
+					JSONObject info = jsonObject.getJSONObject("info");
 					msg.obj = parseDetail(info);
+					msg.what = 200;
 				} else {
 					msg.what = 500;
 					msg.obj = tip;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
+				msg.obj = null;
 			}
 		}
 		handler.sendMessage(msg);
