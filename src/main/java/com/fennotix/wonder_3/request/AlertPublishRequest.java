@@ -57,12 +57,13 @@ public class AlertPublishRequest extends HttpRestClient implements
 	@Override
 	public void onSucceMessage(int paramInt, String paramString) {
 		Message msg = Message.obtain();
+		msg.what = 504;
 		if (!TextUtils.isEmpty(paramString)) {
 			try {
 				JSONObject jsonObject = new JSONObject(paramString);
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
-				JSONObject info = jsonObject.getJSONObject("info");
+				JSONObject info = jsonObject.optJSONObject("info");
 				msg.what = TextUtils.equals(status, "T") ? 200 : 500;
 				msg.obj = tip;
 			} catch (JSONException e) {
