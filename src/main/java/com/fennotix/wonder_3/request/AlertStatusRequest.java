@@ -44,7 +44,7 @@ public class AlertStatusRequest extends HttpRestClient implements
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
 				// Not read afterwards, but a missing info object throws here, so even a successful
-				// reply then goes out with what 0 and no tip.
+				// reply then goes out as 500 with no tip.
 				JSONObject info = jsonObject.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
 					msg.what = 200;
@@ -55,6 +55,7 @@ public class AlertStatusRequest extends HttpRestClient implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 500;
 			}
 		}
 		handler.sendMessage(msg);
