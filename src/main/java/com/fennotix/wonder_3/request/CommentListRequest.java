@@ -96,6 +96,11 @@ public class CommentListRequest extends HttpRestClient implements BaseControlInt
 				}
 			}catch(JSONException e) {
 				e.printStackTrace();
+				// A failure in parseComments keeps 200/505: the list may already be changed in place,
+				// and only those codes make the handler redraw it and end the refresh.
+				if(msg.what == 0) {
+					msg.what = 504;
+				}
 			}
 		}
 		handler.sendMessage(msg);
