@@ -74,7 +74,7 @@ public class CreateCommentRequest extends HttpRestClient implements BaseControlI
 				JSONObject result = new JSONObject(content);
 				String status = result.getString("status");
 				String tip = result.getString("tip");
-				JSONObject info = result.getJSONObject("info");
+				JSONObject info = result.optJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
 					msg.what = 200;
 					msg.obj = tip;
@@ -84,6 +84,7 @@ public class CreateCommentRequest extends HttpRestClient implements BaseControlI
 				}
 			}catch(JSONException e) {
 				e.printStackTrace();
+				msg.what = 500;
 			}
 		}
 		handler.sendMessage(msg);
