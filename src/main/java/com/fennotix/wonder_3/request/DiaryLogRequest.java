@@ -88,6 +88,8 @@ public class DiaryLogRequest extends HttpRestClient implements BaseControlInterf
 				}
 			}catch(JSONException e) {
 				e.printStackTrace();
+				msg.what = 500;
+				msg.obj = null;
 			}
 		}
 		
