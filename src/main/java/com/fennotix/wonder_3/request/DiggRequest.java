@@ -70,7 +70,7 @@ public class DiggRequest extends HttpRestClient implements BaseControlInterface 
 				JSONObject result = new JSONObject(content);
 				String status = result.getString("status");
 				String tip = result.getString("tip");
-				JSONObject info = result.getJSONObject("info");
+				JSONObject info = result.optJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
 					msg.what = 200;
 					msg.obj = tip;
@@ -80,6 +80,7 @@ public class DiggRequest extends HttpRestClient implements BaseControlInterface 
 				}
 			}catch(JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
 			}
 		}
 		handler.sendMessage(msg);
