@@ -141,9 +141,10 @@ public class NoticeListRequest extends HttpRestClient implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
 			}
 		}
-		// With an empty body or a JSON error, what stays 0 and obj stays null.
+		// With an empty body, what stays 0 and obj stays null; a JSON error posts 504.
 		handler.sendMessage(msg);
 	}
 
