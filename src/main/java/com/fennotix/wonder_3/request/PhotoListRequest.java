@@ -97,6 +97,10 @@ public class PhotoListRequest extends HttpRestClient implements BaseControlInter
 				}
 			}catch(JSONException e) {
 				e.printStackTrace();
+				// A failure in parsePhotos keeps 200, so the handler still shows the stored photos.
+				if(msg.what == 0) {
+					msg.what = 504;
+				}
 			}
 		}
 		handler.sendMessage(msg);
