@@ -85,6 +85,7 @@ public class TeacherListRequest extends HttpRestClient implements BaseControlInt
 				}
 			}catch(JSONException e) {
 				e.printStackTrace();
+				msg.what = 500;
 			}
 		}
 		handler.sendMessage(msg);
