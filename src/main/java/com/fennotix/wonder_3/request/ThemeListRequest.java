@@ -110,6 +110,7 @@ public class ThemeListRequest extends HttpRestClient implements BaseControlInter
 				}
 			}catch(JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
 			}
 		}
 		handler.sendMessage(msg);
