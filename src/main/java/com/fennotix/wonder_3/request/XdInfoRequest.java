@@ -92,11 +92,13 @@ public class XdInfoRequest extends HttpRestClient implements
 
 		// 遍历List,记录栏目数目
 
+		int maxCount = 0;
 		for (int i = 0; i < xdInfo.getGoodsList().size(); i++) {
 
 			int tmp = (xdInfo.getGoodsList().get(i).getYjList().size() > 0) ? xdInfo.getGoodsList().get(i).getYjList().size() : 0;
 
-			xdInfo.setColumnCount(tmp);
+			maxCount = Math.max(maxCount, tmp);
+			xdInfo.setColumnCount(maxCount);
 		}
 
 		for (int i = 0; i < xdInfo.getGoodsList().size(); i++) {
