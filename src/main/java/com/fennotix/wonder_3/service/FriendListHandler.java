@@ -75,6 +75,7 @@ public class FriendListHandler implements ResponseListener {
 				// 工作组
 				groupDao.deleteAll();
 				groupMemberDao.deleteAll();
+				groups.clear();
 				for (int i = 0; i < groupArray.length(); i++) {
 					JSONObject object = groupArray.getJSONObject(i);
 					
