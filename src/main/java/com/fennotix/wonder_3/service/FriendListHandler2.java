@@ -67,6 +67,7 @@ public class FriendListHandler2 implements ResponseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			postMessage(0, "请求失败");
 		}
 	}
 
