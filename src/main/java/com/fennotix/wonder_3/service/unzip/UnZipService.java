@@ -65,6 +65,7 @@ public class UnZipService extends Service {
     @Override
     public void onDestroy() {
         Log.e(tag, "onDestroy");
+        executor.shutdown();
         super.onDestroy();
     }
 
