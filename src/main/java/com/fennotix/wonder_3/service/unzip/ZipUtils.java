@@ -55,6 +55,7 @@ public class ZipUtils {
      */
     public static void extract(File file, String destDirPath, UnzipCallback callback) throws IOException{
         ZipFile zipFile = new ZipFile(file);
+        try {
         Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
         int maxCount = zipFile.size();
         int curCount = 0;
@@ -71,13 +72,19 @@ public class ZipUtils {
                 }
                 if (entryFile != null) {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(entryFile));
+                    try {
                     BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                    try {
                     int read;
                     while ((read = bis.read(buffer, 0, 1024)) != -1) {
                         bos.write(buffer, 0, read);
                     }
+                    } finally {
                     bis.close();
+                    }
+                    } finally {
                     bos.close();
+                    }
                 } else {
                     // A rejected entry is skipped with code -3, and extraction continues.
                     callback.onUnzipProgress(0, -3, "null");
@@ -92,7 +99,9 @@ public class ZipUtils {
                 callback.onUnzipProgress(maxCount, curCount, entryName);
             }
         }
+        } finally {
         zipFile.close();
+        }
     }
 
 }
