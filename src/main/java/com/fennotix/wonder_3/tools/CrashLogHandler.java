@@ -62,9 +62,8 @@ public class CrashLogHandler implements Thread.UncaughtExceptionHandler {
         String fileName = "wonder_" + DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis()) + ".log";
         String logFile = directory + fileName;
 
-        try {
-            // Opening without append mode truncates any existing file of the same name.
-            FileOutputStream outStream = new FileOutputStream(logFile);
+        // Opening without append mode truncates any existing file of the same name.
+        try (FileOutputStream outStream = new FileOutputStream(logFile)) {
             OutputStreamWriter writer = new OutputStreamWriter(outStream);
             BufferedWriter bw = new BufferedWriter(writer);
 
