@@ -55,8 +55,8 @@ public class VersionCheckClient extends HttpRestClient implements
                 JSONObject obj = new JSONObject(message);
                 String result = obj.getString("status");
                 String tip = obj.getString("tip");
-                JSONObject info = obj.getJSONObject("info");
                 if (TextUtils.equals(result, "T")){
+                    JSONObject info = obj.getJSONObject("info");
                     String version = info.isNull("ver") ? "" : info.getString("ver");
                     int code = info.optInt("ver_code",0);
                     String isup = info.isNull("is_up") ? "" : info.getString("is_up");
@@ -72,7 +72,7 @@ public class VersionCheckClient extends HttpRestClient implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                msg.what = 500;
             }
         }
         mHandler.sendMessage(msg);
