@@ -89,6 +89,7 @@ public class UploadDao {
 				type, schId, userid });
 		String insert = "insert into wonder_upload_tb(user_id,type,fid,sourcePath,remark,school_id) values(?,?,?,?,?,?)";
 		SQLiteStatement statement = database.compileStatement(insert);
+		try {
 		for (int i = 0; i < item.getImages().size(); i++) {
 			FeedImage fImage = (FeedImage) item.getImages().get(i);
 			statement.clearBindings();
@@ -100,7 +101,10 @@ public class UploadDao {
 			statement.bindString(6, schId);
 			statement.executeInsert();
 		}
-		closeDatabase();
+		} finally {
+			statement.close();
+			closeDatabase();
+		}
 	}
 
 	public void deleteByType(String type, String schId) {
@@ -111,9 +115,9 @@ public class UploadDao {
 		database.execSQL(
 				"delete from wondergp_tb where type=? and school_id=?",
 				new Object[] { type, schId });
-		// Upload rows are removed by type alone, for every school and every user.
-		database.execSQL("delete from wonder_upload_tb where type=?",
-				new Object[] { type });
+		// Upload rows are removed by type and school, for every user.
+		database.execSQL("delete from wonder_upload_tb where type=? and school_id=?",
+				new Object[] { type, schId });
 		closeDatabase();
 	}
 
