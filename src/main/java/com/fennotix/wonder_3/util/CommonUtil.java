@@ -62,7 +62,11 @@ public class CommonUtil {
 	 * 隐藏键盘
 	 */
 	public static void hideKeyboard(Activity mActivity) {
-		((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(),
+		View focus = mActivity.getCurrentFocus();
+		if (focus == null) {
+			return;
+		}
+		((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

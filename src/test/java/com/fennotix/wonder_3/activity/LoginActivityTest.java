@@ -49,7 +49,6 @@ public class LoginActivityTest {
     private void signIn(String account, String password) {
         ((TextView) login.findViewById(R.id.et_login_account)).setText(account);
         ((TextView) login.findViewById(R.id.et_login_password)).setText(password);
-        shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_login_password));
         login.findViewById(R.id.btn_login).performClick();
     }
 
