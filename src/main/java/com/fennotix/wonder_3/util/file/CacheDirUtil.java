@@ -64,7 +64,13 @@ public class CacheDirUtil {
     public static File copyToCache(Context context, String srcPath, String fileName) throws FileNotFoundException {
         File target = new File(getCacheDir(), fileName);
         InputStream in = new FileInputStream(srcPath);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (FileNotFoundException e) {
+            closeQuietly(in);
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
@@ -73,6 +79,11 @@ public class CacheDirUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(out);
+            target.delete();
+            FileNotFoundException failure = new FileNotFoundException(e.getMessage());
+            failure.initCause(e);
+            throw failure;
         } finally {
             closeQuietly(in);
             closeQuietly(out);
