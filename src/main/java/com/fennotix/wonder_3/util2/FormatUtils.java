@@ -80,7 +80,7 @@ public final class FormatUtils {
             result = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " GB";
             return result;
         }
-        BigDecimal bd = new BigDecimal(tb);
+        BigDecimal bd = new BigDecimal(Double.toString(tb));
         result = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " TB";
         return result;
     }
