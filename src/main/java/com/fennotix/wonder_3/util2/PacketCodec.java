@@ -3,6 +3,7 @@ package com.fennotix.wonder_3.util2;
 import com.fennotix.wonder_3.util.MsgConfig;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * Encodes and decodes packets made of a fixed 64-byte header followed by a UTF-8 body. Integer
@@ -83,6 +84,7 @@ public class PacketCodec {
         msgConfig.setP2pMessage(ByteUtils.intToBool(ByteUtils.bytesToInt(p2PMessage)));
         msgConfig.setDensity(ByteUtils.intToBool(ByteUtils.bytesToInt(density)));
         msgConfig.setSendTime(ByteUtils.bytesToInt(sendTime));
+        msgConfig.reservedMsg = ByteUtils.bytesToInt(Arrays.copyOf(reservedMsg, 4));
 
         return msgConfig;
     }
