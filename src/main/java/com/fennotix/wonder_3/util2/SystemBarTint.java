@@ -150,6 +150,7 @@ public class SystemBarTint {
 		// statusBarView is null unless translucentStatus is set, so this and the other setters
 		// check the matching flag first.
 		if (translucentStatus) statusBarView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+		if (translucentNav) navBarView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 	}
 
 	public void setTintResource(int resource) {
