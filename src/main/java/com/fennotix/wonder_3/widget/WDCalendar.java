@@ -268,6 +268,9 @@ public class WDCalendar extends ViewFlipper implements GestureDetector.OnGesture
 						daynumber.setTextColor(COLOR_OUT_OF_MONTH);
 						dateGrid[0][k] = formatDateKey(new Date(previousYear,
 								previousMonth, monthDay));
+						if (cell.getChildCount() > 1) {
+							cell.removeView(cell.getChildAt(1));// 去掉非当月格子上残留的当天标志
+						}
 
 					}
 
@@ -373,6 +376,9 @@ public class WDCalendar extends ViewFlipper implements GestureDetector.OnGesture
 								.setBackgroundResource(R.drawable.selectable_day_secondary_background);
 						daynumber.setText(Integer.toString(postMonthDay));
 						daynumber.setTextColor(COLOR_OUT_OF_MONTH);
+						if (cell.getChildCount() > 1) {
+							cell.removeView(cell.getChildAt(1));// 去掉非当月格子上残留的当天标志
+						}
 						// Next-month cells stay clickable and report their own next-month key.
 						setCellClickListener(cell);
 						postMonthDay++;
