@@ -1,6 +1,7 @@
 package com.fennotix.wonder_3.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -18,18 +19,24 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 		super(context, attrs);
 
 		// 1 表示竖直方向
-		int orientation = attrs.getAttributeIntValue("android", "orientation",
-				1);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue(
+				"http://schemas.android.com/apk/res/android", "orientation", 1);
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.topOffset });
+		topOffset = (int) a.getDimension(0, 0);
+		a.recycle();
 		isVertical = (orientation == 1);
 	}
 
 	public WrapSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		int orientation = attrs.getAttributeIntValue("android", "orientation",
-				1);
-		topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue(
+				"http://schemas.android.com/apk/res/android", "orientation", 1);
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.topOffset }, defStyle, 0);
+		topOffset = (int) a.getDimension(0, 0);
+		a.recycle();
 		isVertical = (orientation == 1);
 	}
 
