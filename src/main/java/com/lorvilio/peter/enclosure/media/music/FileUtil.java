@@ -8,6 +8,7 @@ import com.lorvilio.peter.enclosure.media.music.config.BaseParam;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Builds absolute paths under the external storage root, ROOTDIR and one subfolder per media kind.
@@ -89,11 +90,21 @@ public class FileUtil {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
+		FileInputStream in = null;
 		try {
+			in = new FileInputStream(address);
 			map = BitmapFactory.decodeStream(
-					new FileInputStream(address), null, opt);
+					in, null, opt);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Null when the file is missing or the stream cannot be decoded.
 		return map;
