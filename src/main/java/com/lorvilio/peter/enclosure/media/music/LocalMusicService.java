@@ -53,14 +53,18 @@ public class LocalMusicService extends Service {
 	public void onDestroy() {
 		if (mp != null) {
 			stop();
-			unregisterReceiver(scr);
+			mp.release();
+			mp = null;
 		}
+		handler.removeCallbacks(progressTicker);
+		unregisterReceiver(scr);
+		super.onDestroy();
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
 		// Intents without an "op" extra are ignored.
-		op = intent.getIntExtra("op", -1);
+		op = intent != null ? intent.getIntExtra("op", -1) : -1;
 		if (op != -1) {
 			switch (op) {
 			case LocalMusicService.PAUSE:
@@ -83,6 +87,7 @@ public class LocalMusicService extends Service {
 	 * 停止音频
 	 */
 	private void stop() {
+		handler.removeCallbacks(progressTicker);
 		if (mp != null) {
 			mp.stop();
 			try {
@@ -91,11 +96,12 @@ public class LocalMusicService extends Service {
 				mp.prepare();
 				mp.seekTo(0);
 				System.out.println("音乐已经停止");
-				handler.removeCallbacks(progressTicker);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				prePath = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				prePath = null;
 			}
 		}
 	}
@@ -132,7 +138,9 @@ public class LocalMusicService extends Service {
 					mp.setDataSource(path);
 					mp.prepare();
 					mp.start();
+					prePath = path;
 				} catch (Exception e) {
+					prePath = null;
 					e.printStackTrace();
 					mp.stop();
 					mp.release();
@@ -140,7 +148,6 @@ public class LocalMusicService extends Service {
 					Log.i("LocalMusicService", "path=" + path);
 					Toast.makeText(this, "未找到音乐文件", Toast.LENGTH_SHORT).show();
 				}
-				prePath = path;
 			}
 		}
 	}
