@@ -13,6 +13,9 @@ class SeekBarReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (service.mp == null) {
+			return;
+		}
 		int seekBarPosition = intent.getIntExtra("seekBarPosition", 0);
 		// mp.getDuration()获取音频总时长
 		int mp_position = (seekBarPosition * service.mp.getDuration()) / 100;
