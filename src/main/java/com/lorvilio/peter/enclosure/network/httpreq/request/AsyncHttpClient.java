@@ -64,7 +64,10 @@ public class AsyncHttpClient {
             try {
                 entity.writeTo(out);
             } catch (IOException e) {
-                e.printStackTrace();
+                if (responseHandler != null) {
+                    responseHandler.sendFailureMessage(e, null);
+                }
+                return;
             }
             body = out.toByteArray();
             if (type == null) {
