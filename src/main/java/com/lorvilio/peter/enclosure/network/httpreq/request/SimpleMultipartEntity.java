@@ -61,15 +61,17 @@ public class SimpleMultipartEntity {
 
     public void addPart(String key, String fileName, InputStream fin, boolean isLast) {
         try {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] tmp = new byte[4096];
+            int l;
+            while ((l = fin.read(tmp)) != -1) {
+                data.write(tmp, 0, l);
+            }
             write("--" + boundary + "\r\n");
             write("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + fileName + "\"\r\n");
             write("Content-Type: application/octet-stream\r\n");
             write("Content-Transfer-Encoding: binary\r\n\r\n");
-            byte[] tmp = new byte[4096];
-            int l;
-            while ((l = fin.read(tmp)) != -1) {
-                out.write(tmp, 0, l);
-            }
+            data.writeTo(out);
             write("\r\n");
             if (isLast) {
                 writeLastBoundaryIfNeeds();
