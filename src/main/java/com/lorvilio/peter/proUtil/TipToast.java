@@ -17,7 +17,7 @@ public class TipToast {
             toast = new Toast(context);
             toast.setView(view);
             if (style.equals("TOP")) {
-                toast.setGravity(Gravity.FILL_VERTICAL, 0, 100);
+                toast.setGravity(Gravity.TOP, 0, 100);
             } else if (style.equals("BOTTOM")) {
                 toast.setGravity(Gravity.BOTTOM, 0, 100);
             } else if (style.equals("CENTER")) {
