@@ -75,8 +75,8 @@ public class SearchResultActivity extends BaseTitleActivity implements OnItemCli
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 LoadingLayout startLabel = resultGrid.getLoadingLayoutProxy(true, false);
                 startLabel.setPullLabel("下拉刷新...");
-                startLabel.setRefreshingLabel("下拉刷新...");
-                startLabel.setReleaseLabel("正在刷新...");
+                startLabel.setRefreshingLabel("正在刷新...");
+                startLabel.setReleaseLabel("下拉刷新...");
                 // Pull-down asks for page 1 again; pull-up advances page before requesting it.
                 requestData(1);
             }

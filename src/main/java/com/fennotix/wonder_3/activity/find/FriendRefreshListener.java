@@ -24,8 +24,8 @@ class FriendRefreshListener implements PullRefreshListener
     paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
     LoadingLayout localLoadingLayout = activity.refreshList.getLoadingLayoutProxy(true, false);
     localLoadingLayout.setPullLabel("下拉刷新...");
-    localLoadingLayout.setRefreshingLabel("下拉刷新...");
-    localLoadingLayout.setReleaseLabel("正在刷新...");
+    localLoadingLayout.setRefreshingLabel("正在刷新...");
+    localLoadingLayout.setReleaseLabel("下拉刷新...");
     // Loads page 1 without changing pageIndex.
     activity.loadNews(1, true);
   }

@@ -31,8 +31,8 @@ class HomeworkPullListener implements PullRefreshListener {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		LoadingLayout startLayout = activity.refreshList.getLoadingLayout(true, false);
 		startLayout.setPullLabel("下拉刷新...");
-		startLayout.setRefreshingLabel("下拉刷新...");
-		startLayout.setReleaseLabel("正在刷新...");
+		startLayout.setRefreshingLabel("正在刷新...");
+		startLayout.setReleaseLabel("下拉刷新...");
 		activity.loadPage(1, true);
 	}
 

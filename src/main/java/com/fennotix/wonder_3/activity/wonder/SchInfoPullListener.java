@@ -36,8 +36,8 @@ class SchInfoPullListener implements PullRefreshListener {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		LoadingLayout startLayout = activity.listView.getLoadingLayout(true, false);
 		startLayout.setPullLabel("下拉刷新...");
-		startLayout.setRefreshingLabel("下拉刷新...");
-		startLayout.setReleaseLabel("正在刷新...");
+		startLayout.setRefreshingLabel("正在刷新...");
+		startLayout.setReleaseLabel("下拉刷新...");
 		activity.loadPage(1, true);
 	}
 

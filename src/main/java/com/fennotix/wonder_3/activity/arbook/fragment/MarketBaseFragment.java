@@ -96,8 +96,8 @@ public class MarketBaseFragment extends TrackedFragment implements AdapterView.O
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);// 更新时间
 				LoadingLayout proxy = gv.getLoadingLayoutProxy( true, false);
 				proxy.setPullLabel("下拉刷新...");
-				proxy.setRefreshingLabel("下拉刷新...");
-				proxy.setReleaseLabel("正在刷新...");
+				proxy.setRefreshingLabel("正在刷新...");
+				proxy.setReleaseLabel("下拉刷新...");
 				requestData( 1);
 			}
 
