@@ -22,14 +22,16 @@ class SchInfoHandler extends Handler {
             schActivity.loadingDialog.dismiss();
         }
         switch (msg.what) {
-            // Codes 200 and 505 both redraw and end the refresh. Other codes skip
-            // onRefreshComplete.
+            // Codes 200 and 505 both redraw and end the refresh; other codes only end it.
             case 200:
                 schActivity.noticeAdapter.notifyDataSetChanged();
                 schActivity.listView.onRefreshComplete();
                 break;
             case 505:
                 schActivity.noticeAdapter.notifyDataSetChanged();
+                schActivity.listView.onRefreshComplete();
+                break;
+            default:
                 schActivity.listView.onRefreshComplete();
                 break;
         }

@@ -26,6 +26,9 @@ class SterilizeRecordHandler extends Handler {
 				activity.recordAdapter.notifyDataSetChanged();
 				activity.listView.onRefreshComplete();
 				break;
+			default:
+				activity.listView.onRefreshComplete();
+				break;
 			}
 			// The empty view is added once; setting loading stops it being added again on later
 			// empty results.
