@@ -55,6 +55,9 @@ public class ClassListActivity extends BaseTitleActivity {
 			item.setUserId(users[i]);
 			item.setHeadUrl(headUrls[i]); // 设置头像url
 			String words = tokens[i].replace(" ", "");
+			if (words.isEmpty()) {
+				words = "#";
+			}
 			// 校验该汉字
 			String letter = pinyinHelper.toPinyin(words).substring(0, 1).toUpperCase();
 			if (letter.matches("[A-Z]")) {

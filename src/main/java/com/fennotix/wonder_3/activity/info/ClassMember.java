@@ -56,10 +56,10 @@ public class ClassMember extends BaseTitleActivity{
         	item.setUserId(users[i]);
         	item.setHeadUrl(headUrls[i]);
         	String words = tokens[i];
+    		words = words.replace(" ","");
         	if(words.isEmpty()){
         		words = "#";
         	}
-    		words = words.replace(" ","");
     		String letter = pinyinHelper.toPinyin(words).substring(0, 1).toUpperCase();
     		//校验该汉字
     		if(letter.matches("[A-Z]")){
