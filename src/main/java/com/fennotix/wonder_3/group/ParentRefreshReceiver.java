@@ -33,7 +33,7 @@ class ParentRefreshReceiver extends BroadcastReceiver {
 
 		} else if (actionString.equals("refersh_parent_wdgroup_list_fail")) {
 			String fid = intent.getStringExtra("fid");
-			for (int i = 0; i < parentFragment.groups.size(); i++) {
+			for (int i = parentFragment.groups.size() - 1; i >= 0; i--) {
 				if (((FeedItem) parentFragment.groups.get(i)).getFid().equals(fid)) {
 					parentFragment.groups.remove(i);
 				}
