@@ -71,6 +71,9 @@ public class Regist_zhaohuimima extends BaseTitleActivity {
 					resetHandler, paramString);
 			httpClient.setBaseControlInterface(httpClient);
 			httpClient.postRequestParams();
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+			}
 			countDownTimer = new SendCodeCountDown(this, 120000L, 1000l,
 					sendCodeButton);
 			countDownTimer.start();
@@ -135,6 +138,14 @@ public class Regist_zhaohuimima extends BaseTitleActivity {
 		setTitle("找回密码");
 		showBackwardView(true);
 		bindViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
