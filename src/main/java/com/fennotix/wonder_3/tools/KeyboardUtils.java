@@ -8,15 +8,18 @@ import android.widget.EditText;
 
 public class KeyboardUtils {
     /**
-     * v must be an EditText, and ctx must have a focused view. The keyboard is hidden from the
-     * focused window, then force-shown for v.
+     * v must be an EditText. The keyboard is hidden from the focused window (if a view has
+     * focus), then force-shown for v.
      */
     public static void toggleKeyboard(Activity ctx, View v) {
         if (isKeyboardActive((EditText) v)) {
             InputMethodManager manager = (InputMethodManager) ctx.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(),
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            View focus = ctx.getCurrentFocus();
+            if (focus != null) {
+                manager.hideSoftInputFromWindow(focus.getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             manager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         }
     }

@@ -28,11 +28,15 @@ class CommentSendClickListener
       activity.sendComment();
       // Cleared only after sending, so the sent text is not lost.
       activity.commentEdit.setText("");
-      ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+      View focus = activity.getCurrentFocus();
+      if (focus != null)
+        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
       return;
     }
-    ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
-    // The keyboard is hidden in both branches. getCurrentFocus must be non-null here.
+    View focus = activity.getCurrentFocus();
+    if (focus != null)
+      ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+    // The keyboard is hidden in both branches when a view has focus.
     Toast.makeText(activity.activity, "不能发送空的内容", 0).show();
   }
 }

@@ -267,7 +267,10 @@ public class AddRemindActivity extends PhotoCaptureActivity implements AdapterVi
             
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden so it does not cover the photo popup.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focus = getCurrentFocus();
+            if (focus != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
         else {
             Intent intent = new Intent(this, ImageZoomActivity.class);

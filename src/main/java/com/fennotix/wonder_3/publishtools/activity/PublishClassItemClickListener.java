@@ -19,8 +19,12 @@ class PublishClassItemClickListener implements android.widget.AdapterView.OnItem
 		if (position == activity.getTempImageCount()) {
 			new PhotoPopupWindow(activity, activity.activity3, activity.gridView);
 			final InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
-			// Needs a focused view, or getCurrentFocus gives null. Flag 2 is HIDE_NOT_ALWAYS.
-			localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+			// Only hidden when a view has focus, else getCurrentFocus gives null. Flag 2 is
+			// HIDE_NOT_ALWAYS.
+			final View focus = activity.getCurrentFocus();
+			if (focus != null) {
+				localInputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+			}
 		}
 		else {
 			// Any other cell opens the viewer at the tapped image.

@@ -20,9 +20,12 @@ class PublishFindItemClickListener implements android.widget.AdapterView.OnItemC
 		if (position == activity.getTempImageCount()) {
 			new PhotoPopupWindow(activity, activity.activity, activity.gridView);
 			final InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
-			// Needs a focused view, because the token comes from getCurrentFocus. Flag 2 is
-			// HIDE_NOT_ALWAYS.
-			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+			// Only hidden when a view has focus, because the token comes from getCurrentFocus.
+			// Flag 2 is HIDE_NOT_ALWAYS.
+			final View focus = activity.getCurrentFocus();
+			if (focus != null) {
+				imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+			}
 		}
 		else {
 			// Any other cell opens the viewer at that image.
