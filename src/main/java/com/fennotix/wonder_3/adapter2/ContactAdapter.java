@@ -73,7 +73,9 @@ public class ContactAdapter extends BaseAdapter {
 		ChatContact contact = (ChatContact) items.get(position);
 
 		ContactViewHolder holder;
-		if (convertView == null) {
+		// A recycled row whose button was disabled is inflated afresh, so the button shows the
+		// layout's text and enabled state again.
+		if (convertView == null || !((ContactViewHolder) convertView.getTag()).acceptButton.isEnabled()) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.contact_item, null);
 			holder = new ContactViewHolder(ContactAdapter.this, context, convertView);
 			convertView.setTag(holder);

@@ -22,9 +22,10 @@ class ContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	
-    	// itemClickListener must be set before the first click. The button text changes to 已添加
-    	// only after the listener returns.
+    	// itemClickListener must be set before the first click. The button is disabled and its
+    	// text changes to 已添加 only after the listener returns.
     	adapter.itemClickListener.onAdd(v, position);
+    	holder.acceptButton.setEnabled(false);
     	holder.acceptButton.setText("已添加");
     	holder.acceptButton.setTextColor(adapter.context.getResources().getColor(R.color.white));
     }
