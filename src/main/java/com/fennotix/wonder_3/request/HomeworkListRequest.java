@@ -139,10 +139,10 @@ public class HomeworkListRequest extends HttpRestClient implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
 			}
 		}
-		// Also reached with an empty body or a JSON error, and the message then goes out with what
-		// 0 and obj null.
+		// Also reached with an empty body, and the message then goes out with what 0 and obj null.
 		handler.sendMessage(msg);
 	}
 

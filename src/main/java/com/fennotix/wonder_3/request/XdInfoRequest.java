@@ -138,7 +138,7 @@ public class XdInfoRequest extends HttpRestClient implements
 				JSONObject info = jsonObject.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
 					// These getString calls throw on a missing key, leaving xdInfo partly set and
-					// sending what 0.
+					// sending 504.
 					xdInfo.setId(info.getString("id"));
 					xdInfo.setXdDate(info.getString("xd_date"));
 					xdInfo.setXdWeek(info.getString("xd_week"));
@@ -151,6 +151,7 @@ public class XdInfoRequest extends HttpRestClient implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
 			}
 		}
 		handler.sendMessage(msg);

@@ -111,9 +111,10 @@ public class XdListRequest extends HttpRestClient implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
 			}
 		}
-		// An empty body or a JSON error sends what 0 with obj null.
+		// An empty body sends what 0 with obj null.
 		handler.sendMessage(msg);
 	}
 

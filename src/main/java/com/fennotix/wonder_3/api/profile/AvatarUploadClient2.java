@@ -64,6 +64,7 @@ public class AvatarUploadClient2 extends HttpRestClient implements HttpRestClien
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 504;
             }
         }
         handler.sendMessage(message);

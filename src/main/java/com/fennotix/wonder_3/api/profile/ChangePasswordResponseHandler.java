@@ -33,7 +33,7 @@ class ChangePasswordResponseHandler extends AsyncHttpResponseHandler{
                 JSONObject json = new JSONObject(response);
                 String status = json.getString("status");
                 String tip = json.getString("tip");
-                JSONObject info = json.getJSONObject("info");
+                JSONObject info = json.optJSONObject("info");
                 if (TextUtils.equals(status, "T")) {
 
                     message.what = 200;
@@ -45,6 +45,8 @@ class ChangePasswordResponseHandler extends AsyncHttpResponseHandler{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 500;
+                message.obj = "数据解析异常!";
             }
         }
         owner.handler.sendMessage(message);

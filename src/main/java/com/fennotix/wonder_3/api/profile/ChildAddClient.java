@@ -111,6 +111,7 @@ public class ChildAddClient extends HttpRestClient implements HttpRestClient.Bas
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg.what = 504;
             }
         }
 

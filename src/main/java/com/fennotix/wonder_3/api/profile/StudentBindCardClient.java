@@ -75,6 +75,7 @@ public class StudentBindCardClient extends HttpRestClient implements HttpRestCli
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg.what = 504;
             }
         }
 
