@@ -48,6 +48,8 @@ class BookSearchCallback extends StringCallback {
                     else
                        msg.what = 200;
                     owner.parseBooks(info);
+                } else {
+                    msg.what = 500;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -40,6 +40,8 @@ class CategoryCallback extends StringCallback {
                 if (TextUtils.equals(result, "T")){
                     msg.what = 200;
                     owner.parseCategories(info);
+                } else {
+                    msg.what = 500;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

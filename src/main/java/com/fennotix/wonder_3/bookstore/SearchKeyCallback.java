@@ -40,6 +40,8 @@ class SearchKeyCallback extends StringCallback {
                 if (TextUtils.equals(result, "T")){
                     msg.what = 200;
                     owner.parseSearchKeys(info);
+                } else {
+                    msg.what = 500;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
