@@ -33,13 +33,13 @@ public class ClassPhotoDao extends BaseDao {
 		StringBuffer sb = new StringBuffer();
 		// "huodong" rows are keyed by class_id and every other type by child_id. classId fills
 		// whichever column is chosen.
-		sb = sb.append("delete from wonder_classphoto_tb where type=? and ");
+		sb = sb.append("delete from wonder_classphoto_tb where type=? and user_id=? and ");
 		if (TextUtils.equals(type, "huodong")) {
 			sb = sb.append("class_id=?");
 		}else {
 			sb = sb.append("child_id=?");
 		}
-		database.execSQL(sb.toString(), new Object[]{type,classId});
+		database.execSQL(sb.toString(), new Object[]{type,userId,classId});
 		close();
 	}
 
@@ -173,6 +173,7 @@ public class ClassPhotoDao extends BaseDao {
 			sqLiteStatement.bindString(10, dateRecord.getValue());
 			sqLiteStatement.executeInsert();
 		}
+		sqLiteStatement.close();
 		commitTransaction();
 		close();
 	}

@@ -249,6 +249,10 @@ public class GroupDao extends BaseDao {
 				picStatement.executeInsert();
 			}
 		}
+		groupStatement.close();
+		picStatement.close();
+		deleteGroupStatement.close();
+		deletePicStatement.close();
 		commitTransaction();
 		close();
 	}

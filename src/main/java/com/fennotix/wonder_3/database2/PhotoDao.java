@@ -112,6 +112,7 @@ public class PhotoDao extends BaseDao {
 			sqLiteStatement.bindString(10, cServerId);
 			sqLiteStatement.executeInsert();
 		}
+		sqLiteStatement.close();
 		commitTransaction();
 		close();
 	}
