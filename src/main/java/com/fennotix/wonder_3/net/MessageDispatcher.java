@@ -612,6 +612,7 @@ public class MessageDispatcher implements Runnable
                                             tm.setHeadImage(myImage);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            break;
                                         }
                                         tm.setPublishTime(FormatUtils.currentTime());
                                         tm.setContentType(0);
