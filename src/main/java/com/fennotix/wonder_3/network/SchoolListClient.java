@@ -26,6 +26,7 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
     private int pageIndex;
     private String orderBy;
     private boolean isRefresh;
+    private boolean listParseFailed;
     
     public SchoolListClient(Context paramContext, Handler paramHandler, int paramInt, String paramString, boolean paramBoolean)
     {
@@ -74,6 +75,7 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
         {
             localJSONException.printStackTrace();
             localArrayList.clear();
+            listParseFailed = true;
             postResult(504, "");
         }
 
@@ -103,7 +105,10 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
                 {
                     localJSONObject2.getInt("page_count");
                     localJSONObject2.getInt("current_page_index");
+                    listParseFailed = false;
                     List localList = parseSchools(localJSONObject2);
+                    if (listParseFailed)
+                        return;
                     if (this.isRefresh)
                         postResult(200, localList);
                     else
