@@ -51,7 +51,7 @@ public class RegisterRequest extends HttpRestClient implements
                 JSONObject jsonSource = new JSONObject(content);
                 String status = jsonSource.getString("status");
                 String msg = jsonSource.getString("");
-                JSONObject infoObj = jsonSource.getJSONObject("info");
+                JSONObject infoObj = jsonSource.optJSONObject("info");
 
                 if (TextUtils.equals(status, "")) {
                     postMessage(200, msg);

@@ -43,9 +43,8 @@ public class AlertStatusRequest extends HttpRestClient implements
 				JSONObject jsonObject = new JSONObject(paramString);
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
-				// Not read afterwards, but a missing info object throws here, so even a successful
-				// reply then goes out as 500 with no tip.
-				JSONObject info = jsonObject.getJSONObject("info");
+				// Not read afterwards, so a missing info object is allowed.
+				JSONObject info = jsonObject.optJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
 					msg.what = 200;
 					msg.obj = tip;

@@ -36,7 +36,7 @@ public class OpenIdLoginClient extends HttpRestClient implements HttpRestClient.
                 JSONObject json = new JSONObject(response);
                 String status = json.getString("status");
                 String tip = json.getString("tip");
-                JSONObject info = json.getJSONObject("info");
+                JSONObject info = json.optJSONObject("info");
 
                 if (TextUtils.equals(status, "T")) {
                     //openId登录成功
