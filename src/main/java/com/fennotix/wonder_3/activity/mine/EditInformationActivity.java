@@ -116,7 +116,7 @@ public class EditInformationActivity extends BaseTitleActivity implements View.O
             saveAvatarBitmap(photo);
             uploadPath = photoDir + "Childhead.png";
 
-            if (uploadPath != null) {
+            if (new File(uploadPath).exists()) {
                 // The upload reply is delivered to uploadHandler.
                 loadingDialog = new LoadingDialog(this, "正在上传头像...");
                 AvatarUploadClient2 uploadChild = new AvatarUploadClient2(this, uploadHandler, userId, uploadPath);
@@ -255,11 +255,15 @@ public class EditInformationActivity extends BaseTitleActivity implements View.O
         try {
             dir.createNewFile();
             FileOutputStream fos = new FileOutputStream(dir);
-            photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean written = photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) {
+                throw new IOException("Childhead.png not written");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            dir.delete();
         }
     }
 
