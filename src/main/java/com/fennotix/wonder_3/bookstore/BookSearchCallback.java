@@ -27,6 +27,7 @@ class BookSearchCallback extends StringCallback {
     @Override
     public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
         super.onError(isFromCache, call, response, e);
+        owner.handler.sendEmptyMessage(504);
     }
     public void parseResponse(boolean isFromCache, String s, Request request, Response response) {
         Message msg = Message.obtain();
@@ -47,6 +48,8 @@ class BookSearchCallback extends StringCallback {
                     else
                        msg.what = 200;
                     owner.parseBooks(info);
+                } else {
+                    msg.what = 500;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -92,11 +92,13 @@ public class XdInfoRequest extends HttpRestClient implements
 
 		// 遍历List,记录栏目数目
 
+		int maxCount = 0;
 		for (int i = 0; i < xdInfo.getGoodsList().size(); i++) {
 
 			int tmp = (xdInfo.getGoodsList().get(i).getYjList().size() > 0) ? xdInfo.getGoodsList().get(i).getYjList().size() : 0;
 
-			xdInfo.setColumnCount(tmp);
+			maxCount = Math.max(maxCount, tmp);
+			xdInfo.setColumnCount(maxCount);
 		}
 
 		for (int i = 0; i < xdInfo.getGoodsList().size(); i++) {
@@ -136,7 +138,7 @@ public class XdInfoRequest extends HttpRestClient implements
 				JSONObject info = jsonObject.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
 					// These getString calls throw on a missing key, leaving xdInfo partly set and
-					// sending what 0.
+					// sending 504.
 					xdInfo.setId(info.getString("id"));
 					xdInfo.setXdDate(info.getString("xd_date"));
 					xdInfo.setXdWeek(info.getString("xd_week"));
@@ -149,6 +151,7 @@ public class XdInfoRequest extends HttpRestClient implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg.what = 504;
 			}
 		}
 		handler.sendMessage(msg);

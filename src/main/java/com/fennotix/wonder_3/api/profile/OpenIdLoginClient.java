@@ -36,7 +36,7 @@ public class OpenIdLoginClient extends HttpRestClient implements HttpRestClient.
                 JSONObject json = new JSONObject(response);
                 String status = json.getString("status");
                 String tip = json.getString("tip");
-                JSONObject info = json.getJSONObject("info");
+                JSONObject info = json.optJSONObject("info");
 
                 if (TextUtils.equals(status, "T")) {
                     //openId登录成功
@@ -56,6 +56,8 @@ public class OpenIdLoginClient extends HttpRestClient implements HttpRestClient.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                message.what = 500;
+                message.obj = "数据解析异常!";
             }
         }
         handler.sendMessage(message);
