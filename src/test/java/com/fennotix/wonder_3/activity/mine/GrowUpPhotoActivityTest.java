@@ -14,7 +14,10 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +82,9 @@ public class GrowUpPhotoActivityTest {
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.pagerflipper);
         ImageView page = (ImageView) pager.getChildAt(0);
         assertTrue(until(() -> page.getDrawable() != null, 10000));
-        page.performLongClick();
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
         latestPopup().getContentView().findViewById(R.id.save_img).performClick();
         assertTrue(until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"), 10000));
         assertTrue(new File(CommonUtil.getDcimWonderDir(ctx)).list().length > 0);

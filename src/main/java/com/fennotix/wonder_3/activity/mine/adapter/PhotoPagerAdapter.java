@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import uk.co.senab.photoview.PhotoView;
+
 /**
  * Pages network images; a long press offers to save the shown image into the DCIM folder on a
  * background thread.
@@ -113,7 +115,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        e.a.a.a.b_2 imageView = new e.a.a.a.b_2(container.getContext());
+        PhotoView imageView = new PhotoView(container.getContext());
         // The long-press listener keeps this server URL, which is also the cache key read when
         // saving.
         String currentUrl = CommonUtil.toServerUrl((String) photoUrls.get(position));

@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import uk.co.senab.photoview.PhotoView;
+
 /**
  * Like PhotoPagerAdapter, but each page's bitmap comes from BitmapUtil.loadBitmap instead of the
  * async loader.
@@ -113,7 +115,7 @@ public class StaticPhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        e.a.a.a.b_2 imageView = new e.a.a.a.b_2(container.getContext());
+        PhotoView imageView = new PhotoView(container.getContext());
         // currentPath holds only the most recently built page; each listener keeps its own copy of
         // the path.
         currentPath = CommonUtil.toServerUrl((String) photoUrls.get(position));
