@@ -29,7 +29,7 @@ class CityListHandler extends Handler
       List list = (List)message.obj;
       if (list.size() == 0)
       {
-        Toast.makeText(this.host.appContext, "未添加省份", 0).show();
+        Toast.makeText(this.host.appContext, "未添加省份", Toast.LENGTH_SHORT).show();
         return;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host.appContext);
@@ -43,7 +43,7 @@ class CityListHandler extends Handler
       return;
     case 500:
     }
-    Toast.makeText(this.host.appContext, message.obj.toString(), 0).show();
+    Toast.makeText(this.host.appContext, message.obj.toString(), Toast.LENGTH_SHORT).show();
     this.host.loadingDialog.dismiss();
   }
 }

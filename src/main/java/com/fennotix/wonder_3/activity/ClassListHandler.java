@@ -26,14 +26,14 @@ class ClassListHandler extends Handler
       List list = (List)message.obj;
       if (list.size() == 0)
       {
-        Toast.makeText(this.host.appContext, "该学校未添加班级", 0).show();
+        Toast.makeText(this.host.appContext, "该学校未添加班级", Toast.LENGTH_SHORT).show();
         break;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host);
       panel.setCallback(panel.createNestedPicker(this.host.pendingView, this.host.cityPickListener, list));
       break;
     case 500:
-      Toast.makeText(this.host, message.obj.toString(), 0).show();
+      Toast.makeText(this.host, message.obj.toString(), Toast.LENGTH_SHORT).show();
       break;
     default:
       break;

@@ -29,7 +29,7 @@ class KindergartenListHandler extends Handler
       List list = (List)message.obj;
       if (list.size() == 0)
       {
-        Toast.makeText(this.host.appContext, "该省份下的市区没有幼儿园", 0).show();
+        Toast.makeText(this.host.appContext, "该省份下的市区没有幼儿园", Toast.LENGTH_SHORT).show();
         return;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host.appContext);
@@ -41,7 +41,7 @@ class KindergartenListHandler extends Handler
       return;
     case 500:
     }
-    Toast.makeText(this.host.appContext, message.obj.toString(), 0).show();
+    Toast.makeText(this.host.appContext, message.obj.toString(), Toast.LENGTH_SHORT).show();
     this.host.loadingDialog.dismiss();
   }
 }

@@ -27,19 +27,19 @@ class LoginHandler extends Handler
     default:
       return;
     case 504:
-      Toast.makeText(this.host, "服务器请求失败,请稍后再试", 0).show();
+      Toast.makeText(this.host, "服务器请求失败,请稍后再试", Toast.LENGTH_SHORT).show();
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
       return;
     case 400:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.activity, message.obj.toString(), 0).show();
+      Toast.makeText(this.host.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
       return;
     case 1000:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.activity, message.obj.toString(), 0).show();
+      Toast.makeText(this.host.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
       return;
     case 274:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
@@ -50,12 +50,12 @@ class LoginHandler extends Handler
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
       this.host.enableButtons();
-      Toast.makeText(this.host.activity, "请检查是否安装最新客户端", 0).show();
+      Toast.makeText(this.host.activity, "请检查是否安装最新客户端", Toast.LENGTH_SHORT).show();
       return;
     case 276:
       if ((this.host.loadingDialog != null) && (this.host.loadingDialog.isShowing()))
         this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.activity, "取消", 0).show();
+      Toast.makeText(this.host.activity, "取消", Toast.LENGTH_SHORT).show();
       return;
     case 1001:
       this.host.cachePut.putCacheStringG(this.host.getApplicationContext(), "UserInfo", "uname", this.host.account);

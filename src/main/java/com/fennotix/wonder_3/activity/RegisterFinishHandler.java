@@ -29,6 +29,6 @@ class RegisterFinishHandler extends Handler
       return;
     case 500:
     }
-    Toast.makeText(this.host, "数据解析异常!", 0).show();
+    Toast.makeText(this.host, "数据解析异常!", Toast.LENGTH_SHORT).show();
   }
 }

@@ -26,16 +26,16 @@ class RegisterLoginHandler extends Handler
     default:
       return;
     case 504:
-      Toast.makeText(this.host.activity, message.obj.toString(), 0).show();
+      Toast.makeText(this.host.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
       this.host.loadingDialog.dismiss();
       return;
     case 400:
       this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.activity, message.obj.toString(), 0).show();
+      Toast.makeText(this.host.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
       return;
     case 1000:
       this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.activity, message.obj.toString(), 0).show();
+      Toast.makeText(this.host.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
       return;
     case 1001:
       this.host.cachePut.putCacheStringG(this.host.getApplicationContext(), "UserInfo", "uname", this.host.phoneNumber);

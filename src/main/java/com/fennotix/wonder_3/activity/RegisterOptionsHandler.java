@@ -26,10 +26,10 @@ class RegisterOptionsHandler extends Handler
       this.host.showOptionsPicker(this.host.clickedView, options);
       return;
     case 500:
-      Toast.makeText(this.host, (String)message.obj, 0).show();
+      Toast.makeText(this.host, (String)message.obj, Toast.LENGTH_SHORT).show();
       return;
     case 504:
     }
-    Toast.makeText(this.host, "服务器请求失败,请稍后再试", 0).show();
+    Toast.makeText(this.host, "服务器请求失败,请稍后再试", Toast.LENGTH_SHORT).show();
   }
 }

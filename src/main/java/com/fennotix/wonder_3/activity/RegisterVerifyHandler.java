@@ -39,11 +39,11 @@ class RegisterVerifyHandler extends Handler
       return;
     case 275:
       this.host.loadingDialog.dismiss();
-      Toast.makeText(this.host.activity, "请检查是否安装最新客户端", 0).show();
+      Toast.makeText(this.host.activity, "请检查是否安装最新客户端", Toast.LENGTH_SHORT).show();
       return;
     case 276:
     }
     this.host.loadingDialog.dismiss();
-    Toast.makeText(this.host.activity, "取消", 0).show();
+    Toast.makeText(this.host.activity, "取消", Toast.LENGTH_SHORT).show();
   }
 }

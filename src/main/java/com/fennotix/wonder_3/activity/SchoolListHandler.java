@@ -26,7 +26,7 @@ class SchoolListHandler extends Handler
       List list = (List)message.obj;
       if (list.size() == 0)
       {
-        Toast.makeText(this.host.appContext, "该省市没有添加学校", 0).show();
+        Toast.makeText(this.host.appContext, "该省市没有添加学校", Toast.LENGTH_SHORT).show();
         break;
       }
       DatePickerPanel panel = new DatePickerPanel(this.host);
@@ -35,7 +35,7 @@ class SchoolListHandler extends Handler
       this.host.classText.setHint("所在幼儿园班级");
       break;
     case 500:
-      Toast.makeText(this.host, message.obj.toString(), 0).show();
+      Toast.makeText(this.host, message.obj.toString(), Toast.LENGTH_SHORT).show();
       break;
     default:
       break;

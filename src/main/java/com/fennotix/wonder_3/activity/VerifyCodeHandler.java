@@ -24,7 +24,7 @@ class VerifyCodeHandler extends Handler
     default:
       return;
     case 200:
-      Toast.makeText(this.host, message.obj.toString(), 0).show();
+      Toast.makeText(this.host, message.obj.toString(), Toast.LENGTH_SHORT).show();
       this.host.submitButton.setBackgroundResource(R.drawable.shape_button_defaultg);
       this.host.submitButton.setText("等待验证");
       this.host.provinceText.setEnabled(false);
@@ -37,7 +37,7 @@ class VerifyCodeHandler extends Handler
       this.host.submitButton.setEnabled(true);
       this.host.submitButton.setText("立即验证");
       this.host.submitButton.setBackgroundResource(R.drawable.shape_btn_submit);
-      Toast.makeText(this.host, message.obj.toString(), 0).show();
+      Toast.makeText(this.host, message.obj.toString(), Toast.LENGTH_SHORT).show();
       this.host.isRegistered = false;
       return;
     case 600:

@@ -3,6 +3,7 @@ package com.fennotix.wonder_3.net;
 import android.content.Context;
 import android.os.Handler;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
@@ -128,10 +129,10 @@ public class FtpFileTransfer {
 		// targetDir becomes the base that uploadDirectory appends folder names to.
 		currentPath = targetDir;
 		totalBytes = 0;
-		ftpClient.setFileType(2);
+		ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 		ftpClient.setControlEncoding("utf-8");
 		ftpClient.enterLocalPassiveMode();
-		ftpClient.setFileTransferMode(10);
+		ftpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 		ftpClient.changeWorkingDirectory("/");
 		if (!file.isDirectory()) {
 			ftpClient.changeWorkingDirectory(targetDir);
@@ -347,7 +348,7 @@ public class FtpFileTransfer {
 		config.setServerLanguageCode("zh");
 		ftpClient.configure(config);
 		ftpClient.enterLocalPassiveMode();
-		ftpClient.setFileType(2);
+		ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 	}
 
 	public void disconnect() throws IOException {

@@ -39,7 +39,7 @@ public class CommonUtil {
 	 * Mode 0 is private. Returns 0 when nothing has been stored yet.
 	 */
 	public static final int getRandomNum(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("RandomNum", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("RandomNum", Context.MODE_PRIVATE);
 		return sharedPreferences.getInt("RandomNum", 0);
 	}
 

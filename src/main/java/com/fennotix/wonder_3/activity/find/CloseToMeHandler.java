@@ -37,7 +37,7 @@ class CloseToMeHandler extends Handler
       List localList1 = (List)paramMessage.obj;
       if ((localList1 == null) || (localList1.isEmpty()))
       {
-        Toast.makeText(activity.activity, "已经是全部内容了！", 0).show();
+        Toast.makeText(activity.activity, "已经是全部内容了！", Toast.LENGTH_SHORT).show();
       }
       else
       {

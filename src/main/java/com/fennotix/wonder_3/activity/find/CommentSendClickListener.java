@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.activity.find;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -30,13 +31,13 @@ class CommentSendClickListener
       activity.commentEdit.setText("");
       View focus = activity.getCurrentFocus();
       if (focus != null)
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       return;
     }
     View focus = activity.getCurrentFocus();
     if (focus != null)
-      ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+      ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     // The keyboard is hidden in both branches when a view has focus.
-    Toast.makeText(activity.activity, "不能发送空的内容", 0).show();
+    Toast.makeText(activity.activity, "不能发送空的内容", Toast.LENGTH_SHORT).show();
   }
 }

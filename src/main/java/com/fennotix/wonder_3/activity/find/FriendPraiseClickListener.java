@@ -30,7 +30,7 @@ class FriendPraiseClickListener
     {
       if (TextUtils.equals(((FeedItem)activity.items.get(index)).getPraised(), "y"))
       {
-        Toast.makeText(activity, "已结点过赞了哦", 0).show();
+        Toast.makeText(activity, "已结点过赞了哦", Toast.LENGTH_SHORT).show();
         return;
       }
       DiggRequest localDiggRequest = new DiggRequest(activity, activity.refreshHandler, activity.userId, activity.userRole, ((FeedItem)activity.items.get(index)).getFid());

@@ -31,7 +31,7 @@ class RecommendHandler extends Handler {
 		case 505:
             List list = (List) msg.obj;
                if (list == null || list.isEmpty()) {
-                   Toast.makeText(activity.activity, "已经是全部内容了！", 0).show();
+                   Toast.makeText(activity.activity, "已经是全部内容了！", Toast.LENGTH_SHORT).show();
                } else {
                   activity.items.addAll(list);
                   // The page advances only when a non-empty page arrives.

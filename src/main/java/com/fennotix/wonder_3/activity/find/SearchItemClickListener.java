@@ -41,6 +41,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
       return;
     }
     // Reached when the item's text is empty.
-    Toast.makeText(activity.activity, "搜索内容不能为空！", 0).show();
+    Toast.makeText(activity.activity, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
   }
 }

@@ -29,7 +29,7 @@ class SearchRefreshListener implements PullRefreshListener
       return;
     }
     // Empty input sends no request.
-    Toast.makeText(activity, "搜索内容不能为空！", 0).show();
+    Toast.makeText(activity, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
   }
 
   public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
@@ -43,6 +43,6 @@ class SearchRefreshListener implements PullRefreshListener
       activity.search(i + 1, text, false);
       return;
     }
-    Toast.makeText(activity, "搜索内容不能为空！", 0).show();
+    Toast.makeText(activity, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
   }
 }

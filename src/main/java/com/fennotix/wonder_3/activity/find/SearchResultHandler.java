@@ -39,7 +39,7 @@ class SearchResultHandler extends Handler
       activity.hideHistory();
       if ((arrayList == null) || (arrayList.isEmpty()))
       {
-        Toast.makeText(activity.activity, "已经是全部内容了！", 0).show();
+        Toast.makeText(activity.activity, "已经是全部内容了！", Toast.LENGTH_SHORT).show();
         return;
       }
       activity.results.addAll(arrayList);

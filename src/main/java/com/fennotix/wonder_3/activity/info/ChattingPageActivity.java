@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -599,7 +600,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	 */
 	private void restorePendingImages() {
 		// Mode 0 is MODE_PRIVATE. The same file and key are cleared in clearPendingImages.
-		SharedPreferences sp = getSharedPreferences("wonder_news_parent", 0);
+		SharedPreferences sp = getSharedPreferences("wonder_news_parent", MODE_PRIVATE);
 		String imageArrayJson = sp.getString("news_temp_images", null);
 		// A missing or empty preference leaves pendingImages as it was.
 		if (!TextUtils.isEmpty(imageArrayJson)) {
@@ -613,7 +614,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	 * Clear the pending images
 	 */
 	private void clearPendingImages() {
-		SharedPreferences sp = getSharedPreferences("wonder_news_parent", 0);
+		SharedPreferences sp = getSharedPreferences("wonder_news_parent", MODE_PRIVATE);
 		// commit writes synchronously, so the key is gone before the method returns.
 		sp.edit().remove("news_temp_images").commit();
 	}
@@ -763,7 +764,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	}
 	
 	public void takePhoto() {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Files are named by the current millisecond. An existing file of that name is deleted
 		// first. imagePath is kept so that result code 0 can find the photo.
 		File file = new File(Environment.getExternalStorageDirectory() + "/new_wonder/myimage/", String.valueOf(System.currentTimeMillis()) + ".jpg");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fennotix.wonder_3.Myapplication;
@@ -45,8 +47,8 @@ public class Offline_dialog_activity extends Activity {
 
     protected void onCreate(Bundle paramBundle) {
 	super.onCreate(paramBundle);
-	this.requestWindowFeature(1);
-	this.getWindow().setFlags(1024, 1024);
+	this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	this.setContentView(R.layout.offline_dialog);
 	// A touch outside must not close the dialog without logging out.
 	this.setFinishOnTouchOutside(false);

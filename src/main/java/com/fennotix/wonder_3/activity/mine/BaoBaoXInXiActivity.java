@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -91,10 +92,9 @@ public class BaoBaoXInXiActivity extends BaseTitleActivity {
         galleryRow.setOnClickListener(new FemaleClickListener3(this));
         cancelRow.setOnClickListener(new ConfirmClickListener(this));
         this.popupWindow = new PopupWindow(popupView);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the popup spans the full width and is as
-        // tall as its content.
-        this.popupWindow.setWidth(-1);
-        this.popupWindow.setHeight(-2);
+        // The popup spans the full width and is as tall as its content.
+        this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background is set so touches outside the popup dismiss it on older Android versions.
         // Being focusable lets it take the back press.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -148,7 +148,7 @@ public class BaoBaoXInXiActivity extends BaseTitleActivity {
             return;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "网络连接异常", 0).show();
+        Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
         this.popupWindow.dismiss();
     }
 
@@ -257,6 +257,6 @@ public class BaoBaoXInXiActivity extends BaseTitleActivity {
             relationNameClient.postRequestParams();
             return;
         }
-        Toast.makeText(this, "网络连接异常", 0).show();
+        Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
     }
 }

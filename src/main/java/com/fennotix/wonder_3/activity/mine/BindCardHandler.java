@@ -23,20 +23,20 @@ class BindCardHandler extends Handler{
         case 200:
             activity.loadingDialog.dismiss();
             // Duration 0 equals Toast.LENGTH_SHORT; after a successful bind the screen closes.
-            Toast.makeText(activity.context, hint, 0).show();
+            Toast.makeText(activity.context, hint, Toast.LENGTH_SHORT).show();
             activity.finish();
             break;
             
             //绑定失败
         case 500:
             activity.loadingDialog.dismiss();
-            Toast.makeText(activity.context, hint, 0).show();
+            Toast.makeText(activity.context, hint, Toast.LENGTH_SHORT).show();
             break;
             
             //请求失败
         case 504:
             activity.loadingDialog.dismiss();
-            Toast.makeText(activity.context, "服务器请求失败,请稍后再试", 0).show();
+            Toast.makeText(activity.context, "服务器请求失败,请稍后再试", Toast.LENGTH_SHORT).show();
             break;
             
         default:

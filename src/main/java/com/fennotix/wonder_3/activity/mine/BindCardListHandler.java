@@ -42,7 +42,7 @@ class BindCardListHandler extends Handler{
             //请求失败
         case 504:
             activity.loadingDialog.dismiss();
-            Toast.makeText(activity.context, "服务器请求失败,请稍后再试", 0).show();
+            Toast.makeText(activity.context, "服务器请求失败,请稍后再试", Toast.LENGTH_SHORT).show();
             break;
         default:
             break;

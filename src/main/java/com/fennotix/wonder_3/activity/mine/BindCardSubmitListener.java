@@ -21,11 +21,11 @@ class BindCardSubmitListener implements View.OnClickListener {
         // both are non-empty.
         if (TextUtils.isEmpty(activity.cardNo))
         {
-            Toast.makeText(activity.context, "请输入门禁卡号", 0).show();
+            Toast.makeText(activity.context, "请输入门禁卡号", Toast.LENGTH_SHORT).show();
         }
         else if (TextUtils.isEmpty(activity.labelText.getText().toString()))
         {
-            Toast.makeText(activity.context, "请选择持卡人", 0).show();
+            Toast.makeText(activity.context, "请选择持卡人", Toast.LENGTH_SHORT).show();
         }
         else
         {

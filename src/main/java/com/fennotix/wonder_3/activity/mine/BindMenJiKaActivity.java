@@ -76,7 +76,7 @@ public class BindMenJiKaActivity extends BaseTitleActivity {
             return;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.context, "网络连接异常", 0).show();
+        Toast.makeText(this.context, "网络连接异常", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -90,7 +90,7 @@ public class BindMenJiKaActivity extends BaseTitleActivity {
             childParentClient.postRequestParams();
             return;
         }
-        Toast.makeText(this.context, "网络连接异常", 0).show();
+        Toast.makeText(this.context, "网络连接异常", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -57,7 +57,7 @@ public class ChildGrowUpPhotoActivity extends Activity {
             themePhotoListClient.postRequestParams();
             return;
         }
-        Toast.makeText(this, "网络连接异常", 0).show();
+        Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
         this.loadingDialog.dismiss();
     }
 

@@ -153,7 +153,7 @@ public class CheckRemindActivity extends BaseTitleActivity
         } else
         {
             // When offline, nothing is requested and the views keep their empty state.
-            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -167,7 +167,7 @@ public class CheckRemindActivity extends BaseTitleActivity
         // Visibility 4 is INVISIBLE, which keeps the section's space. Nothing here makes it
         // visible again, so once hidden it stays hidden.
         if(alertfinishparent.getAlertBeans().isEmpty())
-            imagesLayout.setVisibility(4);
+            imagesLayout.setVisibility(View.INVISIBLE);
     }
 
     protected void bindAttachmentInfo(AlertFinishParent alertfinishparent)
@@ -179,7 +179,7 @@ public class CheckRemindActivity extends BaseTitleActivity
         // Visibility 4 is INVISIBLE. An empty completion list keeps its space but hides the grid
         // section.
         if(alertfinishparent.getCompleteBeans().isEmpty())
-            attachmentLayout.setVisibility(4);
+            attachmentLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

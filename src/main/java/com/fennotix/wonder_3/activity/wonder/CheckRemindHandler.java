@@ -3,6 +3,7 @@ package com.fennotix.wonder_3.activity.wonder;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fennotix.wonder_3.util.CommonUtil;
 
@@ -33,7 +34,7 @@ class CheckRemindHandler extends Handler {
 			if(TextUtils.equals(activity.remindData.getStatus(), "complate")){
 				activity.bindAttachmentInfo(activity.remindData);
 				// 0 is View.VISIBLE.
-				activity.hiddenLayout.setVisibility(0);
+				activity.hiddenLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		}

@@ -71,7 +71,7 @@ public class ClassAlbumActivity extends BaseTitleActivity
         {
             // Offline is reported to the handler as code 504, so it follows the same handler path
             // as that code.
-            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             Message message = Message.obtain();
             message.what = 504;
             handler.sendMessage(message);

@@ -92,7 +92,7 @@ public class ClassAlbumDetailActivity extends Activity
             photolistrequest.postRequestParams();
         } else
         {
-            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -32,7 +32,7 @@ class AddRemindHandler extends Handler {
 					activity.teacherView, activity.selectedImages));
 			break;
 		case 504:
-			Toast.makeText(activity.activity2, "服务器请求失败,请稍后再试", 0).show();
+			Toast.makeText(activity.activity2, "服务器请求失败,请稍后再试", Toast.LENGTH_SHORT).show();
 			break;
 		case 500:
 			Toast.makeText(activity.activity2, "数据解析异常!", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ class ImageSelectItemClickListener implements android.widget.AdapterView.OnItemC
 			// A new pick is refused once remainingCount are selected. Unchecking is always
 			// allowed.
 			if (activity.selectedMap.size() >= activity.remainingCount) {
-				Toast.makeText(activity, "最多选择" + activity.remainingCount + "张图片", 0).show();
+				Toast.makeText(activity, "最多选择" + activity.remainingCount + "张图片", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			item.checked = true;

@@ -2,6 +2,7 @@ package com.fennotix.wonder_3.publishtools.activity;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -45,10 +46,9 @@ import com.fennotix.wonder_3.R;
 		linearlayout.startAnimation(animation2);
 
 		// 我们可以设置PopupWindow的高宽
-		setWidth(-1);
-		// -1 is MATCH_PARENT, so the popup covers the whole window and the bottom panel animates
-		// inside it.
-		setHeight(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		// The popup covers the whole window and the bottom panel animates inside it.
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// 设置PopupWindow获取焦点
 		setFocusable(true);

@@ -19,16 +19,16 @@ class PublishClassHandler extends Handler {
 		// keep it.
 		switch (msg.what) {
         case 200:
-			Toast.makeText(activity.activity3, "发送成功", 0).show();
+			Toast.makeText(activity.activity3, "发送成功", Toast.LENGTH_SHORT).show();
 			activity.clearTempImagesPref();
 			activity.tempImages.clear();
 			activity.finish();
 			break;
 		case 504:
-			Toast.makeText(activity.activity3, "发送失败", 0).show();
+			Toast.makeText(activity.activity3, "发送失败", Toast.LENGTH_SHORT).show();
 		    break;
         case 500:
-        	Toast.makeText(activity.activity3, "发送失败", 0).show();
+        	Toast.makeText(activity.activity3, "发送失败", Toast.LENGTH_SHORT).show();
             break;
 		}
 	}

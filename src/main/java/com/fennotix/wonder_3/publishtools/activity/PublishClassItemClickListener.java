@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,12 +19,11 @@ class PublishClassItemClickListener implements android.widget.AdapterView.OnItem
 		// The cell after the last image is the add cell, so its position equals the image count.
 		if (position == activity.getTempImageCount()) {
 			new PhotoPopupWindow(activity, activity.activity3, activity.gridView);
-			final InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
-			// Only hidden when a view has focus, else getCurrentFocus gives null. Flag 2 is
-			// HIDE_NOT_ALWAYS.
+			final InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			// Only hidden when a view has focus, else getCurrentFocus gives null.
 			final View focus = activity.getCurrentFocus();
 			if (focus != null) {
-				localInputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+				localInputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 		else {

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,12 +20,11 @@ class PublishFindItemClickListener implements android.widget.AdapterView.OnItemC
 		// popup.
 		if (position == activity.getTempImageCount()) {
 			new PhotoPopupWindow(activity, activity.activity, activity.gridView);
-			final InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+			final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Only hidden when a view has focus, because the token comes from getCurrentFocus.
-			// Flag 2 is HIDE_NOT_ALWAYS.
 			final View focus = activity.getCurrentFocus();
 			if (focus != null) {
-				imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 		else {

@@ -20,16 +20,16 @@ class PublishWonderHandler extends Handler {
 		activity.loadingDialog.dismiss();
 		switch (msg.what) {
 		case 200:
-			Toast.makeText(activity, "发送成功", 0).show();
+			Toast.makeText(activity, "发送成功", Toast.LENGTH_SHORT).show();
 			activity.clearTempImagesPref();
 			activity.tempImages.clear();
 			activity.finish();
 			break;
 		case 504:
-			Toast.makeText(activity, "发送失败", 0).show();
+			Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 500:
-			Toast.makeText(activity, "发送失败", 0).show();
+			Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,7 +20,7 @@ class PublishWonderItemClickListener implements android.widget.AdapterView.OnIte
 		// the tapped view, so no focus is needed.
 		if (position == activity.getTempImageCount()) {
 			// 隐藏软键盘
-			((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 			// 弹出提示框
 			new PhotoPopupWindow(activity, activity,
 					activity.listView);

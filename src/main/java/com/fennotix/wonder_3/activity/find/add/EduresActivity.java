@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -250,7 +251,7 @@ public class EduresActivity extends TrackedActivity implements ViewPager.OnPageC
 	private void showPopupMenu(View view) {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.edures_popup_menu, null);
 		// -2 is WRAP_CONTENT for both width and height.
-		popupWindow = new PopupWindow(contentView, -2, -2);
+		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is needed for outside touches and back to dismiss the window on
         // older Android versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

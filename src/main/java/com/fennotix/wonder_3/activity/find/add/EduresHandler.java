@@ -33,7 +33,7 @@ class EduresHandler extends Handler {
 		// 504 shows the error text, then tries the stored channels. The network error view appears
 		// only when none are stored.
 		case 504:
-			Toast.makeText(activity.activity, msg.obj.toString(), 0).show();
+			Toast.makeText(activity.activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			activity.channelList = SubChannelDao.getInstance(activity.activity).getChildren(activity.userId);
 			if (activity.channelList != null && !activity.channelList.isEmpty()) {
                 activity.tabIndicator.setVisibility(View.VISIBLE);

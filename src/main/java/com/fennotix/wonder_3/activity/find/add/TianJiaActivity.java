@@ -76,7 +76,7 @@ public class TianJiaActivity extends BaseTitleActivity implements AdapterView.On
     private View placeView(ViewGroup content, View view, int pos[]) {
 
 		content.addView(view);
-		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
+		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = pos[0];
 		params.topMargin = pos[1];		
 		view.setLayoutParams(params);
@@ -208,7 +208,7 @@ public class TianJiaActivity extends BaseTitleActivity implements AdapterView.On
 	private ViewGroup createOverlay() {
         ViewGroup decorView = (ViewGroup)getWindow().getDecorView();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         decorView.addView(linearLayout);
         return linearLayout;
 	}

@@ -121,8 +121,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         String currentUrl = CommonUtil.toServerUrl((String) photoUrls.get(position));
         bitmapLoader.display(imageView, currentUrl);
         imageView.setOnLongClickListener(new PhotoLongClickListener(this, currentUrl));
-        // -1, -1 is MATCH_PARENT for both width and height.
-        container.addView(imageView, -1, -1);
+        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }
 

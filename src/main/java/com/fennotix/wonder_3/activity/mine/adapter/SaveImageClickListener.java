@@ -41,13 +41,13 @@ class SaveImageClickListener implements View.OnClickListener {
                 CacheDirUtil.refreshGallery(StaticPhotoPagerAdapter.context, CommonUtil.getDcimWonderDir(StaticPhotoPagerAdapter.context));
                 // The directory and name are joined with no separator added here. Toast duration 0
                 // is LENGTH_SHORT.
-                Toast.makeText(StaticPhotoPagerAdapter.context, (new StringBuilder("图片已保存至")).append(CommonUtil.getDcimWonderDir(StaticPhotoPagerAdapter.context)).append(StaticPhotoPagerAdapter.currentFileName).toString(), 0).show();
+                Toast.makeText(StaticPhotoPagerAdapter.context, (new StringBuilder("图片已保存至")).append(CommonUtil.getDcimWonderDir(StaticPhotoPagerAdapter.context)).append(StaticPhotoPagerAdapter.currentFileName).toString(), Toast.LENGTH_SHORT).show();
             } catch (IOException ioexception) {
-                Toast.makeText(StaticPhotoPagerAdapter.context, (new StringBuilder("图片保存失败！")).append(CommonUtil.getDcimWonderDir(StaticPhotoPagerAdapter.context)).append(StaticPhotoPagerAdapter.currentFileName).toString(), 0).show();
+                Toast.makeText(StaticPhotoPagerAdapter.context, (new StringBuilder("图片保存失败！")).append(CommonUtil.getDcimWonderDir(StaticPhotoPagerAdapter.context)).append(StaticPhotoPagerAdapter.currentFileName).toString(), Toast.LENGTH_SHORT).show();
                 ioexception.printStackTrace();
             }
         } else {
-            Toast.makeText(StaticPhotoPagerAdapter.context, (new StringBuilder("图片保存失败！")).append(CommonUtil.getDcimWonderDir(StaticPhotoPagerAdapter.context)).append(StaticPhotoPagerAdapter.currentFileName).toString(), 0).show();
+            Toast.makeText(StaticPhotoPagerAdapter.context, (new StringBuilder("图片保存失败！")).append(CommonUtil.getDcimWonderDir(StaticPhotoPagerAdapter.context)).append(StaticPhotoPagerAdapter.currentFileName).toString(), Toast.LENGTH_SHORT).show();
         }
         // The popup is dismissed on every path: saved, IOException, or no bitmap.
         StaticPhotoPagerAdapter.popupWindow.dismiss();

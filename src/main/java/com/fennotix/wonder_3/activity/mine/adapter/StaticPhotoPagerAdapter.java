@@ -124,8 +124,7 @@ public class StaticPhotoPagerAdapter extends PagerAdapter {
 
         imageView.setOnLongClickListener(new LongClickSaveListener(this, currentPath));
 
-        // -1, -1 is MATCH_PARENT for both width and height.
-        container.addView(imageView, -1, -1);
+        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }
 

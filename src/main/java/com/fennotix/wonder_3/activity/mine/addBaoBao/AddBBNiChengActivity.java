@@ -46,7 +46,7 @@ public class AddBBNiChengActivity extends BaseTitleActivity
         // TextUtils.isEmpty rejects only null or zero length, so whitespace-only input passes.
         if(TextUtils.isEmpty(nicknameInput.getText().toString()))
         {
-            Toast.makeText(getApplicationContext(), "\u8BF7\u8F93\u5165\u65B0\u7684\u6635\u79F0", 0).show();
+            Toast.makeText(getApplicationContext(), "\u8BF7\u8F93\u5165\u65B0\u7684\u6635\u79F0", Toast.LENGTH_SHORT).show();
         } else
         {
             Intent intent = new Intent();

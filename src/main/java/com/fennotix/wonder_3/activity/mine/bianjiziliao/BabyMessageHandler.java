@@ -19,7 +19,7 @@ class BabyMessageHandler extends Handler {
         switch (message.what) {
             case 200:
                 activity.loadingDialog.dismiss();
-                Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", 0).show();
+                Toast.makeText(activity, "\u4FEE\u6539\u6210\u529F", Toast.LENGTH_SHORT).show();
                 String s = activity.nicknameInput.getText().toString();
                 // The local child record is keyed by the babyId captured when the request was
                 // sent.
@@ -30,11 +30,11 @@ class BabyMessageHandler extends Handler {
                 activity.loadingDialog.dismiss();
                 // obj must be a String, otherwise the cast throws ClassCastException.
                 activity.errorMessage = (String) message.obj;
-                Toast.makeText(activity, activity.errorMessage, 0).show();
+                Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
                 break;
             case 504:
                 activity.loadingDialog.dismiss();
-                Toast.makeText(activity, "\u670D\u52A1\u5668\u8BF7\u6C42\u5931\u8D25,\u8BF7\u7A0D\u540E\u518D\u8BD5", 0).show();
+                Toast.makeText(activity, "\u670D\u52A1\u5668\u8BF7\u6C42\u5931\u8D25,\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -55,7 +55,7 @@ public class NiChengActivity extends BaseTitleActivity
             parentnameclient.postRequestParams();
         } else
         {
-            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -79,7 +79,7 @@ public class NiChengActivity extends BaseTitleActivity
         super.onForward(view);
         // Whitespace-only input counts as non-empty and is submitted.
         if(TextUtils.isEmpty(nicknameInput.getText().toString()))
-            Toast.makeText(getApplicationContext(), "\u8BF7\u8F93\u5165\u65B0\u7684\u6635\u79F0", 0).show();
+            Toast.makeText(getApplicationContext(), "\u8BF7\u8F93\u5165\u65B0\u7684\u6635\u79F0", Toast.LENGTH_SHORT).show();
         else
             submitNickname();
     }

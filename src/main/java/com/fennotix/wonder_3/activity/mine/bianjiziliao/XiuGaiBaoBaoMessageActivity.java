@@ -66,7 +66,7 @@ public class XiuGaiBaoBaoMessageActivity extends BaseTitleActivity
             studentinfoclient.postRequestParams();
         } else
         {
-            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+            Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -92,7 +92,7 @@ public class XiuGaiBaoBaoMessageActivity extends BaseTitleActivity
     {
         super.onForward(view);
         if(TextUtils.isEmpty(nicknameInput.getText().toString()))
-            Toast.makeText(getApplicationContext(), "\u8BF7\u8F93\u5165\u65B0\u7684\u6635\u79F0", 0).show();
+            Toast.makeText(getApplicationContext(), "\u8BF7\u8F93\u5165\u65B0\u7684\u6635\u79F0", Toast.LENGTH_SHORT).show();
         else
             submitBabyMessage();
     }
