@@ -181,7 +181,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	 * 发送线程池
 	 */
 	private ExecutorService sendExecutor = null;
-	private ExecutorService uploadExecutor = null;
+	private ExecutorService downloadExecutor = null;
 	
 	public ChatStatus chatState = null;
 	
@@ -415,7 +415,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	}
 	/**
 	 * A single-thread executor, created on first use, runs file sends one at a time in submission
-	 * order. uploadInBackground follows the same pattern with its own executor.
+	 * order. downloadInBackground follows the same pattern with its own executor.
 	 */
 	void sendFileInBackground(String filePath, String remoteFolder, int messageType, String messageId) {
 		if (sendExecutor == null) {
@@ -425,12 +425,12 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		sendExecutor.execute(fileTask);
 	}
 	
-	final void uploadInBackground(String remotePath, String localPath, String remoteFolder, boolean deleteOnSuccess, ChatMessage chatMessage) {
-		if (uploadExecutor == null) {
-			uploadExecutor = Executors.newSingleThreadExecutor();
+	final void downloadInBackground(String remotePath, String fileName, String localDir, boolean isImage, ChatMessage chatMessage) {
+		if (downloadExecutor == null) {
+			downloadExecutor = Executors.newSingleThreadExecutor();
 		}
-		Runnable uploadTask = new SendTaskRunnable(this, remotePath, localPath, remoteFolder, deleteOnSuccess, chatMessage);
-		uploadExecutor.execute(uploadTask);
+		Runnable downloadTask = new SendTaskRunnable(this, remotePath, fileName, localDir, isImage, chatMessage);
+		downloadExecutor.execute(downloadTask);
 	}
 	
 	void sendTextMessage(String content) {
@@ -1136,9 +1136,9 @@ public class ChattingPageActivity extends BaseTitleActivity {
 			}
 			if (username.equals(friendId)) {
 				if (m2.getContentType() == 1) {
-					uploadInBackground("/", new File(m2.getContent()).getName(), AudioHelper.audioCacheDir, false, m2);
+					downloadInBackground("/", new File(m2.getContent()).getName(), AudioHelper.audioCacheDir, false, m2);
 				} else if (m2.getContentType() == 2) {
-					uploadInBackground("/", new File(m2.getContent()).getName(), CommonUtil.getImageDir(activity), true, m2);
+					downloadInBackground("/", new File(m2.getContent()).getName(), CommonUtil.getImageDir(activity), true, m2);
 				}
 				
 			}

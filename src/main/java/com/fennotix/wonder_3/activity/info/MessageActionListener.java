@@ -83,7 +83,7 @@ class MessageActionListener implements View.OnClickListener {
             // For someone else's message, the content is a path. Its file name is fetched into the
             // image directory, and the status is set to 0.
             File file = new File(message.getContent());
-            activity.uploadInBackground("/", file.getName(), CommonUtil.getImageDir(activity.activity), true, message);
+            activity.downloadInBackground("/", file.getName(), CommonUtil.getImageDir(activity.activity), true, message);
             activity.adapter.setMessageStatus(0, message);
             activity.adapter.notifyDataSetChanged();
             activity.saveMessageAt(0, message);

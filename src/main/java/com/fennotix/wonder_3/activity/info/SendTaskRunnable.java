@@ -8,21 +8,21 @@ import java.io.IOException;
 
 // 在后台线程中传输文件并广播结果
 class SendTaskRunnable implements Runnable {
-    String localPath;
-    String remoteName;
-    String remoteDir;
+    String remotePath;
+    String localDir;
+    String fileName;
     ChatMessage message;
     final ChattingPageActivity activity;
-    boolean overwrite;
+    boolean isImage;
 
-    public SendTaskRunnable(ChattingPageActivity activity, String localPath, String remoteDir, String remoteName,
-                            boolean overwrite, ChatMessage message) {
+    public SendTaskRunnable(ChattingPageActivity activity, String remotePath, String fileName, String localDir,
+                            boolean isImage, ChatMessage message) {
         this.activity = activity;
-        this.localPath = localPath;
-        this.remoteDir = remoteDir;
-        this.remoteName = remoteName;
+        this.remotePath = remotePath;
+        this.fileName = fileName;
+        this.localDir = localDir;
         this.message = message;
-        this.overwrite = overwrite;
+        this.isImage = isImage;
     }
 
     @Override
@@ -31,7 +31,7 @@ class SendTaskRunnable implements Runnable {
         activity.fileTransfer = new FtpFileTransfer(activity.activity, activity.handler);
         try {
             activity.fileTransfer.connect();
-            ChatStatus status = activity.fileTransfer.download(localPath, remoteDir, remoteName, overwrite);
+            ChatStatus status = activity.fileTransfer.download(remotePath, fileName, localDir, isImage);
             // A null status and a disabled status both count as failure. The result reaches the UI
             // as a broadcast that ChatReceiver handles.
             if (status == null) {
