@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the discover tab's entries, the scan results it handles and the bind-card request. */
+/** The discover tab's entries, the scan results it handles and the bind-card request. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

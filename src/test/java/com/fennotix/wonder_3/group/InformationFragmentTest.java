@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the messages tab. */
+/** The messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

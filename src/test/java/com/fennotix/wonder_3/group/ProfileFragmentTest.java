@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the profile tab. */
+/** The profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

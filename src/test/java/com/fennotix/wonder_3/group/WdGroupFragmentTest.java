@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the feed tab (travels the get_info_list failure path: that request has no URL in the app). */
+/** The feed tab (travels the get_info_list failure path: that request has no URL in the app). */
 @RunWith(RobolectricTestRunner.class)
 public class WdGroupFragmentTest {
     private Context ctx;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a QR code in a camera frame is decoded by the app's decoder and handed back as the scan result. */
+/** A QR code in a camera frame is decoded by the app's decoder and handed back as the scan result. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: a feed picture in full screen, counted "n/N" as the pages move. */
+/** A feed picture in full screen, counted "n/N" as the pages move. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendDetailPhotoActivityTest {
 

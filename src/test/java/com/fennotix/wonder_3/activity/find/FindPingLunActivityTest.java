@@ -21,7 +21,7 @@ import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the comments of a post. */
+/** The comments of a post. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPingLunActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (and the row actions of job 1): the friends' feed (get_info_list and del_info have no URL in the app: their failure path is travelled). */
+/** The friends' feed (get_info_list and del_info have no URL in the app: their failure path is travelled). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendNewsActivityTest {
 

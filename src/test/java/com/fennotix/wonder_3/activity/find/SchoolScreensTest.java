@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: recommended, nearby and searched schools, paged; a school's details. */
+/** Recommended, nearby and searched schools, paged; a school's details. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolScreensTest {
     private Context ctx;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 9: a channel tab's resources (get_source_list) and the channel editor over the local schema.db. */
+/** A channel tab's resources (get_source_list) and the channel editor over the local schema.db. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelScreensTest {
 
