@@ -366,8 +366,8 @@ public class ProfileFragment extends LazyLoadFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so a cancelled camera, gallery or crop returns here.
-        if (resultCode == 0) {
+        // A cancelled camera, gallery or crop returns here.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         } else {
             switch (requestCode) {

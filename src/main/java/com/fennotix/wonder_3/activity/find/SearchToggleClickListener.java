@@ -17,8 +17,8 @@ class SearchToggleClickListener
 
   public void onClick(View paramView)
   {
-    // A missing layout counts as hidden, so showHistory is called. 0 is View.VISIBLE.
-    if ((activity.historyLayout == null) || (activity.historyLayout.getVisibility() != 0))
+    // A missing layout counts as hidden, so showHistory is called.
+    if ((activity.historyLayout == null) || (activity.historyLayout.getVisibility() != View.VISIBLE))
     {
       activity.showHistory();
       return;

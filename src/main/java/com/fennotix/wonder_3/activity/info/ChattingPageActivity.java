@@ -599,7 +599,7 @@ public class ChattingPageActivity extends BaseTitleActivity {
 	 * Restore the pending images from the shared preferences
 	 */
 	private void restorePendingImages() {
-		// Mode 0 is MODE_PRIVATE. The same file and key are cleared in clearPendingImages.
+		// The same file and key are cleared in clearPendingImages.
 		SharedPreferences sp = getSharedPreferences("wonder_news_parent", MODE_PRIVATE);
 		String imageArrayJson = sp.getString("news_temp_images", null);
 		// A missing or empty preference leaves pendingImages as it was.

@@ -398,8 +398,8 @@ public class AddBaoBaoActivity extends BaseTitleActivity {
             nicknameText.setText(x);
             nicknameValue = nicknameText.getText().toString();
         }
-        // 0 is RESULT_CANCELED, so a cancelled pick, photo or crop does nothing.
-        if (resultCode != 0) {
+        // A cancelled pick, photo or crop does nothing.
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 1000:
                     // Gallery pick: the chosen image Uri goes straight to the cropper.

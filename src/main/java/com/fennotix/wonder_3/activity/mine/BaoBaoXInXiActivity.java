@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,17 +81,17 @@ public class BaoBaoXInXiActivity extends BaseTitleActivity {
     private void showPopupMenu(View view) {
         View popupView = LayoutInflater.from(this).inflate(R.layout.menu_photo, null);
         LinearLayout container = (LinearLayout) popupView.findViewById(R.id.pop_layout);
-        RelativeLayout takePhotoRow = (RelativeLayout) popupView.findViewById(R.id.ll_camera);
-        RelativeLayout galleryRow = (RelativeLayout) popupView.findViewById(R.id.ll_suoluetu);
-        RelativeLayout cancelRow = (RelativeLayout) popupView.findViewById(R.id.ll_r);
+        RelativeLayout maleRow = (RelativeLayout) popupView.findViewById(R.id.ll_camera);
+        RelativeLayout femaleRow = (RelativeLayout) popupView.findViewById(R.id.ll_suoluetu);
+        RelativeLayout confirmRow = (RelativeLayout) popupView.findViewById(R.id.ll_r);
         ScreenAdapter layoutAnimator = new ScreenAdapter(this);
         layoutAnimator.adaptRelativeLayout(container, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 25.0f);
-        layoutAnimator.adaptLinearLayout(takePhotoRow, 0.0f, 0.0f, 0.0f, 20.0f, 20.0f, 0.0f);
-        layoutAnimator.adaptLinearLayout(galleryRow, 0.0f, 0.0f, 3.0f, 20.0f, 20.0f, 0.0f);
-        layoutAnimator.adaptLinearLayout(cancelRow, 0.0f, 0.0f, 15.0f, 20.0f, 20.0f, 0.0f);
-        takePhotoRow.setOnClickListener(new MaleClickListener3(this));
-        galleryRow.setOnClickListener(new FemaleClickListener3(this));
-        cancelRow.setOnClickListener(new ConfirmClickListener(this));
+        layoutAnimator.adaptLinearLayout(maleRow, 0.0f, 0.0f, 0.0f, 20.0f, 20.0f, 0.0f);
+        layoutAnimator.adaptLinearLayout(femaleRow, 0.0f, 0.0f, 3.0f, 20.0f, 20.0f, 0.0f);
+        layoutAnimator.adaptLinearLayout(confirmRow, 0.0f, 0.0f, 15.0f, 20.0f, 20.0f, 0.0f);
+        maleRow.setOnClickListener(new MaleClickListener3(this));
+        femaleRow.setOnClickListener(new FemaleClickListener3(this));
+        confirmRow.setOnClickListener(new ConfirmClickListener(this));
         this.popupWindow = new PopupWindow(popupView);
         // The popup spans the full width and is as tall as its content.
         this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -101,9 +102,8 @@ public class BaoBaoXInXiActivity extends BaseTitleActivity {
         this.popupWindow.setTouchable(true);
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
-        // 80 is Gravity.BOTTOM, so the popup is pinned to the bottom edge of the window that holds
-        // view.
-        this.popupWindow.showAtLocation(view, 80, 0, 0);
+        // The popup is pinned to the bottom edge of the window that holds view.
+        this.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
     final void shareImage(View view, String[] strArr) {
@@ -147,7 +147,6 @@ public class BaoBaoXInXiActivity extends BaseTitleActivity {
             studentInfoClient.postRequestParams();
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
         this.popupWindow.dismiss();
     }

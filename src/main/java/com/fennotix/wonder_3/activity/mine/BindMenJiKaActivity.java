@@ -75,7 +75,6 @@ public class BindMenJiKaActivity extends BaseTitleActivity {
             studentBindCardClient.postRequestParams();
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.context, "网络连接异常", Toast.LENGTH_SHORT).show();
     }
 

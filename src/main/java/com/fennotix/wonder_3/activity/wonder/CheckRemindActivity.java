@@ -164,7 +164,7 @@ public class CheckRemindActivity extends BaseTitleActivity
         timeText.setText(alertfinishparent.getAlertTime());
         authorText.setText(alertfinishparent.getAlertInfo());
         imageAdapter.notifyDataSetChanged();
-        // Visibility 4 is INVISIBLE, which keeps the section's space. Nothing here makes it
+        // INVISIBLE keeps the section's space. Nothing here makes it
         // visible again, so once hidden it stays hidden.
         if(alertfinishparent.getAlertBeans().isEmpty())
             imagesLayout.setVisibility(View.INVISIBLE);
@@ -176,8 +176,7 @@ public class CheckRemindActivity extends BaseTitleActivity
         statusText.setText(alertfinishparent.getCompleteTime());
         dateText.setText(alertfinishparent.getCompleteRemark());
         attachmentAdapter.notifyDataSetChanged();
-        // Visibility 4 is INVISIBLE. An empty completion list keeps its space but hides the grid
-        // section.
+        // An empty completion list keeps its space but hides the grid section.
         if(alertfinishparent.getCompleteBeans().isEmpty())
             attachmentLayout.setVisibility(View.INVISIBLE);
     }

@@ -33,7 +33,6 @@ class CheckRemindHandler extends Handler {
 			// null status does not match.
 			if(TextUtils.equals(activity.remindData.getStatus(), "complate")){
 				activity.bindAttachmentInfo(activity.remindData);
-				// 0 is View.VISIBLE.
 				activity.hiddenLayout.setVisibility(View.VISIBLE);
 			}
 			break;

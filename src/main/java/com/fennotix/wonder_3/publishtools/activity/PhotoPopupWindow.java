@@ -1,6 +1,7 @@
 package com.fennotix.wonder_3.publishtools.activity;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -57,8 +58,8 @@ import com.fennotix.wonder_3.R;
 
 		setContentView(view2);
 
-		// 80 is Gravity.BOTTOM. The content view has to be set before this call.
-		showAtLocation(view, 80, 0, 0);
+		// The content view has to be set before this call.
+		showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
 		update();
 

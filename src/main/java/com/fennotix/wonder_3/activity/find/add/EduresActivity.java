@@ -250,7 +250,6 @@ public class EduresActivity extends TrackedActivity implements ViewPager.OnPageC
 
 	private void showPopupMenu(View view) {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.edures_popup_menu, null);
-		// -2 is WRAP_CONTENT for both width and height.
 		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is needed for outside touches and back to dismiss the window on
         // older Android versions.
