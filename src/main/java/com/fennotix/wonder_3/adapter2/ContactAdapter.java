@@ -85,7 +85,6 @@ public class ContactAdapter extends BaseAdapter {
 		
 		// FriendListHandler3 keeps the display name under avatar and the user id under name.
 		final String name = contact.getAvatar();
-		contact.getUserId();
 		String avatar = contact.getHeadImage();
 		holder.nameText.setText(name);
 		holder.phoneText.setText("手机号 ："+contact.getPhone());

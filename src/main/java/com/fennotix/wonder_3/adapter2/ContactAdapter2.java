@@ -91,7 +91,6 @@ public class ContactAdapter2 extends BaseAdapter implements SectionIndexer{
 			contactHolder.divider.setVisibility(View.GONE);
 		}
 		
-		((ContactItem)items.get(position)).getSubtitle();
 		contactHolder.subtitleText.setText(((ContactItem)items.get(position)).getSubtitle());
         return convertView;	
 	}

@@ -264,7 +264,6 @@ public class WdGroupFragment extends LazyLoadFragment {
         listView.setMode(PullMode.BOTH);
         //允许刷新的时候滚动列表
         listView.setScrollingWhileRefreshingEnabled(true);
-        listView.getRefreshableView();
         listView.setScrollbarFadingEnabled(true);
         listView.setOnRefreshListener(new PullRefreshHandler(this));
         listView.setOnScrollListener(new ListScrollListener(this));

@@ -270,7 +270,6 @@ public class TCPReceive extends Service implements Runnable {
 		int sendTime = face.getSendTime();
 		int itemIndex = face.getServiceItemIndex();
 		int serviceKey = face.getServiceKey();
-		face.getTypeKey();
 		switch (itemIndex) {
 		case 2:
 			Intent intent = new Intent(appContext, Offline_dialog_activity.class);
@@ -412,12 +411,10 @@ public class TCPReceive extends Service implements Runnable {
 		if (!TextUtils.equals(body, "")) {
 			ImLogger.logMessage(body, config);
 		}
-		config.getMessageLength();
 		int result = config.getResult();
 		int sendTime = config.getSendTime();
 		int itemIndex = config.getServiceItemIndex();
 		int serviceKey = config.getServiceKey();
-		config.getTypeKey();
 		switch (result) {
 		case 51:
 			try {

@@ -66,7 +66,6 @@ public class SearchResultActivity extends BaseTitleActivity implements OnItemCli
         resultGrid.setPullToRefreshEnabled(true);
         resultGrid.setMode(PullMode.BOTH);
         resultGrid.setScrollingWhileRefreshingEnabled(true);
-        resultGrid.getRefreshableView();
         resultGrid.setScrollbarFadingEnabled(true);
         resultGrid.setOnRefreshListener(new PullRefreshListener() {
             @Override

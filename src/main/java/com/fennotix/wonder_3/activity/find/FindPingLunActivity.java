@@ -85,7 +85,6 @@ public class FindPingLunActivity extends BaseTitleActivity {
 		listView.setPullToRefreshEnabled(true);
 		listView.setMode(PullMode.BOTH);
 		listView.setScrollingWhileRefreshingEnabled(true);
-		listView.getRefreshableView();
 		listView.setScrollbarFadingEnabled(true);
 		listView.setOnRefreshListener(new CommentRefreshListener(this));
 		inputLayout = (LinearLayout) findViewById(R.id.plun_input);

@@ -129,7 +129,6 @@ public class Friend_newsActivity extends BaseTitleActivity {
 		refreshList.setPullToRefreshEnabled(true);// 设置有可以上拉加载下拉刷新属性
 		refreshList.setMode(PullMode.BOTH);
 		refreshList.setScrollingWhileRefreshingEnabled(true);
-		refreshList.getRefreshableView();
 		refreshList.setScrollbarFadingEnabled(true);
 		refreshList.setOnRefreshListener(new FriendRefreshListener(this));
 		refreshList.setOnScrollListener(new FriendScrollListener(this));

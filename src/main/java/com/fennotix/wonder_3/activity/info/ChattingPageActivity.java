@@ -360,7 +360,6 @@ public class ChattingPageActivity extends BaseTitleActivity {
 		screenAdapter.adaptRelativeLayout(attachmentControls, 0f, 60f, 0f, 0f, 0f, 0f);
 		
 		
-		message.getIsSuccess();
 		
 		final String content = message.getContent();
 		final String voiceLength = message.getVoiceLength();

@@ -74,7 +74,6 @@ public class GrowUpPhotoActivity extends BaseTitleActivity {
         photoList.setMode(PullMode.BOTH);
         photoList.setScrollingWhileRefreshingEnabled(true);
         photoList.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        photoList.getRefreshableView();
         photoList.setScrollbarFadingEnabled(true);
         photoList.setOnRefreshListener(new GrowUpPhotoRefreshListener(this));
 

@@ -86,7 +86,6 @@ public class ClassAlbumActivity extends BaseTitleActivity
         listView.setPullToRefreshEnabled(true);
         listView.setMode(PullMode.BOTH);
         listView.setScrollingWhileRefreshingEnabled(true);
-        listView.getRefreshableView();
         listView.setScrollbarFadingEnabled(true);
         // Item clicks and pull-to-refresh (both ends, since the mode is BOTH) are delegated to
         // separate listeners.

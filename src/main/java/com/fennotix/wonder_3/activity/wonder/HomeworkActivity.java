@@ -84,7 +84,6 @@ public class HomeworkActivity extends BaseTitleActivity {
 		// BOTH lets pulling down and pulling up each trigger the refresh listener.
 		refreshList.setMode(PullMode.BOTH);
 		refreshList.setScrollingWhileRefreshingEnabled(true);
-		refreshList.getRefreshableView();
 
 		refreshList.setScrollbarFadingEnabled(true);
 		

@@ -81,7 +81,6 @@ public class RemindTeacherActivity extends BaseTitleActivity {
 		listView.setPullToRefreshEnabled(true);
 		listView.setMode(com.fennotix.wonder_3.widget.pullrefreshview.PullMode.BOTH);
 		listView.setScrollingWhileRefreshingEnabled(true);
-		listView.getRefreshableView();
 		listView.setScrollbarFadingEnabled(true);
 		
 		listView.setOnRefreshListener(new RemindTeacherPullListener(this));

@@ -84,7 +84,6 @@ public class SchInfoActivity extends BaseTitleActivity {
 		listView.setPullToRefreshEnabled(true);
 		listView.setMode(PullMode.BOTH);
 		listView.setScrollingWhileRefreshingEnabled(true);
-		listView.getRefreshableView();
 
 		listView.setScrollbarFadingEnabled(true);
 		

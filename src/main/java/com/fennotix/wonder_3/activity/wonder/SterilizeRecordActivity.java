@@ -76,7 +76,6 @@ public class SterilizeRecordActivity extends BaseTitleActivity {
 		listView.setPullToRefreshEnabled(true);
 		listView.setMode(PullMode.BOTH);
 		listView.setScrollingWhileRefreshingEnabled(true);
-		listView.getRefreshableView();
 
 		listView.setScrollbarFadingEnabled(true);
 		

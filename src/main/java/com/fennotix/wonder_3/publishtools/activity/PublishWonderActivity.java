@@ -68,7 +68,6 @@ public class PublishWonderActivity extends PhotoCaptureActivity {
 		super.onForward(forwardView);
 		UserInfoCache userInfoCache = new UserInfoCache(this);
 		ChildInfoCache childInfoCache = new ChildInfoCache(this);
-		userInfoCache.getUserInfo();
 		ChildInfo childInfo = childInfoCache.getChildInfo(userInfoCache.getLoginChildId());
 		String uid = UserInfoCache.getPid(this);
 		String childId = childInfo.getChildId();

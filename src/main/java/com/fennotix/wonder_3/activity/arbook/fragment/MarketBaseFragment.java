@@ -85,7 +85,6 @@ public class MarketBaseFragment extends TrackedFragment implements AdapterView.O
 		gv.setPullToRefreshEnabled(true);
 		gv.setMode(PullMode.BOTH);
 		gv.setScrollingWhileRefreshingEnabled(true);
-		gv.getRefreshableView();
 		gv.setScrollbarFadingEnabled(true);
 		gv.setOnRefreshListener(new PullRefreshListener() {
 

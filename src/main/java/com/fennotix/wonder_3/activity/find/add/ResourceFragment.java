@@ -64,7 +64,6 @@ public class ResourceFragment extends LazyLoadFragment {
         this.refreshGrid.setMode(PullMode.BOTH);
         this.refreshGrid.setScrollingWhileRefreshingEnabled(true);
         this.refreshGrid.setSelector(new ColorDrawable(0));
-        this.refreshGrid.getRefreshableView();
         this.refreshGrid.setScrollbarFadingEnabled(true);
         this.refreshGrid.setOnRefreshListener(new RefreshListener(this));
         this.refreshGrid.setOnItemClickListener(new NewsItemClickListener(this));
