@@ -58,16 +58,16 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	Handler loginHandler = new LoginHandler(this);
 	private Handler resultHandler = new LoginResultHandler(this);
 
-	private void thirdPartyLogin(View paramView, String platform) {
-		paramView.setEnabled(false);
+	private void thirdPartyLogin(View view, String platform) {
+		view.setEnabled(false);
 		shareType = platform;
 		loadingDialog = new LoadingDialog(activity, "请稍候...");
 		new ThirdPartyLoginHelper(activity, shareListener)
 				.loginWithPlatform(shareType);
 	}
 
-	final void showToast(String paramString) {
-		Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
+	final void showToast(String text) {
+		Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 	}
 
 	final void enableButtons() {
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 		adapter.adaptLinearLayout(blogIcon, 87, 87, 0, 0, 0, 0);
 	}
 
-	public void loginWithOther(Context paramContext, String openId) {
+	public void loginWithOther(Context context, String openId) {
 		cachePut.putCacheBooleanG(getApplicationContext(), "UserInfo",
 				"is_other_login", true);
 		if (NetworkUtils.isNetworkConnected(LoginActivity.this)) {
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 		return dateStr;
 	}
 
-	public void login(View paramView) {
+	public void login(View view) {
 		CommonUtil.hideKeyboard(activity);
 		cachePut.putCacheBooleanG(getApplicationContext(), "UserInfo",
 				"is_other_login", false);
@@ -187,16 +187,16 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onBackward(View paramView) {
+	protected void onBackward(View view) {
 		Intent intent = new Intent();
 		intent.setClass(LoginActivity.this, IndexActivity.class);
 		finishForstartActivity(intent);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		super.onClick(view);
+		switch (view.getId()) {
 		case R.id.tv_register:
 			Intent mIntent = new Intent();
 			mIntent.setClass(LoginActivity.this, Registj1Activity.class);
@@ -208,13 +208,13 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 			finishForstartActivity(intent);
 			break;
 		case R.id.iv_wechat:
-			thirdPartyLogin(paramView, "wechat");
+			thirdPartyLogin(view, "wechat");
 			break;
 		case R.id.iv_qq:
-			thirdPartyLogin(paramView, "qq");
+			thirdPartyLogin(view, "qq");
 			break;
 		case R.id.iv_blog:
-			thirdPartyLogin(paramView, "blog");
+			thirdPartyLogin(view, "blog");
 			break;
 		}
 	}

@@ -199,7 +199,7 @@ public class DiscoverFragment extends LazyLoadFragment implements View.OnClickLi
 			String cid = userInfoCache.getLoginChildId();
 			String classId = childInfoCache.getClassId(cid);
 			String schoolId = childInfoCache.getSchoolId(cid);
-			String paramHead = strSplits[0];
+			String command = strSplits[0];
 			String result = scanResult.substring(strSplits[0].length() + 1,
 					scanResult.length());
 			// 添加图书
@@ -210,21 +210,21 @@ public class DiscoverFragment extends LazyLoadFragment implements View.OnClickLi
 					Toast.makeText(activity, "请先登录再添加图书！", Toast.LENGTH_SHORT).show();
 				}
 
-			} else if (TextUtils.equals(paramHead, "open_url_no_args")) {
+			} else if (TextUtils.equals(command, "open_url_no_args")) {
 				openWebPage(activity, strBUf.append(result).toString());
-			} else if (TextUtils.equals(paramHead, "open_url_args")) {
+			} else if (TextUtils.equals(command, "open_url_args")) {
 				if (!isLoggedIn(activity)) {
 					Toast.makeText(activity, "请先登录!", Toast.LENGTH_SHORT).show();
 					IntentU.Go(activity, IndexActivity.class);
 				} else {
 
 					strBUf.append(result);
-					String paramUrl = (result.indexOf("?") == -1) ? "?role=" + role + "&pid=" + pid
+					String queryString = (result.indexOf("?") == -1) ? "?role=" + role + "&pid=" + pid
 							+ "&cid=" + cid + "&class_id=" + classId
 							+ "&school_id=" + schoolId : "&role=" + role + "&pid=" + pid
 							+ "&cid=" + cid + "&class_id=" + classId
 							+ "&school_id=" + schoolId;
-					strBUf.append(paramUrl);
+					strBUf.append(queryString);
 					openWebPage(activity, strBUf.toString());
 				}
 			} else if (TextUtils.equals(strSplits[0], "add_cards")) {
@@ -251,12 +251,12 @@ public class DiscoverFragment extends LazyLoadFragment implements View.OnClickLi
 	/**
 	 * 打开网页逻辑
 	 */
-	private void openWebPage(Context content, String paramUrl) {
+	private void openWebPage(Context content, String url) {
 
 		Intent intent = new Intent(content,
 				HTML5WebActivity.class);
 		intent.putExtra("type", "scanbro");
-		intent.putExtra("Scan_Url", paramUrl);
+		intent.putExtra("Scan_Url", url);
 		content.startActivity(intent);
 
 	}

@@ -28,97 +28,97 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
     private boolean isRefresh;
     private boolean listParseFailed;
     
-    public SchoolListClient(Context paramContext, Handler paramHandler, int paramInt, String paramString, boolean paramBoolean)
+    public SchoolListClient(Context context, Handler handler, int pageIndex, String orderBy, boolean isRefresh)
     {
-        super(paramContext);
-        handler = paramHandler;
-        pageIndex = paramInt;
-        orderBy = paramString;
-        isRefresh = paramBoolean;
+        super(context);
+        this.handler = handler;
+        this.pageIndex = pageIndex;
+        this.orderBy = orderBy;
+        this.isRefresh = isRefresh;
     }
     
-    private void postResult(int paramInt, Object paramObject)
+    private void postResult(int what, Object obj)
     {
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = paramInt;
-        localMessage.obj = paramObject;
-        this.handler.sendMessage(localMessage);
+        Message msg = this.handler.obtainMessage();
+        msg.what = what;
+        msg.obj = obj;
+        this.handler.sendMessage(msg);
     }
 
-    public List parseSchools(JSONObject localJSONObject)
+    public List parseSchools(JSONObject data)
     {
-        List localArrayList = new ArrayList();
+        List list = new ArrayList();
         try
         {
-            JSONArray localJSONArray = localJSONObject.getJSONArray("list");
+            JSONArray array = data.getJSONArray("list");
             for (int i = 0; ; i++)
-                if (i < localJSONArray.length())
+                if (i < array.length())
                 {
-                    JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-                    String str3 = localJSONObject2.isNull("") ? "" : localJSONObject2.getString("");
-                    String str4 = localJSONObject2.isNull("name") ? "" : localJSONObject2.getString("name");
-                    String str5 = localJSONObject2.isNull("address") ? "" : localJSONObject2.getString("address");
-                    String str6 = localJSONObject2.isNull("type") ? "" : localJSONObject2.getString("type");
-                    String str7 = localJSONObject2.isNull("cover_photo") ? "" : localJSONObject2.getString("cover_photo");
-                    String str8 = localJSONObject2.isNull("zx_type") ? "" : localJSONObject2.getString("zx_type");
-                    String str9 = localJSONObject2.isNull("zx_school_phone") ? "" : localJSONObject2.getString("zx_school_phone");
-                    String str10 = localJSONObject2.isNull("zx_user_id") ? "" : localJSONObject2.getString("zx_user_id");
-                    String str11 = localJSONObject2.isNull("zx_user_name") ? "" : localJSONObject2.getString("zx_user_name");
-                    String str12 = localJSONObject2.isNull("zx_user_avatar") ? "" : localJSONObject2.getString("zx_user_avatar");
-                    SchoolInfo localSchoolInfo = new SchoolInfo(str3, str4, str5, str6, str7, str8, str9, str10, str11, str12);
-                    localArrayList.add(localSchoolInfo);
+                    JSONObject obj = array.getJSONObject(i);
+                    String str3 = obj.isNull("") ? "" : obj.getString("");
+                    String str4 = obj.isNull("name") ? "" : obj.getString("name");
+                    String str5 = obj.isNull("address") ? "" : obj.getString("address");
+                    String str6 = obj.isNull("type") ? "" : obj.getString("type");
+                    String str7 = obj.isNull("cover_photo") ? "" : obj.getString("cover_photo");
+                    String str8 = obj.isNull("zx_type") ? "" : obj.getString("zx_type");
+                    String str9 = obj.isNull("zx_school_phone") ? "" : obj.getString("zx_school_phone");
+                    String str10 = obj.isNull("zx_user_id") ? "" : obj.getString("zx_user_id");
+                    String str11 = obj.isNull("zx_user_name") ? "" : obj.getString("zx_user_name");
+                    String str12 = obj.isNull("zx_user_avatar") ? "" : obj.getString("zx_user_avatar");
+                    SchoolInfo info = new SchoolInfo(str3, str4, str5, str6, str7, str8, str9, str10, str11, str12);
+                    list.add(info);
                 }
                 else
-                    return localArrayList;
+                    return list;
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            localJSONException.printStackTrace();
-            localArrayList.clear();
+            e.printStackTrace();
+            list.clear();
             listParseFailed = true;
             postResult(504, "");
         }
 
-        return localArrayList;
+        return list;
     }
     public void setRegion(String city, String country){
     	this.city = city;
     	this.country = country;
     }
     @Override
-    public void onFailureMessage(Throwable paramThrowable, String paramString)
+    public void onFailureMessage(Throwable error, String content)
     {
         postResult(504, "");
     }
     @Override
-    public void onSucceMessage(int paramInt, String paramString){
-        boolean bool = TextUtils.isEmpty(paramString);
+    public void onSucceMessage(int statusCode, String content){
+        boolean bool = TextUtils.isEmpty(content);
         try
         {
             if (!bool)
             {
-                JSONObject localJSONObject1 = new JSONObject(paramString);
-                String str2 = localJSONObject1.getString("status");
-                String str3 = localJSONObject1.getString("");
-                JSONObject localJSONObject2 = localJSONObject1.getJSONObject("info");
+                JSONObject obj = new JSONObject(content);
+                String str2 = obj.getString("status");
+                String str3 = obj.getString("");
+                JSONObject info = obj.getJSONObject("info");
                 if (TextUtils.equals(str2, ""))
                 {
-                    localJSONObject2.getInt("page_count");
-                    localJSONObject2.getInt("current_page_index");
+                    info.getInt("page_count");
+                    info.getInt("current_page_index");
                     listParseFailed = false;
-                    List localList = parseSchools(localJSONObject2);
+                    List list = parseSchools(info);
                     if (listParseFailed)
                         return;
                     if (this.isRefresh)
-                        postResult(200, localList);
+                        postResult(200, list);
                     else
-                        postResult(505, localList);
+                        postResult(505, list);
                 }
                 else
                     postResult(504, str3);
             }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
             postResult(504, "");
         }
@@ -131,19 +131,19 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
     @Override
     public RequestParams setParamsMessage()
     {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("action", "get_school_list");
-        localRequestParams.put("is_get_child", "");
-        localRequestParams.put("parent_id", "0");
-        localRequestParams.put("is_pageing", "");
+        RequestParams params = new RequestParams();
+        params.put("action", "get_school_list");
+        params.put("is_get_child", "");
+        params.put("parent_id", "0");
+        params.put("is_pageing", "");
         String str1 = String.valueOf(this.pageIndex);
-        localRequestParams.put("page_index", str1);
+        params.put("page_index", str1);
         String str2 = String.valueOf(8);
-        localRequestParams.put("page_size", str2);
-        localRequestParams.put("orderby", this.orderBy);
-        localRequestParams.put("city", this.city);
-        localRequestParams.put("country", this.country);
-        return localRequestParams;
+        params.put("page_size", str2);
+        params.put("orderby", this.orderBy);
+        params.put("city", this.city);
+        params.put("country", this.country);
+        return params;
     }
 
     @Override

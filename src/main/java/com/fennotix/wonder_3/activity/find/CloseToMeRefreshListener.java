@@ -16,13 +16,13 @@ class CloseToMeRefreshListener
     this.activity = activity;
   }
 
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     activity.pageIndex = 1;
     activity.loadNearby(activity.pageIndex, activity.city, activity.district, true);
   }
 
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     // The page after pageIndex is requested; CloseToMeHandler advances pageIndex when a non-empty
     // page arrives. With pageIndex 3, page 4 is requested.

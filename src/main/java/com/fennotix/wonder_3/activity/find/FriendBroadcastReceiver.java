@@ -18,7 +18,7 @@ class FriendBroadcastReceiver extends BroadcastReceiver
     this.activity = activity;
   }
 
-  public void onReceive(Context paramContext, Intent intent)
+  public void onReceive(Context context, Intent intent)
   {
     // getAction must be non-null. Action strings are matched exactly as written.
     String str1 = intent.getAction();

@@ -22,7 +22,7 @@ class FriendPraiseClickListener
   }
 
   @Override
-  public void onCommentAction(View paramView, int index)
+  public void onCommentAction(View view, int index)
   {
     // Pending entries are ignored silently. FriendBroadcastReceiver clears pending once the server
     // id arrives.
@@ -33,9 +33,9 @@ class FriendPraiseClickListener
         Toast.makeText(activity, "已结点过赞了哦", Toast.LENGTH_SHORT).show();
         return;
       }
-      DiggRequest localDiggRequest = new DiggRequest(activity, activity.refreshHandler, activity.userId, activity.userRole, ((FeedItem)activity.items.get(index)).getFid());
-      localDiggRequest.setBaseControlInterface(localDiggRequest);
-      localDiggRequest.postRequestParams();
+      DiggRequest diggRequest = new DiggRequest(activity, activity.refreshHandler, activity.userId, activity.userRole, ((FeedItem)activity.items.get(index)).getFid());
+      diggRequest.setBaseControlInterface(diggRequest);
+      diggRequest.postRequestParams();
       // FriendLikeHandler reads startIndex to find the entry to update.
       activity.startIndex = index;
     }

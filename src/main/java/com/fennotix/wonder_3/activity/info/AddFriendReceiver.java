@@ -7,17 +7,17 @@ import android.content.Intent;
 class AddFriendReceiver extends BroadcastReceiver {
 	final AddFriendActivity activity;
 
-	AddFriendReceiver(AddFriendActivity paramAddFriendActivity) {
-		this.activity = paramAddFriendActivity;
+	AddFriendReceiver(AddFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the "isOnline" array of "TCPChatinfo" broadcasts to queryFriends; broadcasts without
 	 * it are ignored.
 	 */
-	public void onReceive(Context context, Intent paramIntent) {
-		if (paramIntent.getAction().equals("TCPChatinfo")) {
-			String[] isOnline = paramIntent.getStringArrayExtra("isOnline");
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("TCPChatinfo")) {
+			String[] isOnline = intent.getStringArrayExtra("isOnline");
 			if (isOnline != null)
 				this.activity.queryFriends(isOnline);
 		}

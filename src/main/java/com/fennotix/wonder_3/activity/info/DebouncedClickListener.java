@@ -11,23 +11,23 @@ class DebouncedClickListener implements View.OnClickListener {
      */
     boolean ready;
 
-    DebouncedClickListener(ClickCallback paramClickCallback) {
-	this.callback = paramClickCallback;
+    DebouncedClickListener(ClickCallback callback) {
+	this.callback = callback;
 	this.ready = true;
-	this.handler = new DebounceHandler(this, paramClickCallback);
+	this.handler = new DebounceHandler(this, callback);
     }
 
     /**
      * The first tap starts a 350 ms wait; a second tap within it reports a double click and resets
      * ready, so the waiting thread sends nothing.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 	if (this.ready) {
 	    this.ready = false;
-	    new DebounceThread(this, paramView).start();
+	    new DebounceThread(this, view).start();
 	    return;
 	}
 	this.ready = true;
-	this.callback.onDoubleClick(paramView);
+	this.callback.onDoubleClick(view);
     }
 }

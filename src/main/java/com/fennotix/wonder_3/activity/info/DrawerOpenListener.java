@@ -8,8 +8,8 @@ import com.fennotix.wonder_3.R;
 class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     final InfoDetailPhotoActivity activity;
 
-    DrawerOpenListener(InfoDetailPhotoActivity paramDetailPhotoViewActivity) {
-	this.activity = paramDetailPhotoViewActivity;
+    DrawerOpenListener(InfoDetailPhotoActivity activity) {
+	this.activity = activity;
     }
 
     /**

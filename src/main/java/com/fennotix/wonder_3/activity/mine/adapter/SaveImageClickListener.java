@@ -16,25 +16,25 @@ import java.io.IOException;
 class SaveImageClickListener implements View.OnClickListener {
 
     final StaticPhotoPagerAdapter adapter;
-    private final String localPath;
+    private final String path;
 
     SaveImageClickListener(StaticPhotoPagerAdapter staticphotopageradapter, String s) {
         adapter = staticphotopageradapter;
-        localPath = s;
+        path = s;
     }
 
     @Override
     public void onClick(View view) {
         // The file name is the last path segment, e.g. "/a/b/c.jpg" gives "c.jpg". split drops
         // trailing empty strings, so "a/b/" gives "b", and a path without '/' is used whole.
-        String parts[] = localPath.split("/");
+        String parts[] = path.split("/");
         // This is a static shared by every listener, and the toasts below read it afterwards.
         StaticPhotoPagerAdapter.currentFileName = parts[parts.length - 1];
         // decodeFile returns null when the file is missing or can't be decoded. In that case the
         // adapter's bitmap cache is tried next.
-        Bitmap bitmap = BitmapFactory.decodeFile(localPath);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null)
-            bitmap = adapter.bitmapLoader.getBitmapFromCache(localPath);
+            bitmap = adapter.bitmapLoader.getBitmapFromCache(path);
         if (bitmap != null) {
             try {
                 adapter.saveBitmap(bitmap, StaticPhotoPagerAdapter.currentFileName);
