@@ -57,56 +57,56 @@ public class InfoListClient extends HttpRestClient implements BaseControlInterfa
     }
 
     @Override
-    public void onFailureMessage(Throwable paramThrowable, String paramString)
+    public void onFailureMessage(Throwable error, String response)
     {
         this.handler.sendEmptyMessage(504);
     }
 
     @Override
-    public void onSucceMessage(int paramInt, String paramString)
+    public void onSucceMessage(int statusCode, String response)
     {
-        Message localMessage = Message.obtain();
-        if (!TextUtils.isEmpty(paramString))
+        Message msg = Message.obtain();
+        if (!TextUtils.isEmpty(response))
         {
             int pageCount;
             int currentItemCount;
-            JSONObject localJSONObject1;
+            JSONObject jsonObject;
             try
             {
-                localJSONObject1 = new JSONObject(paramString);
-                String str1 = localJSONObject1.getString("status");
-                String str2 = localJSONObject1.getString("");
-                JSONObject localJSONObject2 = localJSONObject1.getJSONObject("info");
+                jsonObject = new JSONObject(response);
+                String str1 = jsonObject.getString("status");
+                String str2 = jsonObject.getString("");
+                JSONObject info = jsonObject.getJSONObject("info");
                 if (TextUtils.equals(str1, ""))
                 {
-                	int recordCount = localJSONObject2.getInt("record_count");
+                	int recordCount = info.getInt("record_count");
                 	if(TextUtils.equals(type, "friend_group"))
                 		Friend_newsActivity.pageSizeIndex = recordCount;
                 	else
                 		WdGroupFragment.instanceCount = recordCount;
-                    pageCount = localJSONObject2.getInt("page_count");
-                    localJSONObject2.getInt("current_page_index");
-                    currentItemCount = localJSONObject2.getInt("current_page_size");
+                    pageCount = info.getInt("page_count");
+                    info.getInt("current_page_index");
+                    currentItemCount = info.getInt("current_page_size");
                     
                     if(pageCount * 8 >= recordCount && currentItemCount < 8){
-                    	localMessage.what = 505;
+                    	msg.what = 505;
                     }else{
-                    	localMessage.what = 200;
+                    	msg.what = 200;
                     }
-                    parseInfos(localJSONObject2);
+                    parseInfos(info);
                 }
                 else
                 {
-                	localMessage.what = 500;
-                	localMessage.obj = str2;
+                	msg.what = 500;
+                	msg.obj = str2;
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
         }
-        this.handler.sendMessage(localMessage);
+        this.handler.sendMessage(msg);
     }
 
     @Override
@@ -118,71 +118,71 @@ public class InfoListClient extends HttpRestClient implements BaseControlInterfa
     @Override
     public RequestParams setParamsMessage()
     {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("action", "get_info_list");
-        localRequestParams.put("user_id", this.userId);
-        localRequestParams.put("user_role", "parent");
-        localRequestParams.put("type", this.type);
-        localRequestParams.put("school_id", schoolId);
-        localRequestParams.put("page_index", new StringBuilder(String.valueOf(pageIndex)).toString());
-        localRequestParams.put("page_size", "8");
+        RequestParams params = new RequestParams();
+        params.put("action", "get_info_list");
+        params.put("user_id", this.userId);
+        params.put("user_role", "parent");
+        params.put("type", this.type);
+        params.put("school_id", schoolId);
+        params.put("page_index", new StringBuilder(String.valueOf(pageIndex)).toString());
+        params.put("page_size", "8");
         if(TextUtils.equals(type, "friend_group")){
-        	localRequestParams.put("record_count", new StringBuilder(String.valueOf(Friend_newsActivity.pageSizeIndex)).toString());
+        	params.put("record_count", new StringBuilder(String.valueOf(Friend_newsActivity.pageSizeIndex)).toString());
         }else{
-        	localRequestParams.put("record_count", new StringBuilder(String.valueOf(WdGroupFragment.instanceCount)).toString());
+        	params.put("record_count", new StringBuilder(String.valueOf(WdGroupFragment.instanceCount)).toString());
         }   
-        return localRequestParams;
+        return params;
     }
 
-    public void parseInfos(JSONObject paramJSONObject)
+    public void parseInfos(JSONObject info)
     {
     	List previous = new ArrayList();
         try
         {
-            JSONArray localJSONArray = paramJSONObject.getJSONArray("list");
+            JSONArray list = info.getJSONArray("list");
             for (int i = 0; ; i++)
             {
-                if (i >= localJSONArray.length())
+                if (i >= list.length())
                 {
                 	if(pageIndex == 1){
                 		listener.replaceGroups(previous,type,schoolId);
                 	}
                     break;
                 }
-                JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-                String id = localJSONObject1.isNull("") ? "" : localJSONObject1.getString("");
-                String createTime = localJSONObject1.isNull("create_time") ? "" : localJSONObject1.getString("create_time");
-                String createrId = localJSONObject1.isNull("creater_id") ? "" : localJSONObject1.getString("creater_id");
-                String createrName = localJSONObject1.isNull("creater_name") ? "" : localJSONObject1.getString("creater_name");
-                String createrAvatar = localJSONObject1.isNull("creater_avatar") ? "" : localJSONObject1.getString("creater_avatar");
-                String createrRole = localJSONObject1.isNull("creater_role") ? "" : localJSONObject1.getString("creater_role");
-                String remark = localJSONObject1.isNull("remark") ? "" : localJSONObject1.getString("remark");
-                String allowDel = localJSONObject1.isNull("allow_del") ? "" : localJSONObject1.getString("allow_del");
-                String isDiggGood = localJSONObject1.isNull("is_digg_good") ? "" : localJSONObject1.getString("is_digg_good");
-                String diggCount = localJSONObject1.isNull("digg_count") ? "" : localJSONObject1.getString("digg_count");
-                String commentCount = localJSONObject1.isNull("common_count") ? "" : localJSONObject1.getString("common_count");
+                JSONObject itemJson = list.getJSONObject(i);
+                String id = itemJson.isNull("") ? "" : itemJson.getString("");
+                String createTime = itemJson.isNull("create_time") ? "" : itemJson.getString("create_time");
+                String createrId = itemJson.isNull("creater_id") ? "" : itemJson.getString("creater_id");
+                String createrName = itemJson.isNull("creater_name") ? "" : itemJson.getString("creater_name");
+                String createrAvatar = itemJson.isNull("creater_avatar") ? "" : itemJson.getString("creater_avatar");
+                String createrRole = itemJson.isNull("creater_role") ? "" : itemJson.getString("creater_role");
+                String remark = itemJson.isNull("remark") ? "" : itemJson.getString("remark");
+                String allowDel = itemJson.isNull("allow_del") ? "" : itemJson.getString("allow_del");
+                String isDiggGood = itemJson.isNull("is_digg_good") ? "" : itemJson.getString("is_digg_good");
+                String diggCount = itemJson.isNull("digg_count") ? "" : itemJson.getString("digg_count");
+                String commentCount = itemJson.isNull("common_count") ? "" : itemJson.getString("common_count");
                 List images = new ArrayList();
-                JSONArray localJSON2 = localJSONObject1.getJSONArray("img_list");
-                for(int j = 0; j < localJSON2.length(); j++){
+                JSONArray imgList = itemJson.getJSONArray("img_list");
+                for(int j = 0; j < imgList.length(); j++){
                 	FeedImage image;
-                	JSONObject imgJson = localJSON2.getJSONObject(j);
+                	JSONObject imgJson = imgList.getJSONObject(j);
                 	String imgId = imgJson.isNull("") ? "" : imgJson.getString("");
                 	String ori_path = imgJson.isNull("original_path") ? "" : imgJson.getString("original_path");
                 	String thumb_path = imgJson.isNull("thumb_path") ? "" : imgJson.getString("thumb_path");
                 	image = new FeedImage(imgId, ori_path, thumb_path);
                 	images.add(image);
                 }
-                FeedItem localBean = new FeedItem(id, createTime, createrId, createrName, createrAvatar, createrRole, remark, allowDel, isDiggGood, diggCount, commentCount,images);
-                if (this.items.contains(localBean))
-                    this.items.remove(localBean);
-                this.items.add(localBean);
+                FeedItem item = new FeedItem(id, createTime, createrId, createrName, createrAvatar, createrRole, remark, allowDel, isDiggGood, diggCount, commentCount,images);
+                if (this.items.contains(item))
+                    this.items.remove(item);
+                this.items.add(item);
                 if(pageIndex == 1)
-                	previous.add(localBean);
+                	previous.add(item);
             }
         }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
         Collections.sort(this.items, new InfoComparator(this));
     }

@@ -50,17 +50,17 @@ public class AlertPublishRequest extends HttpRestClient implements
 	}
 
 	@Override
-	public void onFailureMessage(Throwable paramThrowable, String paramString) {
+	public void onFailureMessage(Throwable error, String response) {
 		handler.sendEmptyMessage(504);
 	}
 
 	@Override
-	public void onSucceMessage(int paramInt, String paramString) {
+	public void onSucceMessage(int statusCode, String response) {
 		Message msg = Message.obtain();
 		msg.what = 504;
-		if (!TextUtils.isEmpty(paramString)) {
+		if (!TextUtils.isEmpty(response)) {
 			try {
-				JSONObject jsonObject = new JSONObject(paramString);
+				JSONObject jsonObject = new JSONObject(response);
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
 				JSONObject info = jsonObject.optJSONObject("info");

@@ -18,30 +18,30 @@ class CloseToMeHandler extends Handler
     this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // The kept list is emptied and takes the reply's list, which is shown; later pages append to it.
     case 200:
-      List localList2 = (List)paramMessage.obj;
+      List freshItems = (List)msg.obj;
       activity.list.clear();
-      activity.list.addAll(localList2);
-      activity.showList(localList2);
+      activity.list.addAll(freshItems);
+      activity.showList(freshItems);
       break;
     case 504:
       // obj must be non-null here, since toString is called on it.
-      activity.showMessage(paramMessage.obj.toString());
+      activity.showMessage(msg.obj.toString());
       break;
     case 505:
-      List localList1 = (List)paramMessage.obj;
-      if ((localList1 == null) || (localList1.isEmpty()))
+      List moreItems = (List)msg.obj;
+      if ((moreItems == null) || (moreItems.isEmpty()))
       {
         Toast.makeText(activity.activity, "已经是全部内容了！", Toast.LENGTH_SHORT).show();
       }
       else
       {
-        activity.list.addAll(localList1);
+        activity.list.addAll(moreItems);
         // pageIndex advances only when a non-empty batch was appended.
         activity.pageIndex = (1 + activity.pageIndex);
         activity.showList(activity.list);

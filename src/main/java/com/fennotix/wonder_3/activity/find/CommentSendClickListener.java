@@ -20,7 +20,7 @@ class CommentSendClickListener
    * Sends the typed comment, then clears the box. Only an exactly empty string is refused, so
    * whitespace-only text is sent.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Content is stored on the activity before sendComment is called.
     activity.content = activity.commentEdit.getText().toString();

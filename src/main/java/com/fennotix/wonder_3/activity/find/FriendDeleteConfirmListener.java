@@ -20,15 +20,15 @@ class FriendDeleteConfirmListener
     this.position = position;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int arg1)
+  public void onClick(DialogInterface dialog, int arg1)
   {
 	// The fid is read from the list when confirm is tapped, so the position must still point at
 	// the same entry then.
-	InfoDeleteClient localInfoDeleteClient = new InfoDeleteClient(owner.activity, 
+	InfoDeleteClient deleteClient = new InfoDeleteClient(owner.activity, 
 			owner.activity.loadHandler, owner.activity.userId, 
 			((FeedItem)owner.activity.items.get(position)).getFid(), position);
-	localInfoDeleteClient.setBaseControlInterface(localInfoDeleteClient);
-	localInfoDeleteClient.postRequestParamsContext();
+	deleteClient.setBaseControlInterface(deleteClient);
+	deleteClient.postRequestParamsContext();
 	// FriendRemoveHandler removes the entry at endIndex on success.
 	owner.activity.endIndex = position;
   }

@@ -17,9 +17,9 @@ class FriendNewsHandler extends Handler
     this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 200:
       activity.adapter.notifyDataSetChanged();

@@ -14,12 +14,12 @@ class FriendScrollListener implements AbsListView.OnScrollListener
     this.activity = activity;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    activity.lastLoaded = paramInt1;
+    activity.lastLoaded = firstVisibleItem;
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 }

@@ -165,14 +165,14 @@ public class Friend_newsActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected void onBackward(View paramView) {
-		super.onBackward(paramView);
+	protected void onBackward(View view) {
+		super.onBackward(view);
 		this.finish();
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_with_bottom);
 		initData();
 		showBackwardView(true);
@@ -187,8 +187,8 @@ public class Friend_newsActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected void onForward(View paramView) {
-		super.onForward(paramView);
+	protected void onForward(View view) {
+		super.onForward(view);
 		Intent intent = new Intent(this, PublishFindActivity.class);
 		intent.putExtra("user_id", userId);
 		intent.putExtra("user_role", userRole);

@@ -15,9 +15,9 @@ class SchoolBannerHandler extends Handler
     this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -30,9 +30,9 @@ class SchoolBannerHandler extends Handler
       // selectedIndex 4, page 1 is shown and the counter becomes 5. The counter is never reset
       // here, only reduced modulo the image count.
       int j = activity.selectedIndex;
-      SchoolDetailActivity localSchoolDetailActivity = activity;
-      int k = localSchoolDetailActivity.selectedIndex;
-      localSchoolDetailActivity.selectedIndex = (k + 1);
+      SchoolDetailActivity detailActivity = activity;
+      int k = detailActivity.selectedIndex;
+      detailActivity.selectedIndex = (k + 1);
       activity.pager.setCurrentItem(j % i);
       return;
     }

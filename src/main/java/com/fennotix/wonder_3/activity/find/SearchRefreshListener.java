@@ -18,7 +18,7 @@ class SearchRefreshListener implements PullRefreshListener
     this.activity = activity;
   }
 
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     String text = activity.searchInput.getText().toString();
     if (!TextUtils.isEmpty(text))
@@ -32,7 +32,7 @@ class SearchRefreshListener implements PullRefreshListener
     Toast.makeText(activity, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
   }
 
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     String text = activity.searchInput.getText().toString();
     if (!TextUtils.isEmpty(text))

@@ -15,7 +15,7 @@ class SearchToggleClickListener
     this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // A missing layout counts as hidden, so showHistory is called.
     if ((activity.historyLayout == null) || (activity.historyLayout.getVisibility() != View.VISIBLE))

@@ -9,18 +9,18 @@ import com.fennotix.wonder_3.util2.FormatUtils;
 class AddFriendItemListener implements ContactActionListener {
 	final AddFriendActivity activity;
 
-	AddFriendItemListener(AddFriendActivity paramAddFriendActivity) {
-		this.activity = paramAddFriendActivity;
+	AddFriendItemListener(AddFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
-	 * paramInt indexes friends, which AddFriendHandler replaces on message 564.
+	 * position indexes friends, which AddFriendHandler replaces on message 564.
 	 */
-	public void onAdd(View paramView, int paramInt) {
-		ChatContact localChatContact = (ChatContact) this.activity.friends
-				.get(paramInt);
-		String str1 = localChatContact.getAvatar();
-		String str2 = localChatContact.getName();
+	public void onAdd(View view, int position) {
+		ChatContact contact = (ChatContact) this.activity.friends
+				.get(position);
+		String str1 = contact.getAvatar();
+		String str2 = contact.getName();
 		// The zero-padded name becomes account; the raw name and the avatar go into the request.
 		this.activity.account = FormatUtils.padLeftZeros(str2);
 		this.activity.sendFriendRequest(str2, str1);

@@ -8,5 +8,5 @@ import android.view.View;
 public abstract interface ClickCallback {
   public abstract void onSingleClick(final View view);
 
-  public abstract void onDoubleClick(final View paramView);
+  public abstract void onDoubleClick(final View view);
 }

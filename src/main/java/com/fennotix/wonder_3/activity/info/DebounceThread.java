@@ -7,10 +7,10 @@ class DebounceThread extends Thread {
     final DebouncedClickListener listener;
     private final View view;
 
-    DebounceThread(DebouncedClickListener paramDebouncedClickListener,
-	    View paramView) {
-	this.listener = paramDebouncedClickListener;
-	this.view = paramView;
+    DebounceThread(DebouncedClickListener listener,
+	    View view) {
+	this.listener = listener;
+	this.view = view;
     }
 
     /**
@@ -26,9 +26,9 @@ class DebounceThread extends Thread {
 	// ready already true means a second tap came and a double click was reported.
 	if (!this.listener.ready) {
 	    this.listener.ready = true;
-	    Message localMessage = this.listener.handler.obtainMessage();
-	    localMessage.obj = this.view;
-	    this.listener.handler.sendMessage(localMessage);
+	    Message msg = this.listener.handler.obtainMessage();
+	    msg.obj = this.view;
+	    this.listener.handler.sendMessage(msg);
 	}
     }
 }

@@ -8,8 +8,8 @@ import com.fennotix.wonder_3.R;
 class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
     final InfoDetailPhotoActivity activity;
 
-    DrawerCloseListener(InfoDetailPhotoActivity paramDetailPhotoViewActivity) {
-	this.activity = paramDetailPhotoViewActivity;
+    DrawerCloseListener(InfoDetailPhotoActivity activity) {
+	this.activity = activity;
     }
 
     /**

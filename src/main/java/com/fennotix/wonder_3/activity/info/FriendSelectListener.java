@@ -9,16 +9,16 @@ import com.fennotix.wonder_3.util2.FormatUtils;
 class FriendSelectListener implements RequestActionListener {
 	final NewFriendActivity activity;
 
-	FriendSelectListener(NewFriendActivity paramNewFriendActivity) {
-		this.activity = paramNewFriendActivity;
+	FriendSelectListener(NewFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
-	 * paramInt indexes friendList, which must match the adapter's rows.
+	 * position indexes friendList, which must match the adapter's rows.
 	 */
-	public void onAccept(View paramView, int paramInt) {
+	public void onAccept(View view, int position) {
 		String str = String.valueOf(((ChatEntity) this.activity.friendList
-				.get(paramInt)).getUserId());
+				.get(position)).getUserId());
 		// The zero-padded id is kept as friendId for later messages; the raw id goes into the
 		// request.
 		this.activity.friendId = FormatUtils.padLeftZeros(str);

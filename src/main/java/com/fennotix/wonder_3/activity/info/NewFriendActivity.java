@@ -150,13 +150,13 @@ public class NewFriendActivity extends BaseTitleActivity {
 	    registerReceiver(this.receiver, action);
 	}
 
-	protected void onBackward(View paramView) {
-		super.onBackward(paramView);
+	protected void onBackward(View view) {
+		super.onBackward(view);
 		this.activity.finish();
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle("新朋友");
 		setContentView(R.layout.comm_friend_list);
 		// activity must be set before findViews, loadFriends and setupAdapter, which all use it.
