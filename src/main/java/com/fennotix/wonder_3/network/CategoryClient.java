@@ -25,47 +25,47 @@ public class CategoryClient extends HttpRestClient implements BaseControlInterfa
     private Handler handler;
     private String ageId;
 
-    public CategoryClient(Context paramContext, Handler paramHandler, String ageId) {
-        super(paramContext);
-        this.context = paramContext;
-        this.handler = paramHandler;
+    public CategoryClient(Context context, Handler handler, String ageId) {
+        super(context);
+        this.context = context;
+        this.handler = handler;
         this.ageId = ageId;
     }
 
-    private void postResult(int paramInt, Object paramObject) {
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = paramInt;
-        localMessage.obj = paramObject;
-        this.handler.sendMessage(localMessage);
+    private void postResult(int what, Object obj) {
+        Message msg = this.handler.obtainMessage();
+        msg.what = what;
+        msg.obj = obj;
+        this.handler.sendMessage(msg);
     }
 
-    public ArrayList parseCategories(JSONObject localJSONObject)
+    public ArrayList parseCategories(JSONObject infoJson)
             throws JSONException {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList channels = new ArrayList();
         ArrayList title = new ArrayList();
         ChannelDao channelDao = ChannelDao.getInstance(this.context);
         channelDao.deleteAll();
-        JSONArray localJSONArray1 = localJSONObject.getJSONArray("list");
-        for (int i = 0; i < localJSONArray1.length(); i++) {
-            JSONObject localJSONObject2 = localJSONArray1.getJSONObject(i);
-            String channelId = localJSONObject2.isNull("") ? "" : localJSONObject2.getString("");
-            String channelTitle = localJSONObject2.isNull("title") ? "" : localJSONObject2.getString("title");
-            String sortId = localJSONObject2.isNull("sort_id") ? "" : localJSONObject2.getString("sort_id");
-            JSONArray localJSONArray2 = localJSONObject2.getJSONArray("child");
-            for (int j = 0; j < localJSONArray2.length(); j++) {
-                ChannelBean localBean = new ChannelBean();
-                JSONObject localJSONObject3 = localJSONArray2.getJSONObject(j);
-                String childId = localJSONObject3.isNull("") ? "" : localJSONObject3.getString("");
-                String childTitle = localJSONObject3.isNull("title") ? "" : localJSONObject3.getString("title");
-                String childSortId = localJSONObject3.isNull("sort_id") ? "" : localJSONObject3.getString("sort_id");
-                localBean.setChildId(childId);
-                localBean.setChildTitle(childTitle);
-                localBean.setChildSortId(childSortId);
-                localBean.setChannelId(channelId);
-                localBean.setTitle(channelTitle);
-                localBean.setSortId(sortId);
-                channelDao.addChannel(localBean);
-                localArrayList.add(localBean);
+        JSONArray channelArray = infoJson.getJSONArray("list");
+        for (int i = 0; i < channelArray.length(); i++) {
+            JSONObject channelJson = channelArray.getJSONObject(i);
+            String channelId = channelJson.isNull("") ? "" : channelJson.getString("");
+            String channelTitle = channelJson.isNull("title") ? "" : channelJson.getString("title");
+            String sortId = channelJson.isNull("sort_id") ? "" : channelJson.getString("sort_id");
+            JSONArray childArray = channelJson.getJSONArray("child");
+            for (int j = 0; j < childArray.length(); j++) {
+                ChannelBean bean = new ChannelBean();
+                JSONObject childJson = childArray.getJSONObject(j);
+                String childId = childJson.isNull("") ? "" : childJson.getString("");
+                String childTitle = childJson.isNull("title") ? "" : childJson.getString("title");
+                String childSortId = childJson.isNull("sort_id") ? "" : childJson.getString("sort_id");
+                bean.setChildId(childId);
+                bean.setChildTitle(childTitle);
+                bean.setChildSortId(childSortId);
+                bean.setChannelId(channelId);
+                bean.setTitle(channelTitle);
+                bean.setSortId(sortId);
+                channelDao.addChannel(bean);
+                channels.add(bean);
             }
         }
         SubChannelDao subChannelDao = SubChannelDao.getInstance(this.context);
@@ -73,10 +73,10 @@ public class CategoryClient extends HttpRestClient implements BaseControlInterfa
         // Without stored sub channels for this age, the first four channels become the defaults
         if (!isSynced) {
             int count = 4;
-            if (count > localArrayList.size())
-                count = localArrayList.size();
+            if (count > channels.size())
+                count = channels.size();
             for (int j = 0; j < count; j++) {
-                ChannelBean channelBean = (ChannelBean) localArrayList.get(j);
+                ChannelBean channelBean = (ChannelBean) channels.get(j);
                 SubChannelBean subChannelBean = new SubChannelBean();
                 subChannelBean.setUid(ageId);
                 subChannelBean.setParentId(channelBean.getChannelId());
@@ -91,28 +91,28 @@ public class CategoryClient extends HttpRestClient implements BaseControlInterfa
     }
 
     @Override
-    public void onFailureMessage(Throwable paramThrowable, String paramString) {
+    public void onFailureMessage(Throwable error, String content) {
         postResult(504, "");
     }
 
     @Override
-    public void onSucceMessage(int paramInt, String paramString) {
-        if (!TextUtils.isEmpty(paramString))
+    public void onSucceMessage(int statusCode, String content) {
+        if (!TextUtils.isEmpty(content))
             try {
-                JSONObject localJSONObject1 = new JSONObject(paramString);
-                String str1 = localJSONObject1.getString("status");
-                String str2 = localJSONObject1.getString("");
-                JSONObject localJSONObject2 = localJSONObject1.getJSONObject("info");
+                JSONObject jsonObject = new JSONObject(content);
+                String str1 = jsonObject.getString("status");
+                String str2 = jsonObject.getString("");
+                JSONObject info = jsonObject.getJSONObject("info");
                 if (TextUtils.equals(str1, "")) {
-                    ArrayList localArrayList = parseCategories(localJSONObject2);
-                    postResult(503, localArrayList);
+                    ArrayList channels = parseCategories(info);
+                    postResult(503, channels);
                     return;
                 }
                 postResult(504, str2);
                 return;
-            } catch (Exception localJSONException) {
+            } catch (Exception e) {
                 postResult(504, "");
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
     }
 
@@ -123,9 +123,9 @@ public class CategoryClient extends HttpRestClient implements BaseControlInterfa
 
     @Override
     public RequestParams setParamsMessage() {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("action", "get_category");
-        return localRequestParams;
+        RequestParams params = new RequestParams();
+        params.put("action", "get_category");
+        return params;
     }
 
     @Override

@@ -17,9 +17,9 @@ public class SourceListLoader
     private String categoryId;
     List sources;
 
-    public SourceListLoader(Handler paramHandler, String ageId, String categotyId, List sources)
+    public SourceListLoader(Handler handler, String ageId, String categotyId, List sources)
     {
-        this.handler = paramHandler;
+        this.handler = handler;
         this.ageId = ageId;
         this.categoryId = categotyId;
         this.sources = sources;

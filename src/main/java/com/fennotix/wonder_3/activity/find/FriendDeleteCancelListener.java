@@ -15,8 +15,8 @@ class FriendDeleteCancelListener
 	  this.owner = owner; 
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

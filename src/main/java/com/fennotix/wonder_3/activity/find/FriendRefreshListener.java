@@ -18,28 +18,28 @@ class FriendRefreshListener implements PullRefreshListener
     this.activity = activity;
   }
 
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     String str = DateUtils.formatDateTime(activity, System.currentTimeMillis(), 524305);
-    paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
-    LoadingLayout localLoadingLayout = activity.refreshList.getLoadingLayoutProxy(true, false);
-    localLoadingLayout.setPullLabel("下拉刷新...");
-    localLoadingLayout.setRefreshingLabel("正在刷新...");
-    localLoadingLayout.setReleaseLabel("下拉刷新...");
+    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+    LoadingLayout startLayout = activity.refreshList.getLoadingLayoutProxy(true, false);
+    startLayout.setPullLabel("下拉刷新...");
+    startLayout.setRefreshingLabel("正在刷新...");
+    startLayout.setReleaseLabel("下拉刷新...");
     // Loads page 1 without changing pageIndex.
     activity.loadNews(1, true);
   }
 
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
-    LoadingLayout localLoadingLayout = activity.refreshList.getLoadingLayoutProxy(false, true);
-    localLoadingLayout.setPullLabel("加载数据...");
-    localLoadingLayout.setRefreshingLabel("正在加载...");
-    localLoadingLayout.setReleaseLabel("正在加载数据...");
-    Friend_newsActivity localFriend_newsActivity = activity;
+    LoadingLayout endLayout = activity.refreshList.getLoadingLayoutProxy(false, true);
+    endLayout.setPullLabel("加载数据...");
+    endLayout.setRefreshingLabel("正在加载...");
+    endLayout.setReleaseLabel("正在加载数据...");
+    Friend_newsActivity newsActivity = activity;
     // Pre-increment: with pageIndex 1, page 2 is loaded and pageIndex becomes 2.
     int i = 1 + activity.pageIndex;
     activity.pageIndex = i;
-    localFriend_newsActivity.loadNews(i, false);
+    newsActivity.loadNews(i, false);
   }
 }

@@ -15,7 +15,7 @@ class SearchCloseClickListener
     this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.finish();
   }

@@ -17,10 +17,10 @@ class SearchEditorActionListener
   /**
    * Starts a fresh search from page 1.
    */
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     // IME search action or the enter key
-    if ((paramInt == 3) || ((paramKeyEvent != null) && (paramKeyEvent.getKeyCode() == 66)))
+    if ((actionId == 3) || ((event != null) && (event.getKeyCode() == 66)))
     {
       String str = activity.searchInput.getText().toString();
       if (!TextUtils.isEmpty(str))

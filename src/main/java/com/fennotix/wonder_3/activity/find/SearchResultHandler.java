@@ -18,23 +18,23 @@ class SearchResultHandler extends Handler
     this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Runs for every message code, so the pull indicator always stops.
     activity.resultList.onRefreshComplete();
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 200:
       // The old list is emptied, then replaced by the reply's list. obj must be a List.
       activity.results.clear();
-      activity.results = ((List)paramMessage.obj);
+      activity.results = ((List)msg.obj);
       activity.showResults(activity.results);
       activity.hideHistory();
       return;
     case 505:
-      List arrayList = (List)paramMessage.obj;
+      List arrayList = (List)msg.obj;
       // History is hidden even when no new results arrive.
       activity.hideHistory();
       if ((arrayList == null) || (arrayList.isEmpty()))

@@ -17,19 +17,19 @@ import java.util.List;
 class AddFriendHandler extends Handler {
     final AddFriendActivity activity;
 
-    AddFriendHandler(AddFriendActivity paramAddFriendActivity) {
-	this.activity = paramAddFriendActivity;
+    AddFriendHandler(AddFriendActivity activity) {
+	this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-	switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+	switch (msg.what) {
 	case 291:
 	    this.activity.infoView.setText("搜索：" + this.activity.inputText);
 	    break;
 	case 564:
 	    // obj must be a List; it replaces friends so AddFriendItemListener indexes the same list
 	    // the adapter shows.
-	    this.activity.friends = ((List) paramMessage.obj);
+	    this.activity.friends = ((List) msg.obj);
 	    this.activity.friendAdapter
 		    .setItems(this.activity.friends);
 	    this.activity.friendAdapter.notifyDataSetChanged();

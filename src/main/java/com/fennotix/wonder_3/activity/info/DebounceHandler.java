@@ -12,13 +12,13 @@ class DebounceHandler extends Handler {
     final DebouncedClickListener listener;
     private final ClickCallback callback;
 
-    DebounceHandler(DebouncedClickListener paramDebouncedClickListener,
-	    ClickCallback paramClickCallback) {
-	this.listener = paramDebouncedClickListener;
-	this.callback = paramClickCallback;
+    DebounceHandler(DebouncedClickListener listener,
+	    ClickCallback callback) {
+	this.listener = listener;
+	this.callback = callback;
     }
 
-    public void handleMessage(Message paramMessage) {
-	this.callback.onSingleClick((View) paramMessage.obj);
+    public void handleMessage(Message msg) {
+	this.callback.onSingleClick((View) msg.obj);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 class DoorRefreshTask implements Runnable {
     final DoorRefreshListener refresher;
 
-    DoorRefreshTask(DoorRefreshListener paramDoorRefreshListener) {
-	this.refresher = paramDoorRefreshListener;
+    DoorRefreshTask(DoorRefreshListener refresher) {
+	this.refresher = refresher;
     }
 
     /**

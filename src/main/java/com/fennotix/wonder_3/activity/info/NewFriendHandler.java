@@ -18,15 +18,15 @@ import com.fennotix.wonder_3.util2.JsonUtil;
 class NewFriendHandler extends Handler {
     final NewFriendActivity activity;
 
-    NewFriendHandler(NewFriendActivity paramAddFriendActivity) {
-	this.activity = paramAddFriendActivity;
+    NewFriendHandler(NewFriendActivity activity) {
+	this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-	switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+	switch (msg.what) {
 	case 0:
 	    // obj must be non-null; its text is shown as a short toast.
-	    Toast.makeText(this.activity.activity, paramMessage.obj.toString(),
+	    Toast.makeText(this.activity.activity, msg.obj.toString(),
 		    Toast.LENGTH_SHORT).show();
 	    break;
 	case 1:
@@ -37,9 +37,9 @@ class NewFriendHandler extends Handler {
 	case 11117:
 	    // After an acceptance, sends a greeting to friendId, then reloads contacts through
 	    // syncData.
-	    UserInfoCache localUserInfoCache = new UserInfoCache(
+	    UserInfoCache userInfoCache = new UserInfoCache(
 		    this.activity.activity);
-	    this.activity.myPhone = localUserInfoCache.getName();
+	    this.activity.myPhone = userInfoCache.getName();
 	    this.activity.myNickname = UserInfoCache
 		    .getAvatar(this.activity.activity);
 	    TCPReceive receive = TCPReceive

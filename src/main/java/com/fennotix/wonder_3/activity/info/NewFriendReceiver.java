@@ -7,16 +7,16 @@ import android.content.Intent;
 class NewFriendReceiver extends BroadcastReceiver {
 	final NewFriendActivity activity;
 
-	NewFriendReceiver(NewFriendActivity paramNewFriendActivity) {
-		this.activity = paramNewFriendActivity;
+	NewFriendReceiver(NewFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Only "TCPChatinfo" broadcasts that carry an "isOnline" array trigger an update.
 	 */
-	public void onReceive(Context context, Intent paramIntent) {
-		if (paramIntent.getAction().equals("TCPChatinfo")) {
-			String[] isOnline = paramIntent.getStringArrayExtra("isOnline");
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("TCPChatinfo")) {
+			String[] isOnline = intent.getStringArrayExtra("isOnline");
 			if (isOnline != null)
 				this.activity.updateOnlineStatus(isOnline);
 		}

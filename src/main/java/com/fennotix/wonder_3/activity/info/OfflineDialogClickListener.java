@@ -5,14 +5,14 @@ import android.view.View;
 class OfflineDialogClickListener implements View.OnClickListener {
     final Offline_dialog_activity activity;
 
-    OfflineDialogClickListener(Offline_dialog_activity paramOffline_dialog_activity) {
-	this.activity = paramOffline_dialog_activity;
+    OfflineDialogClickListener(Offline_dialog_activity activity) {
+	this.activity = activity;
     }
 
     /**
      * The confirm button logs out the same way the Back key does.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 	this.activity.logout();
     }
 }

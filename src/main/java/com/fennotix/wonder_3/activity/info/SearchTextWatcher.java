@@ -12,15 +12,15 @@ class SearchTextWatcher implements TextWatcher {
     final AddFriendActivity activity;
     private CharSequence lastText;
 
-    SearchTextWatcher(AddFriendActivity paramAddFriendActivity) {
-	this.activity = paramAddFriendActivity;
+    SearchTextWatcher(AddFriendActivity activity) {
+	this.activity = activity;
     }
 
     /**
      * lastText is the text from before this edit, set in beforeTextChanged, so the label follows
      * that earlier text.
      */
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
 	this.selectionStart = this.activity.inputBox.getSelectionStart();
 	this.selectionEnd = this.activity.inputBox.getSelectionEnd();
 	if (this.lastText.length() > 0) {
@@ -33,12 +33,12 @@ class SearchTextWatcher implements TextWatcher {
 	}
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence,
-	    int paramInt1, int paramInt2, int paramInt3) {
-	this.lastText = paramCharSequence;
+    public void beforeTextChanged(CharSequence s,
+	    int start, int count, int after) {
+	this.lastText = s;
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-	    int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start,
+	    int before, int count) {
     }
 }

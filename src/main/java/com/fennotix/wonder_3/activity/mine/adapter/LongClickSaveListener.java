@@ -5,18 +5,18 @@ import android.view.View;
 class LongClickSaveListener implements View.OnLongClickListener {
 
     final StaticPhotoPagerAdapter adapter;
-    String localPath;
+    String path;
 
     public LongClickSaveListener(StaticPhotoPagerAdapter staticphotopageradapter, String s) {
         adapter = staticphotopageradapter;
-        localPath = s;
+        path = s;
     }
 
     @Override
     public boolean onLongClick(View view) {
         // Returns false, so the long press is not consumed and the view may still deliver its
         // click afterwards.
-        adapter.showPopup(view, localPath);
+        adapter.showPopup(view, path);
         return false;
     }
 }
