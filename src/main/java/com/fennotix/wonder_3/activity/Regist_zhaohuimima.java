@@ -65,10 +65,10 @@ public class Regist_zhaohuimima extends BaseTitleActivity {
 		}
 	}
 	
-	private void requestVerifyCode(String paramString) {
+	private void requestVerifyCode(String phone) {
 		if (CheckNet.checkNet(Regist_zhaohuimima.this)) {
 			VerifyCodeRequest httpClient = new VerifyCodeRequest(activity,
-					resetHandler, paramString);
+					resetHandler, phone);
 			httpClient.setBaseControlInterface(httpClient);
 			httpClient.postRequestParams();
 			if (countDownTimer != null) {
@@ -83,25 +83,25 @@ public class Regist_zhaohuimima extends BaseTitleActivity {
 		}
 	}
 	
-	final void showToast(String paramString) {
-		Toast.makeText(Regist_zhaohuimima.this, paramString, Toast.LENGTH_SHORT).show();
+	final void showToast(String text) {
+		Toast.makeText(Regist_zhaohuimima.this, text, Toast.LENGTH_SHORT).show();
 	}
 	
-	public boolean isPhoneValid(String ParamString) {
+	public boolean isPhoneValid(String phone) {
 		Pattern phonePattern = Pattern
 				.compile("^((13[0-9])|(14[5,7,9])|(15[^4,\\D])|(17[0,3,5-8])|(18[0-9]))\\d{8}$");
-		return phonePattern.matcher(ParamString).matches();
+		return phonePattern.matcher(phone).matches();
 	}
 	
 	@Override
-	protected void onBackward(View paramView) {
+	protected void onBackward(View view) {
 		finishForAnim();
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		super.onClick(view);
+		switch (view.getId()) {
 		case R.id.btn_send_code:
 			String phone = phoneEdit.getText().toString().trim();
 			if ((!TextUtils.isEmpty(phone)) && isPhoneValid(phone)) {

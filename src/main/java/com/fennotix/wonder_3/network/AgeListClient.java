@@ -27,25 +27,25 @@ public class AgeListClient extends HttpRestClient implements BaseControlInterfac
     }
     
     @Override
-    public void onFailureMessage(Throwable paramThrowable, String paramString){}
+    public void onFailureMessage(Throwable error, String content){}
 	
     @Override
-    public void onSucceMessage(int paramInt, String paramString){
-        Message localMessage = Message.obtain();
-        boolean bool = TextUtils.isEmpty(paramString);
+    public void onSucceMessage(int statusCode, String content){
+        Message msg = Message.obtain();
+        boolean bool = TextUtils.isEmpty(content);
         if (!bool)
         	try{
-        		JSONObject localJSONObject1 = new JSONObject(paramString);
-        		String str2 = localJSONObject1.getString("status");
-        		localJSONObject1.getString("");
-        		JSONObject localJSONObject2 = localJSONObject1.getJSONObject("info");
+        		JSONObject jsonObject = new JSONObject(content);
+        		String str2 = jsonObject.getString("status");
+        		jsonObject.getString("");
+        		JSONObject info = jsonObject.getJSONObject("info");
                 if (TextUtils.equals(str2, ""))
                 {
-                	parseAges(localJSONObject2);
+                	parseAges(info);
                 }
                 else
                 {
-                	localMessage.what = 504;
+                	msg.what = 504;
                 }
         	}catch(Exception e){
         		e.printStackTrace();
@@ -61,9 +61,9 @@ public class AgeListClient extends HttpRestClient implements BaseControlInterfac
     @Override
     public RequestParams setParamsMessage()
     {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("action", "get_age");
-        return localRequestParams;
+        RequestParams params = new RequestParams();
+        params.put("action", "get_age");
+        return params;
     }
 
     @Override

@@ -20,50 +20,50 @@ public class InfoDeleteClient extends HttpRestClient implements BaseControlInter
     private String msgId;
     private int itemIndex;
 
-    public InfoDeleteClient(Context paramContext, Handler paramHandler, String paramString1 ,String paramString2, int paramInt)
+    public InfoDeleteClient(Context context, Handler handler, String userId ,String msgId, int itemIndex)
     {
-        super(paramContext);
-        this.handler = paramHandler;
-        this.userId = paramString1;
-        this.msgId = paramString2;
-        this.itemIndex = paramInt;
+        super(context);
+        this.handler = handler;
+        this.userId = userId;
+        this.msgId = msgId;
+        this.itemIndex = itemIndex;
     }
 
     @Override
-    public void onFailureMessage(Throwable paramThrowable, String paramString)
+    public void onFailureMessage(Throwable error, String content)
     {
         this.handler.sendEmptyMessage(504);
     }
 
     @Override
-    public void onSucceMessage(int paramInt, String paramString)
+    public void onSucceMessage(int statusCode, String content)
     {
-        Message localMessage = Message.obtain();
-        if (!TextUtils.isEmpty(paramString))
+        Message msg = Message.obtain();
+        if (!TextUtils.isEmpty(content))
         {
         	try
         	{
-        		JSONObject localJSONObject1 = new JSONObject(paramString);
-        		String str1 = localJSONObject1.getString("status");
-        		String str2 = localJSONObject1.getString("");
-        		localJSONObject1.getJSONObject("info");
+        		JSONObject jsonObject = new JSONObject(content);
+        		String str1 = jsonObject.getString("status");
+        		String str2 = jsonObject.getString("");
+        		jsonObject.getJSONObject("info");
         		if (TextUtils.equals(str1, ""))
         		{
-        			localMessage.what = 200;
-        			localMessage.obj = this.itemIndex;
+        			msg.what = 200;
+        			msg.obj = this.itemIndex;
         		}
         		else
         		{
-        			localMessage.what = 500;
-        			localMessage.obj = str2;
+        			msg.what = 500;
+        			msg.obj = str2;
         		}        
         	}
-        	catch (JSONException localJSONException)
+        	catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }		
 		}
-        this.handler.sendMessage(localMessage);
+        this.handler.sendMessage(msg);
     }
 
     @Override
@@ -75,11 +75,11 @@ public class InfoDeleteClient extends HttpRestClient implements BaseControlInter
     @Override
     public RequestParams setParamsMessage()
     {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("action", "del_info");
-        localRequestParams.put("user_id", this.userId);
-        localRequestParams.put("msg_id", this.msgId);
-        return localRequestParams;
+        RequestParams params = new RequestParams();
+        params.put("action", "del_info");
+        params.put("user_id", this.userId);
+        params.put("msg_id", this.msgId);
+        return params;
     }
 
     @Override

@@ -74,16 +74,16 @@ public class AlertDetailRequest extends HttpRestClient implements
 	}
 
 	@Override
-	public void onFailureMessage(Throwable paramThrowable, String paramString) {
+	public void onFailureMessage(Throwable error, String content) {
 		handler.sendEmptyMessage(504);
 	}
 
 	@Override
-	public void onSucceMessage(int paramInt, String paramString) {
+	public void onSucceMessage(int statusCode, String content) {
 		Message msg = Message.obtain();
-		if (!TextUtils.isEmpty(paramString)) {
+		if (!TextUtils.isEmpty(content)) {
 			try {
-				JSONObject jsonObject = new JSONObject(paramString);
+				JSONObject jsonObject = new JSONObject(content);
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
 				if (TextUtils.equals(status, "T")) {

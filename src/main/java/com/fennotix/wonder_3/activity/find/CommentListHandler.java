@@ -17,11 +17,11 @@ class CommentListHandler extends Handler
     this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // The progress dialog is closed for every code.
     activity.progressDialog.dismiss();
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 200:
       activity.adapter.notifyDataSetChanged();

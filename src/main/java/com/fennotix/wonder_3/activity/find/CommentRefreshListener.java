@@ -18,28 +18,28 @@ class CommentRefreshListener implements PullRefreshListener
     this.activity = activity;
   }
 
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     String str = DateUtils.formatDateTime(activity.activity, System.currentTimeMillis(), 524305);
-    paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
-    LoadingLayout localLoadingLayout = activity.listView.getLoadingLayoutProxy(true, false);
-    localLoadingLayout.setPullLabel("下拉刷新...");
-    localLoadingLayout.setRefreshingLabel("正在刷新...");
-    localLoadingLayout.setReleaseLabel("下拉刷新...");
+    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+    LoadingLayout startLayout = activity.listView.getLoadingLayoutProxy(true, false);
+    startLayout.setPullLabel("下拉刷新...");
+    startLayout.setRefreshingLabel("正在刷新...");
+    startLayout.setReleaseLabel("下拉刷新...");
     // Loads page 1 without changing activity.page.
     activity.loadComments(1);
   }
 
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
-    LoadingLayout localLoadingLayout = activity.listView.getLoadingLayoutProxy(false, true);
-    localLoadingLayout.setPullLabel("加载数据...");
-    localLoadingLayout.setRefreshingLabel("正在加载...");
-    localLoadingLayout.setReleaseLabel("正在加载数据...");
-    FindPingLunActivity localFindPingLunActivity = activity;
+    LoadingLayout endLayout = activity.listView.getLoadingLayoutProxy(false, true);
+    endLayout.setPullLabel("加载数据...");
+    endLayout.setRefreshingLabel("正在加载...");
+    endLayout.setReleaseLabel("正在加载数据...");
+    FindPingLunActivity pingLunActivity = activity;
     // Pre-increment: with page 1, page 2 is loaded and page becomes 2.
     int i = 1 + activity.page;
     activity.page = i;
-    localFindPingLunActivity.loadComments(i);
+    pingLunActivity.loadComments(i);
   }
 }

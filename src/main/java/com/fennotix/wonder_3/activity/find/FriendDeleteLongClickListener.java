@@ -20,7 +20,7 @@ class FriendDeleteLongClickListener
   }
 
   @Override
-  public void onItemAction(View paramView, int position)
+  public void onItemAction(View view, int position)
   {
     FeedItem item = (FeedItem)activity.items.get(position);
     // The position is captured in the confirm listener at the time of the press.

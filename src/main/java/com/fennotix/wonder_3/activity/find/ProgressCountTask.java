@@ -32,8 +32,8 @@ class ProgressCountTask extends AsyncTask {
             try {
                 // The pause is 8 ms per step, so the whole run takes about 120 ms at most.
                 Thread.sleep(8L);
-            } catch(InterruptedException localException) {
-                localException.printStackTrace();
+            } catch(InterruptedException e) {
+                e.printStackTrace();
             }		}		
 		return null;
 	}

@@ -103,8 +103,8 @@ public class SearchActivity extends Activity {
 		if(historyLayout!=null){
 			historyLayout.setVisibility(View.VISIBLE);
 			historyLayout.bringToFront();
-			SearchHistoryAdapter localAdapter = new SearchHistoryAdapter(this);
-			historyList.setAdapter(localAdapter);
+			SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter(this);
+			historyList.setAdapter(historyAdapter);
 			historyList.setOnItemClickListener(new SearchItemClickListener(this));
 		}
 	}
@@ -117,8 +117,8 @@ public class SearchActivity extends Activity {
 		if(historyLayout!=null){
 			historyLayout.setVisibility(View.VISIBLE);
 			historyLayout.setFocusable(true);
-			SearchHistoryAdapter localAdapter = new SearchHistoryAdapter(this);
-			historyList.setAdapter(localAdapter);
+			SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter(this);
+			historyList.setAdapter(historyAdapter);
 		}
 	}
 	

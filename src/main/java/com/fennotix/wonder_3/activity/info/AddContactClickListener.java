@@ -10,11 +10,11 @@ import android.view.View;
 class AddContactClickListener implements View.OnClickListener {
 	final ContactActivity activity;
 
-	AddContactClickListener(ContactActivity paramContactActivity) {
-		this.activity = paramContactActivity;
+	AddContactClickListener(ContactActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Log.e("ContactActivity", "添加联系人");
 		Intent intent = new Intent(this.activity.activity,
 				AddFriendActivity.class);

@@ -13,16 +13,16 @@ import com.fennotix.wonder_3.widget.ContactItem;
 class ContactItemClickListener implements AdapterView.OnItemClickListener {
     final ContactActivity activity;
 
-    ContactItemClickListener(ContactActivity paramContactActivity) {
-	this.activity = paramContactActivity;
+    ContactItemClickListener(ContactActivity activity) {
+	this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-	    int paramInt, long paramLong) {
-	System.out.println(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view,
+	    int position, long id) {
+	System.out.println(position);
 	Intent intent = new Intent(this.activity.activity,
 		ChattingPageActivity.class);
-	switch (paramInt) {
+	switch (position) {
 	case 0:
 	    Intent intent1 = new Intent(this.activity.activity,
 		    GroupActivity.class);
@@ -35,7 +35,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	    break;
 	default:
 	    // the first two rows are the group and class entries
-	    int i = paramInt - 2;
+	    int i = position - 2;
 	    // Example: row 5 maps to sortedContacts index 3.
 	    ContactItem contactItem = (ContactItem) this.activity.sortedContacts
 		    .get(i);

@@ -6,8 +6,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class DoorRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final DoorContralActivity activity;
 
-    DoorRefreshListener(DoorContralActivity paramDoorContralActivity) {
-	this.activity = paramDoorContralActivity;
+    DoorRefreshListener(DoorContralActivity activity) {
+	this.activity = activity;
     }
 
     /**

@@ -45,8 +45,8 @@ public class Offline_dialog_activity extends Activity {
 	return bool;
     }
 
-    protected void onCreate(Bundle paramBundle) {
-	super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
 	this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	this.setContentView(R.layout.offline_dialog);

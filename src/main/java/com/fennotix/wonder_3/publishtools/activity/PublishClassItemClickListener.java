@@ -19,18 +19,18 @@ class PublishClassItemClickListener implements android.widget.AdapterView.OnItem
 		// The cell after the last image is the add cell, so its position equals the image count.
 		if (position == activity.getTempImageCount()) {
 			new PhotoPopupWindow(activity, activity.activity3, activity.gridView);
-			final InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Only hidden when a view has focus, else getCurrentFocus gives null.
 			final View focus = activity.getCurrentFocus();
 			if (focus != null) {
-				localInputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 		else {
 			// Any other cell opens the viewer at the tapped image.
-			final Intent localIntent2 = new Intent(activity.activity3,ImageZoomActivity.class);
-			localIntent2.putExtra("current_img_position", position);
-			activity.startActivity(localIntent2);
+			final Intent intent = new Intent(activity.activity3,ImageZoomActivity.class);
+			intent.putExtra("current_img_position", position);
+			activity.startActivity(intent);
 		}
 	}
 }
