@@ -36,10 +36,10 @@ public class AgeListClient extends HttpRestClient implements BaseControlInterfac
         if (!bool)
         	try{
         		JSONObject jsonObject = new JSONObject(content);
-        		String str2 = jsonObject.getString("status");
+        		String status = jsonObject.getString("status");
         		jsonObject.getString("");
         		JSONObject info = jsonObject.getJSONObject("info");
-                if (TextUtils.equals(str2, ""))
+                if (TextUtils.equals(status, ""))
                 {
                 	parseAges(info);
                 }

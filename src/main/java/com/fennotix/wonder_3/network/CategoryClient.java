@@ -100,10 +100,10 @@ public class CategoryClient extends HttpRestClient implements BaseControlInterfa
         if (!TextUtils.isEmpty(content))
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                String str1 = jsonObject.getString("status");
+                String status = jsonObject.getString("status");
                 String str2 = jsonObject.getString("");
                 JSONObject info = jsonObject.getJSONObject("info");
-                if (TextUtils.equals(str1, "")) {
+                if (TextUtils.equals(status, "")) {
                     ArrayList channels = parseCategories(info);
                     postResult(503, channels);
                     return;

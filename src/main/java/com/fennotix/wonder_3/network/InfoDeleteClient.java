@@ -44,10 +44,10 @@ public class InfoDeleteClient extends HttpRestClient implements BaseControlInter
         	try
         	{
         		JSONObject jsonObject = new JSONObject(content);
-        		String str1 = jsonObject.getString("status");
+        		String status = jsonObject.getString("status");
         		String str2 = jsonObject.getString("");
         		jsonObject.getJSONObject("info");
-        		if (TextUtils.equals(str1, ""))
+        		if (TextUtils.equals(status, ""))
         		{
         			msg.what = 200;
         			msg.obj = this.itemIndex;

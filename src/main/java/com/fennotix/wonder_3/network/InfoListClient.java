@@ -74,10 +74,10 @@ public class InfoListClient extends HttpRestClient implements BaseControlInterfa
             try
             {
                 jsonObject = new JSONObject(response);
-                String str1 = jsonObject.getString("status");
+                String status = jsonObject.getString("status");
                 String str2 = jsonObject.getString("");
                 JSONObject info = jsonObject.getJSONObject("info");
-                if (TextUtils.equals(str1, ""))
+                if (TextUtils.equals(status, ""))
                 {
                 	int recordCount = info.getInt("record_count");
                 	if(TextUtils.equals(type, "friend_group"))

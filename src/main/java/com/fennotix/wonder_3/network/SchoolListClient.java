@@ -56,16 +56,16 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
                 {
                     JSONObject obj = array.getJSONObject(i);
                     String str3 = obj.isNull("") ? "" : obj.getString("");
-                    String str4 = obj.isNull("name") ? "" : obj.getString("name");
-                    String str5 = obj.isNull("address") ? "" : obj.getString("address");
-                    String str6 = obj.isNull("type") ? "" : obj.getString("type");
-                    String str7 = obj.isNull("cover_photo") ? "" : obj.getString("cover_photo");
-                    String str8 = obj.isNull("zx_type") ? "" : obj.getString("zx_type");
-                    String str9 = obj.isNull("zx_school_phone") ? "" : obj.getString("zx_school_phone");
-                    String str10 = obj.isNull("zx_user_id") ? "" : obj.getString("zx_user_id");
-                    String str11 = obj.isNull("zx_user_name") ? "" : obj.getString("zx_user_name");
-                    String str12 = obj.isNull("zx_user_avatar") ? "" : obj.getString("zx_user_avatar");
-                    SchoolInfo info = new SchoolInfo(str3, str4, str5, str6, str7, str8, str9, str10, str11, str12);
+                    String name = obj.isNull("name") ? "" : obj.getString("name");
+                    String address = obj.isNull("address") ? "" : obj.getString("address");
+                    String type = obj.isNull("type") ? "" : obj.getString("type");
+                    String coverPhoto = obj.isNull("cover_photo") ? "" : obj.getString("cover_photo");
+                    String zxType = obj.isNull("zx_type") ? "" : obj.getString("zx_type");
+                    String zxSchoolPhone = obj.isNull("zx_school_phone") ? "" : obj.getString("zx_school_phone");
+                    String zxUserId = obj.isNull("zx_user_id") ? "" : obj.getString("zx_user_id");
+                    String zxUserName = obj.isNull("zx_user_name") ? "" : obj.getString("zx_user_name");
+                    String zxUserAvatar = obj.isNull("zx_user_avatar") ? "" : obj.getString("zx_user_avatar");
+                    SchoolInfo info = new SchoolInfo(str3, name, address, type, coverPhoto, zxType, zxSchoolPhone, zxUserId, zxUserName, zxUserAvatar);
                     list.add(info);
                 }
                 else
@@ -98,10 +98,10 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
             if (!bool)
             {
                 JSONObject obj = new JSONObject(content);
-                String str2 = obj.getString("status");
+                String status = obj.getString("status");
                 String str3 = obj.getString("");
                 JSONObject info = obj.getJSONObject("info");
-                if (TextUtils.equals(str2, ""))
+                if (TextUtils.equals(status, ""))
                 {
                     info.getInt("page_count");
                     info.getInt("current_page_index");
@@ -136,10 +136,10 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
         params.put("is_get_child", "");
         params.put("parent_id", "0");
         params.put("is_pageing", "");
-        String str1 = String.valueOf(this.pageIndex);
-        params.put("page_index", str1);
-        String str2 = String.valueOf(8);
-        params.put("page_size", str2);
+        String pageIndexText = String.valueOf(this.pageIndex);
+        params.put("page_index", pageIndexText);
+        String pageSizeText = String.valueOf(8);
+        params.put("page_size", pageSizeText);
         params.put("orderby", this.orderBy);
         params.put("city", this.city);
         params.put("country", this.country);

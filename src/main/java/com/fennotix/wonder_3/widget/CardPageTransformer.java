@@ -12,7 +12,7 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
 	@SuppressLint("NewApi")
 	@Override
 	public void transformPage(View page, float position) {
-		final float normalizedposition = Math.abs(position);
+		final float normalizedPosition = Math.abs(position);
 		final int pageWidth = page.getWidth();
 		final int pageHeight = page.getHeight();
 
@@ -24,7 +24,7 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
 			final float minAlpha = 0.5f;
 	        final float MAX_Alpha = 1.0f;
 	        // Scale the page down (between MIN_SCALE and 1)
-	        float scaleFactor = Math.max(MIN_SCALE, 1-normalizedposition );
+	        float scaleFactor = Math.max(MIN_SCALE, 1-normalizedPosition );
 
      float translationY = pageHeight * (1 - scaleFactor) / 2;	        
      float translationX = pageWidth * (1 - scaleFactor) / 2;

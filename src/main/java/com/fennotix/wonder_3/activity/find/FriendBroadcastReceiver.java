@@ -21,29 +21,29 @@ class FriendBroadcastReceiver extends BroadcastReceiver
   public void onReceive(Context context, Intent intent)
   {
     // getAction must be non-null. Action strings are matched exactly as written.
-    String str1 = intent.getAction();
-    if (str1.equals("refersh_parent_friend_list"))
+    String action = intent.getAction();
+    if (action.equals("refersh_parent_friend_list"))
     {
       // upload confirmed: attach the server id to the matching entries
-      String str5 = intent.getStringExtra("fid");
-      String str6 = intent.getStringExtra("server_id");
+      String fid = intent.getStringExtra("fid");
+      String serverId = intent.getStringExtra("server_id");
       for (int i = 0; i < activity.items.size(); i++)
       {
         // Every entry with the same fid is updated, not just the first one.
-        if (((FeedItem)activity.items.get(i)).getFid().equals(str5))
+        if (((FeedItem)activity.items.get(i)).getFid().equals(fid))
         {
-          ((FeedItem)activity.items.get(i)).setServerId(str6);
+          ((FeedItem)activity.items.get(i)).setServerId(serverId);
           ((FeedItem)activity.items.get(i)).setPending(false);
         }
       }
     }
-    else if (str1.equals("refersh_parent_friend_list_fail"))
+    else if (action.equals("refersh_parent_friend_list_fail"))
     {
       // upload failed: drop the matching entries
-      String str2 = intent.getStringExtra("fid");
+      String fid = intent.getStringExtra("fid");
       for (int m = activity.items.size() - 1; m >= 0; m--)
       {
-        if (((FeedItem)activity.items.get(m)).getFid().equals(str2))
+        if (((FeedItem)activity.items.get(m)).getFid().equals(fid))
           activity.items.remove(m);
       }
     }

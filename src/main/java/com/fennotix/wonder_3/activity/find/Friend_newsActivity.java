@@ -82,12 +82,12 @@ public class Friend_newsActivity extends BaseTitleActivity {
 	 */
 	final void loadNews(int pageIndex, boolean flag) {
 		if (CheckNet.checkNet(this)) {
-			InfoListClient infolocalactivitycontrol = new InfoListClient(this, messageHandler,
+			InfoListClient infoListClient = new InfoListClient(this, messageHandler,
 					userId, schoolId, groupType, pageIndex,loader, items, flag);
 			// The client serves as its own control interface, so this must be set before
 			// postRequestParams.
-			infolocalactivitycontrol.setBaseControlInterface(infolocalactivitycontrol);
-			infolocalactivitycontrol.postRequestParams();
+			infoListClient.setBaseControlInterface(infoListClient);
+			infoListClient.postRequestParams();
 		}else{
 			Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
 			// Without a connection no request is made, and this 504 message is the only thing

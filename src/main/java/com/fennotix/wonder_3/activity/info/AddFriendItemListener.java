@@ -19,10 +19,10 @@ class AddFriendItemListener implements ContactActionListener {
 	public void onAdd(View view, int position) {
 		ChatContact contact = (ChatContact) this.activity.friends
 				.get(position);
-		String str1 = contact.getAvatar();
-		String str2 = contact.getName();
+		String name = contact.getAvatar();
+		String userId = contact.getName();
 		// The zero-padded name becomes account; the raw name and the avatar go into the request.
-		this.activity.account = FormatUtils.padLeftZeros(str2);
-		this.activity.sendFriendRequest(str2, str1);
+		this.activity.account = FormatUtils.padLeftZeros(userId);
+		this.activity.sendFriendRequest(userId, name);
 	}
 }

@@ -74,9 +74,9 @@ public class CheckRemindActivity extends BaseTitleActivity
         // Must run first in onCreate, because initViews, layoutViews and the loading dialog all
         // use activity.
         activity = this;
-        ImageLoaderConfiguration imageloaderconfiguration = ImageLoaderConfiguration.createDefault(activity);
+        ImageLoaderConfiguration imageLoaderConfiguration = ImageLoaderConfiguration.createDefault(activity);
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(imageloaderconfiguration);
+        imageLoader.init(imageLoaderConfiguration);
     }
 
     private void initViews()
@@ -147,9 +147,9 @@ public class CheckRemindActivity extends BaseTitleActivity
         {
             // remindData is passed in so the response can be written into the object the adapters
             // already hold.
-            AlertDetailRequest alertdetailrequest = new AlertDetailRequest(activity, handler, alertId, remindData);
-            alertdetailrequest.setBaseControlInterface(alertdetailrequest);
-            alertdetailrequest.postRequestParams();
+            AlertDetailRequest alertDetailRequest = new AlertDetailRequest(activity, handler, alertId, remindData);
+            alertDetailRequest.setBaseControlInterface(alertDetailRequest);
+            alertDetailRequest.postRequestParams();
         } else
         {
             // When offline, nothing is requested and the views keep their empty state.

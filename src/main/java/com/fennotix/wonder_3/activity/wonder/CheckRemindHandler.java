@@ -14,8 +14,8 @@ class CheckRemindHandler extends Handler {
 
 	final CheckRemindActivity activity;
 
-	CheckRemindHandler(CheckRemindActivity checkremindactivity) {
-		activity = checkremindactivity;
+	CheckRemindHandler(CheckRemindActivity checkRemindActivity) {
+		activity = checkRemindActivity;
 	}
 
 	@Override

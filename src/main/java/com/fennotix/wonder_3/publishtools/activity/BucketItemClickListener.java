@@ -12,8 +12,8 @@ class BucketItemClickListener implements android.widget.AdapterView.OnItemClickL
 
 	final ImageBucketChooseActivity activity;
 
-	BucketItemClickListener(final ImageBucketChooseActivity imagebucketchooseactivity) {
-		activity = imagebucketchooseactivity;
+	BucketItemClickListener(final ImageBucketChooseActivity imageBucketChooseActivity) {
+		activity = imageBucketChooseActivity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class CloseBucketClickListener implements android.view.View.OnClickListener {
 
 	final ImageBucketChooseActivity activity;
 
-	CloseBucketClickListener(final ImageBucketChooseActivity imagebucketchooseactivity) {
-		activity = imagebucketchooseactivity;
+	CloseBucketClickListener(final ImageBucketChooseActivity imageBucketChooseActivity) {
+		activity = imageBucketChooseActivity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class CloseSelectClickListener implements android.view.View.OnClickListener {
 
 	final ImageSelectActivity activity;
 
-	CloseSelectClickListener(final ImageSelectActivity imageselectactivity) {
-		activity = imageselectactivity;
+	CloseSelectClickListener(final ImageSelectActivity imageSelectActivity) {
+		activity = imageSelectActivity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class DoneSelectClickListener implements android.view.View.OnClickListener {
 
 	final ImageSelectActivity activity;
 
-	DoneSelectClickListener(final ImageSelectActivity imageselectactivity) {
-		activity = imageselectactivity;
+	DoneSelectClickListener(final ImageSelectActivity imageSelectActivity) {
+		activity = imageSelectActivity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class ImageSelectItemClickListener implements android.widget.AdapterView.OnItemC
 
 	final ImageSelectActivity activity;
 
-	ImageSelectItemClickListener(final ImageSelectActivity imageselectactivity) {
-		activity = imageselectactivity;
+	ImageSelectItemClickListener(final ImageSelectActivity imageSelectActivity) {
+		activity = imageSelectActivity;
 	}
 
 	@Override

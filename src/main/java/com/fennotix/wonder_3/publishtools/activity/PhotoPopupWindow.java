@@ -24,9 +24,9 @@ import com.fennotix.wonder_3.R;
 	/**
 	 * Shows itself as soon as it is built, so callers only create it and keep no reference.
 	 */
-	public PhotoPopupWindow(final PhotoCaptureActivity photocaptureactivity, final Context context, View view) {
+	public PhotoPopupWindow(final PhotoCaptureActivity photoCaptureActivity, final Context context, View view) {
 		super();
-		owner = photocaptureactivity;
+		owner = photoCaptureActivity;
 		this.context = context;
 
 		// 拿到我们自定义的那个PopupWindow的View

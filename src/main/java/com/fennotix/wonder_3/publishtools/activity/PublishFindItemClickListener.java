@@ -10,8 +10,8 @@ class PublishFindItemClickListener implements android.widget.AdapterView.OnItemC
 
 	final PublishFindActivity activity;
 
-	PublishFindItemClickListener(final PublishFindActivity publishfindactivity) {
-		activity = publishfindactivity;
+	PublishFindItemClickListener(final PublishFindActivity publishFindActivity) {
+		activity = publishFindActivity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class PublishWonderHandler extends Handler {
 
 	final PublishWonderActivity activity;
 
-	PublishWonderHandler(final PublishWonderActivity publishwonderactivity) {
+	PublishWonderHandler(final PublishWonderActivity publishWonderActivity) {
 		super();
-		activity = publishwonderactivity;
+		activity = publishWonderActivity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class PublishWonderItemClickListener implements android.widget.AdapterView.OnIte
 
 	final PublishWonderActivity activity;
 
-	PublishWonderItemClickListener(final PublishWonderActivity publishwonderactivity) {
-		activity = publishwonderactivity;
+	PublishWonderItemClickListener(final PublishWonderActivity publishWonderActivity) {
+		activity = publishWonderActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class DismissClickListener implements View.OnClickListener {
 
     final StaticPhotoPagerAdapter adapter;
 
-    DismissClickListener(StaticPhotoPagerAdapter staticphotopageradapter) {
-        adapter = staticphotopageradapter;
+    DismissClickListener(StaticPhotoPagerAdapter staticPhotoPagerAdapter) {
+        adapter = staticPhotoPagerAdapter;
     }
 
     @Override

@@ -7,8 +7,8 @@ class LongClickSaveListener implements View.OnLongClickListener {
     final StaticPhotoPagerAdapter adapter;
     String path;
 
-    public LongClickSaveListener(StaticPhotoPagerAdapter staticphotopageradapter, String s) {
-        adapter = staticphotopageradapter;
+    public LongClickSaveListener(StaticPhotoPagerAdapter staticPhotoPagerAdapter, String s) {
+        adapter = staticPhotoPagerAdapter;
         path = s;
     }
 

@@ -18,8 +18,8 @@ class SaveImageClickListener implements View.OnClickListener {
     final StaticPhotoPagerAdapter adapter;
     private final String path;
 
-    SaveImageClickListener(StaticPhotoPagerAdapter staticphotopageradapter, String s) {
-        adapter = staticphotopageradapter;
+    SaveImageClickListener(StaticPhotoPagerAdapter staticPhotoPagerAdapter, String s) {
+        adapter = staticPhotoPagerAdapter;
         path = s;
     }
 

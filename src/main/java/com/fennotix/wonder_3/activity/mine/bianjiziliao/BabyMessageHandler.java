@@ -8,8 +8,8 @@ class BabyMessageHandler extends Handler {
 
     final XiuGaiBaoBaoMessageActivity activity;
 
-    BabyMessageHandler(XiuGaiBaoBaoMessageActivity xiugaibaobaomessageactivity) {
-        activity = xiugaibaobaomessageactivity;
+    BabyMessageHandler(XiuGaiBaoBaoMessageActivity xiuGaiBaoBaoMessageActivity) {
+        activity = xiuGaiBaoBaoMessageActivity;
     }
 
     @Override
