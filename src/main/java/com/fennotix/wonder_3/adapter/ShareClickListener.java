@@ -31,7 +31,7 @@ class ShareClickListener implements View.OnClickListener {
 			// getPhotos() must not be null here. The first photo becomes the share icon; with no
 			// photos the icon stays empty.
 			if (item.getPhotos().size() > 0) {
-				FeedImage feedImage = (FeedImage) item.getPhotos()
+				FeedImage feedImage = item.getPhotos()
 						.get(0);
 				shareIcon = CommonUtil.toServerUrl(feedImage.getImagePath());
 			}

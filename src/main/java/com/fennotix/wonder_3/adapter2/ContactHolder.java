@@ -25,7 +25,7 @@ public class ContactHolder {
 		itemLayout = (RelativeLayout) root.findViewById(R.id.item_layout);
 		avatarImage = (CircleImageView) root.findViewById(R.id.contact_avatar);
 		subtitleText = (TextView) root.findViewById(R.id.contact_subtitle);
-		divider = (View) root.findViewById(R.id.divider);
+		divider = root.findViewById(R.id.divider);
 		applyLayout(context);	
 	}	
 		

@@ -33,7 +33,7 @@ public class ContactIndexViewHolder {
 		contentLayout = (RelativeLayout) view.findViewById(R.id.index_item_content);
 		avatar = (CircleImageView) view.findViewById(R.id.index_item_avatar);
 		nameText = (TextView) view.findViewById(R.id.index_item_name);
-		divider = (View) view.findViewById(R.id.index_item_divider);
+		divider = view.findViewById(R.id.index_item_divider);
 		
 		// Runs after every field is set, because layoutViews sizes all of them.
 		layoutViews(context);

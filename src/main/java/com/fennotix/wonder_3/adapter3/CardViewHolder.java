@@ -36,18 +36,18 @@ class CardViewHolder {
 		this.cardLayout = (RelativeLayout) itemView.findViewById(R.id.receive_item_container);		
 		this.timeLayout = (RelativeLayout) itemView.findViewById(R.id.layout_description_time_layout);
 		this.titleText = (TextView) itemView.findViewById(R.id.layout_description_title);
-		this.dividerView = (View) itemView.findViewById(R.id.description_line);
+		this.dividerView = itemView.findViewById(R.id.description_line);
 		this.contentLayout = (RelativeLayout) itemView.findViewById(R.id.layout_description_content);
 
 		this.subtitleText = (TextView)itemView.findViewById(R.id.layout_description_content_text);
 		this.footerLayout = (RelativeLayout) itemView.findViewById(R.id.layout_description_status_layout);
 		this.countText = (TextView)itemView.findViewById(R.id.layout_description_status_count);		
 		this.statusText = (TextView)itemView.findViewById(R.id.layout_description_status_text);
-		this.bottomDivider = (View) itemView.findViewById(R.id.description_buttom_line);
+		this.bottomDivider = itemView.findViewById(R.id.description_buttom_line);
 		this.actionsLayout = (RelativeLayout) itemView.findViewById(R.id.layout_description_buttom);
 		this.replyButton = (Button) itemView.findViewById(R.id.layout_description_buttom_reply);
 		this.deleteButton = (Button) itemView.findViewById(R.id.layout_description_buttom_delete);
-		this.spacerView = (View) itemView.findViewById(R.id.layout_description_buttom_layout);
+		this.spacerView = itemView.findViewById(R.id.layout_description_buttom_layout);
 		// initLayout reads host.helper, so host must be assigned first and helper must not be
 		// null.
 		initLayout();

@@ -77,7 +77,7 @@ public class FeatureGridAdapter extends BaseAdapter {
 		holder.title.setText(item.getTitle());
 		// The icon depends on the position within the page, not on the item, and only positions
 		// 0–5 assign one.
-		switch ((int)position){
+		switch (position){
 		case 0:
 			holder.icon.setImageResource(R.drawable.sosn_home);
 			break;

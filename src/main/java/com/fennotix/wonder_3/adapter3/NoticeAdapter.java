@@ -99,7 +99,7 @@ public class NoticeAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (NoticeViewHolder) view.getTag();
 		}
-		holder.nameText.setText((String) item.getTitle());
+		holder.nameText.setText(item.getTitle());
 
 		// getImages must not be null. One image uses the single picture. Two or three images use
 		// that many grid columns, and more use three columns that wrap, e.g. 5 images give 3
@@ -127,7 +127,7 @@ public class NoticeAdapter extends BaseAdapter {
 				holder.gridView.setAdapter(adapter);
 			}
 		}
-		holder.statusText.setText((String) item.getTime());
+		holder.statusText.setText(item.getTime());
 		// Reply is enabled only when the flag is not "n" and the creator is someone else (the
 		// chat goes to the creator), as in ReplyItemAdapter. getCreatorId must not be null.
 		// A disabled button delivers no clicks, so a listener left
@@ -147,8 +147,8 @@ public class NoticeAdapter extends BaseAdapter {
 		}		
 		// timeText receives the creator name and statusText the time, as the holder fields are
 		// wired.
-		holder.timeText.setText((String) item.getCreatorName());		
-		this.imageLoader.displayImage(CommonUtil.toServerUrl((String) item.getCreatorAvatar()), holder.avatar);
+		holder.timeText.setText(item.getCreatorName());		
+		this.imageLoader.displayImage(CommonUtil.toServerUrl(item.getCreatorAvatar()), holder.avatar);
 		// Listeners capture the position at bind time and are replaced on every rebind.
 		holder.gridView.setOnItemClickListener(new GridItemClickListener(this, position));
 		view.setOnClickListener(new NoticeItemClickListener(this, position));

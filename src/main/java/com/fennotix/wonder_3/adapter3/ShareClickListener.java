@@ -36,7 +36,7 @@ class ShareClickListener implements View.OnClickListener {
 		String Imgurl = "";
 		// Only the first image, when there is one, is shared.
 		if(item.getImages().size()>0){
-			Imgurl = ((FeedImage) item.getImages().get(0)).getPath();
+			Imgurl = item.getImages().get(0).getPath();
 		}
 		if (!TextUtils.isEmpty(Imgurl)) {
 			Imgurl = CommonUtil.toServerUrl(Imgurl);

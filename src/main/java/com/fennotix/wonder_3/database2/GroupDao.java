@@ -237,7 +237,7 @@ public class GroupDao extends BaseDao {
 			groupStatement.executeInsert();
 			//图片
 			for (int j = 0; j < item.getImages().size(); j++){
-				FeedImage image = (FeedImage) item.getImages().get(j);
+				FeedImage image = item.getImages().get(j);
 				picStatement.clearBindings();
 				picStatement.bindString(1, item.getServerId());
 				picStatement.bindString(2, image.getServerId());

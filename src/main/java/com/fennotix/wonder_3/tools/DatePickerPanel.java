@@ -210,10 +210,10 @@ public class DatePickerPanel {
                 tempDetail.setPinyin(((RegionGroup) items.get(i)).getType());
                 tempDetail.setParentCode(((RegionGroup) items.get(i)).getLevel());
 
-                tempDetail.setShortName(((RegionInfo) cellList.get(j)).getId());
-                tempDetail.setFullName(((RegionInfo) cellList.get(j)).getName());
-                tempDetail.setZipCode(((RegionInfo) cellList.get(j)).getType());
-                tempDetail.setSortOrder(((RegionInfo) cellList.get(j)).getLevel());
+                tempDetail.setShortName(cellList.get(j).getId());
+                tempDetail.setFullName(cellList.get(j).getName());
+                tempDetail.setZipCode(cellList.get(j).getType());
+                tempDetail.setSortOrder(cellList.get(j).getLevel());
 
                 list.add(tempDetail);
             }
@@ -255,10 +255,10 @@ public class DatePickerPanel {
                 tempDetail.setName(((RegionGroup) items.get(i)).getName());
                 tempDetail.setPinyin(((RegionGroup) items.get(i)).getType());
                 tempDetail.setParentCode(((RegionGroup) items.get(i)).getLevel());
-                tempDetail.setShortName(((RegionInfo) cellList.get(j)).getId());
-                tempDetail.setFullName(((RegionInfo) cellList.get(j)).getName());
-                tempDetail.setZipCode(((RegionInfo) cellList.get(j)).getType());
-                tempDetail.setSortOrder(((RegionInfo) cellList.get(j)).getLevel());
+                tempDetail.setShortName(cellList.get(j).getId());
+                tempDetail.setFullName(cellList.get(j).getName());
+                tempDetail.setZipCode(cellList.get(j).getType());
+                tempDetail.setSortOrder(cellList.get(j).getLevel());
 
                 list.add(tempDetail);
             }

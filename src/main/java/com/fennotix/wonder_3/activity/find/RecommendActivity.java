@@ -88,7 +88,7 @@ public class RecommendActivity extends Activity {
 				adapter.notifyDataSetChanged();
 			}else{
 				adapter = new SchoolListAdapter(this,list);
-				ListView list2 = (ListView) listView.getRefreshableView();
+				ListView list2 = listView.getRefreshableView();
 				list2.setAdapter(adapter);
 				
 			}

@@ -87,7 +87,7 @@ public class SearchActivity extends Activity {
 				resultAdapter.notifyDataSetChanged();
 			}else{
 				resultAdapter = new SchoolListAdapter(this,list);
-				ListView list2 = (ListView) resultList.getRefreshableView();
+				ListView list2 = resultList.getRefreshableView();
 				list2.setAdapter(resultAdapter);
 				
 			}

@@ -2,7 +2,6 @@ package com.fennotix.wonder_3.activity.find;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -22,7 +21,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    Object obj = ((Adapter)parent.getAdapter()).getItem(position);
+    Object obj = parent.getAdapter().getItem(position);
     if (obj == null)
     {
       // a null item clears the stored search history

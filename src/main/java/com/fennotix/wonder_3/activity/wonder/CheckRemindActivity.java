@@ -88,7 +88,7 @@ public class CheckRemindActivity extends BaseTitleActivity
         headerLayout = (RelativeLayout)findViewById(2131297211);
         avatarImage = (CircleImageView)findViewById(2131297212);
         titleText = (TextView)findViewById(2131297213);
-        dividerView = (View)findViewById(2131297214);
+        dividerView = findViewById(2131297214);
         titleLayout = (RelativeLayout)findViewById(2131297215);
         contentText = (TextView)findViewById(2131297217);
         contentLayout = (RelativeLayout)findViewById(2131297218);

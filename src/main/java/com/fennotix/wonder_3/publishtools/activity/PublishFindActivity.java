@@ -103,7 +103,7 @@ public class PublishFindActivity extends PhotoCaptureActivity {
 
 		List<FeedImage> images = new ArrayList<FeedImage>();
 		for (int i = 0; i < tempImages.size(); i++) {
-			PhotoItem item = (PhotoItem) tempImages.get(i);
+			PhotoItem item = tempImages.get(i);
 			// The index becomes the image id, and originalPath is passed for both path arguments.
 			images.add(new FeedImage(i + "", item.originalPath, item.originalPath));
 		}

@@ -91,7 +91,7 @@ public class UploadDao {
 		SQLiteStatement statement = database.compileStatement(insert);
 		try {
 		for (int i = 0; i < item.getImages().size(); i++) {
-			FeedImage fImage = (FeedImage) item.getImages().get(i);
+			FeedImage fImage = item.getImages().get(i);
 			statement.clearBindings();
 			statement.bindString(1, userid);
 			statement.bindString(2, type);
