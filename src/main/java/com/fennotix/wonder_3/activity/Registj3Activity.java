@@ -181,19 +181,7 @@ public class Registj3Activity extends BaseTitleActivity {
         String babyBirthdayStr = babyBirthday.getText().toString();
         String babyRelationStr = babyRelation.getText().toString();
         String inviteCodeStr = inviteCode.getText().toString();
-        if (TextUtils.isEmpty(parentNameStr)) {
-            Toast.makeText(this, "\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\u5bb6\u957f\u59d3\u540d\uff01", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(parentGenderStr)) {
-            Toast.makeText(this, "\u6027\u522b\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u5bb6\u957f\u6027\u522b\uff01", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(babyNameStr)) {
-            Toast.makeText(this, "\u5b9d\u5b9d\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u586b\u5199\u5b9d\u5b9d\u59d3\u540d\uff01", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(babyGenderStr)) {
-            Toast.makeText(this, "\u5b9d\u5b9d\u6027\u522b\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u5b9d\u5b9d\u6027\u522b\uff01", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(babyBirthdayStr)) {
-            Toast.makeText(this, "\u5b9d\u5b9d\u751f\u65e5\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u5b9d\u5b9d\u751f\u65e5\uff01", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(babyRelationStr)) {
-            Toast.makeText(this, "\u5b9d\u5b9d\u5173\u7cfb\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u9009\u62e9\u4e0e\u5b9d\u5b9d\u7684\u5173\u7cfb\uff01", Toast.LENGTH_SHORT).show();
-        } else {
+        if (checkRequiredFields()) {
             info.setYear(parentNameStr);
             info.setDuration(parentGenderStr);
             info.setFormat(babyNameStr);
@@ -209,8 +197,8 @@ public class Registj3Activity extends BaseTitleActivity {
     }
 
     /**
-     * Checks the six required fields in the same order and with the same messages as submitForm.
-     * Returns true only when all of them are filled.
+     * Checks the six required fields in order and reports only the first empty one. Returns true
+     * only when all of them are filled.
      */
     private boolean checkRequiredFields() {
         if (TextUtils.isEmpty(parentName.getText().toString())) {
