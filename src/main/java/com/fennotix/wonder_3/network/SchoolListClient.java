@@ -26,7 +26,6 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
     private int pageIndex;
     private String orderBy;
     private boolean isRefresh;
-    private boolean listParseFailed;
     
     public SchoolListClient(Context context, Handler handler, int pageIndex, String orderBy, boolean isRefresh)
     {
@@ -74,12 +73,9 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
         catch (JSONException e)
         {
             e.printStackTrace();
-            list.clear();
-            listParseFailed = true;
             postResult(504, "");
+            return null;
         }
-
-        return list;
     }
     public void setRegion(String city, String country){
     	this.city = city;
@@ -105,9 +101,8 @@ public class SchoolListClient extends HttpRestClient implements BaseControlInter
                 {
                     info.getInt("page_count");
                     info.getInt("current_page_index");
-                    listParseFailed = false;
                     List list = parseSchools(info);
-                    if (listParseFailed)
+                    if (list == null)
                         return;
                     if (this.isRefresh)
                         postResult(200, list);

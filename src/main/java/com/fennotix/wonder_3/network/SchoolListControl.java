@@ -30,7 +30,6 @@ public class SchoolListControl extends HttpRestClient implements HttpRestClient.
     private int pageIndex;
     private String orderBy;
     private boolean isRefresh;
-    private boolean listParseFailed;
 
     public SchoolListControl(Context context, Handler handler, int pageIndex, String orderBy, boolean isRefresh) {
         super(context);
@@ -86,11 +85,10 @@ public class SchoolListControl extends HttpRestClient implements HttpRestClient.
                     info.getInt("page_count");
                     info.getInt("current_page_index");
 
-                    // If parsing fails, parseList has already posted 504, so nothing more is
-                    // posted here.
-                    listParseFailed = false;
+                    // If parsing fails, parseList has already posted 504 and returns null, so
+                    // nothing more is posted here.
                     List list = parseList(info);
-                    if (listParseFailed) {
+                    if (list == null) {
                         return;
                     }
 
@@ -138,10 +136,8 @@ public class SchoolListControl extends HttpRestClient implements HttpRestClient.
         } catch (JSONException e) {
             e.printStackTrace();
             // One bad entry drops the whole page rather than returning the entries read so far.
-            list.clear();
-            listParseFailed = true;
             postResult(504, "数据解析异常!");
-            return list;
+            return null;
         }
 
         return list;

@@ -31,7 +31,6 @@ public class SchoolSearchControl extends HttpRestClient implements HttpRestClien
     private String pageIndex;
     private String search;
     private boolean isRefresh;
-    private boolean listParseFailed;
 
     public SchoolSearchControl(Context context, Handler handler, String pageIndex, String search, boolean isRefresh) {
         super(context);
@@ -93,11 +92,10 @@ public class SchoolSearchControl extends HttpRestClient implements HttpRestClien
                     info.getInt("page_count");
                     info.getInt("current_page_index");
 
-                    // On a parse failure parseList posts 504 itself and returns an empty list, and
+                    // On a parse failure parseList posts 504 itself and returns null, and
                     // nothing more is posted then.
-                    listParseFailed = false;
                     List list = parseList(info);
-                    if (listParseFailed) {
+                    if (list == null) {
                         return;
                     }
 
@@ -144,10 +142,8 @@ public class SchoolSearchControl extends HttpRestClient implements HttpRestClien
         } catch (JSONException e) {
             e.printStackTrace();
             // Any malformed entry empties the whole page.
-            list.clear();
-            listParseFailed = true;
             postResult(504, "数据解析异常!");
-            return list;
+            return null;
         }
 
         return list;
