@@ -36,12 +36,16 @@ import com.fennotix.wonder_3.service.cache.UserInfoCache;
 import com.fennotix.wonder_3.util.ScreenAdapter;
 import com.fennotix.wonder_3.widget.LoadingDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * 发现Fragment
  */
 public class DiscoverFragment extends LazyLoadFragment implements View.OnClickListener {
+
+	/** The hosts of the app's own web pages: only they are given the user's ids by an open_url_args code. */
+	private static final List<String> OWN_PAGE_HOSTS = Arrays.asList("portal.school.example", "share.example");
 
 	private RelativeLayout titleBar;
 	private TextView titleText, headerLabel, subtitleText, headerLabelAlias, friendNewsLabel,
@@ -224,7 +228,9 @@ public class DiscoverFragment extends LazyLoadFragment implements View.OnClickLi
 							+ "&school_id=" + schoolId : "&role=" + role + "&pid=" + pid
 							+ "&cid=" + cid + "&class_id=" + classId
 							+ "&school_id=" + schoolId;
-					strBUf.append(queryString);
+					if (OWN_PAGE_HOSTS.contains(Uri.parse(result).getHost())) {
+						strBUf.append(queryString);
+					}
 					openWebPage(activity, strBUf.toString());
 				}
 			} else if (TextUtils.equals(strSplits[0], "add_cards")) {

@@ -77,6 +77,11 @@ public class DiscoverFragmentTest {
         assertEquals("http://portal.school.example:9700/page/x.aspx?role=p&pid=" + UserInfoCache.getPid(app)
                 + "&cid=501&class_id=7&school_id=5", page.getStringExtra("Scan_Url"));
 
+        // a page on another host opens without the user's ids
+        scanned("open_url_args-http://elsewhere.example/page/x.aspx");
+        assertEquals("http://elsewhere.example/page/x.aspx",
+                shadowOf(f.getActivity()).getNextStartedActivity().getStringExtra("Scan_Url"));
+
         scanned("just some words");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("just some words", shadowOf(dialog).getMessage().toString());
