@@ -15,6 +15,9 @@ class DisplayTask implements Runnable {
 	
 	@Override
 	public void run() {
-		loadTask.loader.setBitmapAndTag(imageView, loadTask.bitmap, key);
+		// A cell that was given another image since this load began keeps that one.
+		if (key.equals(imageView.getTag())) {
+			loadTask.loader.setBitmapAndTag(imageView, loadTask.bitmap, key);
+		}
 	}
 }
