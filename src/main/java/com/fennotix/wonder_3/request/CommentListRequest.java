@@ -74,8 +74,8 @@ public class CommentListRequest extends HttpRestClient implements BaseControlInt
 				JSONObject result = new JSONObject(content);
 				String status = result.getString("status");
 				String tip = result.getString("tip");
-				JSONObject info = result.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
+					JSONObject info = result.getJSONObject("info");
 					int totalSize = info.getInt("record_count");
 					int requestSize = info.getInt("page_count");
 					int currentIndex = info.getInt("current_page_index");

@@ -76,8 +76,8 @@ public class DiaryLogRequest extends HttpRestClient implements BaseControlInterf
 				JSONObject result = new JSONObject(content);
 				String status = result.getString("status");
 				String tip = result.getString("tip");
-				JSONObject info = result.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
+					JSONObject info = result.getJSONObject("info");
 					
 					List items = parseLogs(info);
 					msg.what = 200;

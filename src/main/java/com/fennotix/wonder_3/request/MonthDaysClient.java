@@ -56,9 +56,9 @@ public class MonthDaysClient extends HttpRestClient implements
                 JSONObject object = new JSONObject(response);
                 String ret = object.getString("status");
                 String tip = object.getString("tip");
-                JSONObject infoObject = object.getJSONObject("info");
                 // Only status "T" counts as success, posting what 1001 with a MonthDays object.
                 if (TextUtils.equals(ret, "T")) {
+                    JSONObject infoObject = object.getJSONObject("info");
                     postResult(1001,
                             parseMonthDays(infoObject));
 

@@ -121,8 +121,8 @@ public class NoticeListRequest extends HttpRestClient implements
 				JSONObject jsonObject = new JSONObject(content);
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
-				JSONObject info = jsonObject.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
+					JSONObject info = jsonObject.getJSONObject("info");
 					int recordCount = info.getInt("record_count");
 					int pageCount = info.getInt("page_count");
 					int currentPageIndex = info.getInt("current_page_index");

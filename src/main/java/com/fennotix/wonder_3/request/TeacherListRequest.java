@@ -74,8 +74,8 @@ public class TeacherListRequest extends HttpRestClient implements BaseControlInt
 				JSONObject result = new JSONObject(content);
 				String status = result.getString("status");
 				String tip = result.getString("tip");
-				JSONObject info = result.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
+					JSONObject info = result.getJSONObject("info");
 					msg.what = 200;
 					List list = parseTeachers(info);
 					msg.obj = list;

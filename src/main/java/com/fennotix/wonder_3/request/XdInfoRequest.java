@@ -135,8 +135,8 @@ public class XdInfoRequest extends HttpRestClient implements
 				JSONObject jsonObject = new JSONObject(content);
 				String status = jsonObject.getString("status");
 				String tip = jsonObject.getString("tip");
-				JSONObject info = jsonObject.getJSONObject("info");
 				if(TextUtils.equals(status, "T")) {
+					JSONObject info = jsonObject.getJSONObject("info");
 					// These getString calls throw on a missing key, leaving xdInfo partly set and
 					// sending 504.
 					xdInfo.setId(info.getString("id"));
