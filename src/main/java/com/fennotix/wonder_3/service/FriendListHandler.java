@@ -29,6 +29,11 @@ public class FriendListHandler implements ResponseListener {
 	ClassMemberDao classmateDao;
 	private String userId;
 	
+	public FriendListHandler(Context context, String userId) {
+		this.context = context;
+		this.userId = userId;
+	}
+	
 	@Override
 	public void onSuccess(String res) {
 		String classId = FormatUtils.padLeftZeros(userId);
