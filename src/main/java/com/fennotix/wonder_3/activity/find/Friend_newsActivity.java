@@ -198,6 +198,12 @@ public class Friend_newsActivity extends BaseTitleActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(refreshReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// 判断上传服务是否正在运行

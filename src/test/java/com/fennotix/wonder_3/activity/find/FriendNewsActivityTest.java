@@ -92,4 +92,13 @@ public class FriendNewsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, a.items.size());
     }
+
+    @Test
+    public void aClosedFeedStopsListeningForPosts() {
+        Backend.reset();
+        Flow.signIn("13800000001");
+        Robolectric.buildActivity(Friend_newsActivity.class).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new android.content.Intent("refersh_parent_friend_list")).isEmpty());
+    }
 }
