@@ -59,8 +59,8 @@ public class UpLoadService extends Service {
 	 */
 	public void registerActions() {
 		IntentFilter actionFilter = new IntentFilter();
-		// Registered once per service instance in onCreate. It receives "load_ok" and connectivity
-		// changes.
+		// Registered once per service instance in onCreate and unregistered in onDestroy. It
+		// receives "load_ok" and connectivity changes.
 		actionFilter.addAction("load_ok");
 		actionFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		actionFilter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -84,6 +84,7 @@ public class UpLoadService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e(tag, "onDestroy");
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

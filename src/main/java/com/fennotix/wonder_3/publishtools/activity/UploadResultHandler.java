@@ -94,5 +94,7 @@ class UploadResultHandler extends Handler {
 		default:
 			break;
 		}
+		// The upload thread has nothing more to wait for.
+		getLooper().quit();
 	}
 }

@@ -82,13 +82,14 @@ class UploadTask implements Runnable {
 			context.sendBroadcast(intent);
 			Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
 			service.stopSelf();
+			Looper.myLooper().quit();
 		}
 	}
 
 	@Override
 	public void run() {
 		// The Handler needs a Looper on this thread. loop() then blocks and delivers the response
-		// to UploadResultHandler here.
+		// to UploadResultHandler here, which quits it.
 		Looper.prepare();
 		handler = new UploadResultHandler(this);
 		// Spins until service.ready becomes false.

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +45,7 @@ public class UpLoadServiceTest {
 
     private final List<Intent> results = new CopyOnWriteArrayList<>();
     private Application app;
+    private ServiceController<UpLoadService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -79,7 +81,7 @@ public class UpLoadServiceTest {
     }
 
     private Intent upload(Intent start) throws Exception {
-        Robolectric.buildService(UpLoadService.class, start).create().startCommand(0, 1);
+        service = Robolectric.buildService(UpLoadService.class, start).create().startCommand(0, 1);
         // The host lists the started service among the running ones; the feed sends load_ok when it finds it there.
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(app, UpLoadService.class);
@@ -110,5 +112,20 @@ public class UpLoadServiceTest {
         assertEquals("refersh_parent_wdgroup_list_fail", done.getAction());
         assertEquals(start.getStringExtra("fid"), done.getStringExtra("fid"));
         assertTrue(new UploadDao(app).isGroupEmpty("0000009999", "5", "wonder_group"));
+    }
+
+    private static boolean uploadThreadRunning() {
+        for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : trace) if (frame.getClassName().equals(UploadTask.class.getName())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void anUploadLeavesNoThreadAndTheStoppedServiceNoReceiver() throws Exception {
+        upload(post("0000000101"));
+        assertTrue(until(() -> !uploadThreadRunning(), 5000));
+        service.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("load_ok")).isEmpty());
     }
 }
