@@ -31,7 +31,8 @@ class RegisterVerifyHandler extends Handler
       this.host.countDownTimer.cancel();
       this.host.countDownTimer.onFinish();
     case 504:
-      this.host.loadingDialog.dismiss();
+      // No dialog is open while the phone number's code is asked for.
+      if (this.host.loadingDialog != null) this.host.loadingDialog.dismiss();
       this.host.showToast(message.obj.toString().trim());
       return;
     case 274:

@@ -23,6 +23,7 @@ class ResetCodeHandler extends Handler
       this.host.sendCodeButton.setEnabled(true);
       this.host.verifyToken = message.obj.toString();
       return;
+    case 504:
     case 700:
     }
     this.host.showToast(message.obj.toString().trim());

@@ -62,7 +62,10 @@ public class UserInfoRequest extends HttpRestClient implements
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                postMessage(504, "");
             }
+        } else {
+            postMessage(504, "");
         }
     }
 

@@ -67,7 +67,10 @@ public class VerifyCodeRequest extends HttpRestClient implements
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                postMessage(504, "");
             }
+        } else {
+            postMessage(504, "");
         }
 
     }

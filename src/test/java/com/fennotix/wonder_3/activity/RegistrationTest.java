@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -160,5 +162,29 @@ public class RegistrationTest {
         shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_login_password));
         login.findViewById(R.id.btn_login).performClick();
         next(TabActivity.class);
+    }
+
+    @Test
+    public void aCodeRequestThatFailsLetsTheUserAskAgain() throws Exception {
+        Registj1Activity step1 = open(Registj1Activity.class, new Intent());
+        step1.findViewById(R.id.phone_tab).performClick();
+        type(step1, R.id.phone_edit, "13900000007");
+        Regist_zhaohuimima reset = open(Regist_zhaohuimima.class, new Intent());
+        type(reset, R.id.et_phone, "13800000001");
+        CharSequence label = reset.sendCodeButton.getText();
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            step1.findViewById(R.id.send_code_button).performClick();
+            assertTrue(Flow.until(() -> ShadowToast.shownToastCount() > toasts, 10000));
+            reset.sendCodeButton.performClick();
+            assertTrue(Flow.until(() -> reset.sendCodeButton.isEnabled() && label.equals(reset.sendCodeButton.getText()), 10000));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+        assertNull(step1.openId);
     }
 }
