@@ -18,7 +18,7 @@ class HomeworkHandler extends Handler {
 			// 关闭等候框
 			if (activity.loadingDialog != null)
 				activity.loadingDialog.dismiss();
-			// Codes 200 and 505 redraw the list and end the pull-refresh state; 504 only ends it.
+			// Codes 200 and 505 redraw the list and end the pull-refresh state; 500 and 504 only end it.
 			switch (msg.what) {
 			case 200:
 				activity.homeworkAdapter.notifyDataSetChanged();
@@ -28,7 +28,10 @@ class HomeworkHandler extends Handler {
 				activity.homeworkAdapter.notifyDataSetChanged();
 				activity.refreshList.onRefreshComplete();
 				break;
+			case 500:
 			case 504:
+				// A next page that did not load is asked for again by the next pull-up.
+				if (activity.refreshList.isRefreshingFromEnd()) activity.pageNo--;
 				activity.refreshList.onRefreshComplete();
 				break;
 			}

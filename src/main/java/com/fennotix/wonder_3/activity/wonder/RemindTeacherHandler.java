@@ -27,6 +27,8 @@ class RemindTeacherHandler extends Handler {
 				activity.listView.onRefreshComplete();
 				break;
 			default:
+				// A next page that did not load is asked for again by the next pull-up.
+				if (activity.listView.isRefreshingFromEnd()) activity.pageNo--;
 				activity.listView.onRefreshComplete();
 				break;
 			}

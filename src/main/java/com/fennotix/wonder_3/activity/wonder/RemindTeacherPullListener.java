@@ -44,7 +44,7 @@ class RemindTeacherPullListener implements PullRefreshListener {
         // 上拉刷新数据
         teacherActivity.pageNo += 1;
         // pageNo is incremented before loading, so each pull-up asks for the page after the last
-        // one requested.
+        // one loaded; RemindTeacherHandler takes it back when that page fails.
         teacherActivity.loadPage(teacherActivity.pageNo, true);
     }
 

@@ -32,6 +32,8 @@ class SchInfoHandler extends Handler {
                 schActivity.listView.onRefreshComplete();
                 break;
             default:
+                // A next page that did not load is asked for again by the next pull-up.
+                if (schActivity.listView.isRefreshingFromEnd()) schActivity.pageNo--;
                 schActivity.listView.onRefreshComplete();
                 break;
         }

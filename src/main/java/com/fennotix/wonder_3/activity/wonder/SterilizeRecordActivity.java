@@ -53,7 +53,7 @@ public class SterilizeRecordActivity extends BaseTitleActivity {
 	}
 
 	/**
-	 * When offline, only a toast is shown; no message is sent to handler.
+	 * When offline, a toast is shown and handler gets what = 504, as if a response had arrived.
 	 */
 	final void loadPage(int page, boolean nhShown) {
 		if (CheckNet.checkNet(this)) {
@@ -66,6 +66,7 @@ public class SterilizeRecordActivity extends BaseTitleActivity {
 			req.postRequestParams();
 		} else {
 			Toast.makeText(this, "网络连接异常",Toast.LENGTH_SHORT).show();
+			handler.sendEmptyMessage(504);
 		}
 	}
 

@@ -120,6 +120,13 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     }
 
     /**
+     * Whether the refresh under way was started by a pull up from the end (the next page).
+     */
+    public boolean isRefreshingFromEnd() {
+        return isRefreshing() && !pullingFromStart;
+    }
+
+    /**
      * Ends a refresh: the header or footer folds back and shows its pull label again.
      */
     public void onRefreshComplete() {

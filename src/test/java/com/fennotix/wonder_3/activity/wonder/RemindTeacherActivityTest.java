@@ -2,10 +2,13 @@ package com.fennotix.wonder_3.activity.wonder;
 
 import static com.fennotix.wonder_3.Flow.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import com.fennotix.wonder_3.Flow;
 import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.RemindItem;
 import com.fennotix.wonder_3.publishtools.activity.AddRemindActivity;
+import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshListViewTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +98,15 @@ public class RemindTeacherActivityTest {
         add.findViewById(R.id.publish_add_remind_publish_button).performClick();
         assertEquals("请选择要提醒的老师", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.table("alerts").isEmpty());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() throws Exception {
+        final RemindTeacherActivity list = Robolectric.buildActivity(RemindTeacherActivity.class).setup().get();
+        assertTrue(until(() -> !list.loadingDialog.isShowing(), 10000));
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshListViewTest.drag(list.listView, 450, 50);
+        assertFalse(list.listView.isRefreshing());
+        assertEquals(1, list.pageNo);
     }
 }
