@@ -1,11 +1,14 @@
 package com.fennotix.wonder_3.activity.wonder;
 
 import static com.fennotix.wonder_3.Flow.until;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.fennotix.wonder_3.Flow;
@@ -13,6 +16,7 @@ import com.fennotix.wonder_3.R;
 import com.fennotix.wonder_3.bean.CategoryItem;
 import com.fennotix.wonder_3.bean.DateGroup;
 import com.fennotix.wonder_3.bean.TableItem;
+import com.fennotix.wonder_3.widget.pullrefreshview.PullToRefreshListViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,17 @@ public class SterilizeRecordActivityTest {
         assertEquals(6, toys.getYjList().size());
         assertEquals("王老师", table.footerText.getText().toString());
         assertEquals("2026-12-14", ((TextView) table.findViewById(R.id.xd_date_tv)).getText().toString());
+    }
+
+    @Test
+    public void anOfflinePullUpEndsAndAsksForThePageAgain() throws Exception {
+        Backend.reset();
+        Flow.signIn("13800000001");
+        final SterilizeRecordActivity records = Robolectric.buildActivity(SterilizeRecordActivity.class).setup().get();
+        assertTrue(until(() -> !records.loadingDialog.isShowing(), 10000));
+        shadowOf((ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshListViewTest.drag(records.listView, 450, 50);
+        assertFalse(records.listView.isRefreshing());
+        assertEquals(1, records.pageNo);
     }
 }
